@@ -1,0 +1,15 @@
+/*
+ * Holds one focus run's start and end times, planned versus actual seconds, and completion flag.
+ */
+package com.melnonia.oneline.data.model
+
+data class FocusSession(
+    val id: Long = 0,
+    val label: String = "",
+    val startedAtMillis: Long,
+    val endedAtMillis: Long,
+    val plannedSeconds: Int,
+    val actualSeconds: Int,
+    val completed: Boolean,
+    val createdAt: Long
+)

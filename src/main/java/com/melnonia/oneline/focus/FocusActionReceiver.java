@@ -1,0 +1,64 @@
+/*
+ * Handles focus pause, resume and finish broadcasts. Pause is delegated to FocusStore. Resume
+ * rewrites the stored state, refreshes the notification and reschedules the completion alarm.
+ * Finish is moved to an IO coroutine under goAsync so the work can outlive onReceive. A null or
+ * unknown action does nothing.
+ */
+package com.melnonia.oneline.focus;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.ContextCombiner;
+import unnamed.ContractSupport;
+import unnamed.CoroutineLauncher;
+import unnamed.DispatcherSet;
+import unnamed.FinishFocusBlock;
+import unnamed.FocusNotifier;
+import unnamed.FocusState;
+import unnamed.FocusStore;
+import unnamed.FocusSupport;
+import unnamed.FocusTimer;
+
+/** 处理专注的暂停 / 恢复 / 完成广播。 */
+public final class FocusActionReceiver extends BroadcastReceiver {
+    @Override public void onReceive(Context context, Intent intent) {
+        Context app = context.getApplicationContext();
+        // One timestamp is shared by every branch, so the stored state, notification and alarm
+        // time all agree.
+        long now = System.currentTimeMillis();
+        String action = intent.getAction();
+        if (action == null) return;
+        switch (action) {
+            case "com.example.oneline.action.FOCUS_PAUSE": {
+                FocusStore.pause(app, now);
+                break;
+            }
+            case "com.example.oneline.action.FOCUS_RESUME": {
+                FocusState s = FocusStore.load(app);
+                if (s == null) break;
+                // Only a paused state is copied, with now and paused set to false; a running state
+                // is saved and shown unchanged.
+                if (s.paused) s = FocusState.copy(s, 0L, now, false, 115);
+                FocusStore.save(app, s);
+                FocusNotifier.updateNotification(app, s, now);
+                // The alarm is set at an absolute time of now plus the remaining time. For
+                // example, 90000 ms left at time T schedules it for T+90000. A finished session
+                // gets no alarm.
+                if (!s.finished) FocusSupport.scheduleAlarm(app, FocusTimer.remainingMillis(s, now) + now);
+                break;
+            }
+            case "com.example.oneline.action.FOCUS_FINISH": {
+                // goAsync keeps the broadcast pending after onReceive returns; the PendingResult
+                // is passed into the block so it can be finished when the work completes.
+                final PendingResult pr = goAsync();
+                final long computeNow = now;
+                int launchFlags = 3;
+                CoroutineLauncher.launch(ContractSupport.createScope(ContextCombiner.plus(FocusSupport.getExceptionHandler(), DispatcherSet.IO)), null, null,
+                    new FinishFocusBlock(app, computeNow, pr, null, 0), launchFlags);
+                break;
+            }
+        }
+    }
+}

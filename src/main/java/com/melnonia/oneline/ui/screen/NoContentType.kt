@@ -1,0 +1,9 @@
+package com.melnonia.oneline.ui.screen
+
+private object NoContentType : ((Any?) -> Any?) {
+
+    /**
+     * Maps every item, including null, to null.
+     */
+    override fun invoke(item: Any?) = null
+}

@@ -1,0 +1,8 @@
+/*
+ * Callback taking three arguments and returning an Object result.
+ */
+package unnamed;
+
+public interface Callback3 extends Invokable {
+   Object invoke(Object first, Object second, Object third);
+}

@@ -1,0 +1,24 @@
+/*
+ * Saves the resumed result and sets label's sign bit, so 2 becomes 0x80000002. It then re-enters
+ * through ModifierUtils.resumeCall and always returns COROUTINE_SUSPENDED.
+ */
+package unnamed;
+
+public final class CoroutineContinuation extends ContinuationImpl {
+
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object resumeWith(Object p0) {
+        this.result = p0;
+        this.label |= Integer.MIN_VALUE;
+        ModifierUtils.resumeCall(this);
+        return CoroutineState.COROUTINE_SUSPENDED;
+    }
+
+    public CoroutineContinuation(Continuation p0) {
+        super(p0);
+    }
+
+}

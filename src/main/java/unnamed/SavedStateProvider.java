@@ -1,0 +1,78 @@
+/*
+ * Builds and restores a Bundle for a map of saved-state handles. performRestore runs at most once
+ * between saves: it merges any earlier restoredState with the bundle consumed from the registry
+ * under the provider's key, then marks the state as restored. saveState starts from that merged
+ * bundle, adds each handle's non-empty saved bundle under its key, and clears the restored flag,
+ * so the next performRestore consumes from the registry again.
+ */
+package unnamed;
+
+import android.os.Bundle;
+
+import com.melnonia.oneline.MainActivity;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Map;
+
+public final class SavedStateProvider implements StateProvider {
+    public Bundle restoredState;
+    public final StoreHolder registry;
+    public final LazyHandles handles;
+    public boolean restored;
+
+    public SavedStateProvider(StoreHolder registry, final MainActivity mainActivity) {
+        StoreHolder storeHolder2 = registry;
+        storeHolder2.getClass();
+        this.registry = storeHolder2;
+        handles = new LazyHandles(new HandlesFactory(mainActivity, 9));
+    }
+
+    @Override
+    public final Bundle saveState() {
+        KeyValuePair[] pairs2 = new KeyValuePair[0];
+        Bundle bundle = BundleUtils.bundleOf(Arrays.copyOf(pairs2, pairs2.length));
+        Bundle originalBundle = restoredState;
+        if (originalBundle != null) {
+            // Earlier restored entries are copied first, so the handle bundles written below
+            // replace any entry with the same key.
+            bundle.putAll(originalBundle);
+        }
+        HandleMap handleMap = (HandleMap) handles.getValue();
+        Iterator entrySetIterator = handleMap.entries.entrySet().iterator();
+        while (entrySetIterator.hasNext()) {
+            Map.Entry<String, HandleEntry> entry = (Map.Entry) entrySetIterator.next();
+            String key = (String) entry.getKey();
+            HandleSaver hStore = (HandleSaver) entry.getValue().store.saver;
+            Bundle savedBundle = hStore.saveState();
+            // Only non-empty handle states are written under their key
+            if (!savedBundle.isEmpty()) {
+                key.getClass();
+                bundle.putBundle(key, savedBundle);
+            }
+        }
+        // Clearing the flag lets the next performRestore merge in a fresh registry bundle.
+        restored = false;
+        return bundle;
+    }
+
+    public final void performRestore() {
+        if (!restored) {
+            Bundle registryBundle = registry.consume("androidx.lifecycle.internal.SavedStateHandlesProvider");
+            KeyValuePair[] pairs2 = new KeyValuePair[0];
+            Bundle merged = BundleUtils.bundleOf(Arrays.copyOf(pairs2, pairs2.length));
+            Bundle original = restoredState;
+            if (original != null) {
+                merged.putAll(original);
+            }
+            if (registryBundle != null) {
+                // Registry values are applied last, so on a key clash they win over the older
+                // restoredState.
+                merged.putAll(registryBundle);
+            }
+            restoredState = merged;
+            restored = true;
+            HandleMap handleMap = (HandleMap) handles.getValue();
+        }
+    }
+}

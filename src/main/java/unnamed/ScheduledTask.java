@@ -1,0 +1,46 @@
+/*
+ * Holds every argument for one TaskRunner.run call, so that h can make that call later with the
+ * composer it receives. The order of the stored values matters: primaryMapper comes before
+ * fallbackMapper, and clock comes before reporter, exactly as run expects them.
+ */
+package unnamed;
+
+public final class ScheduledTask implements lh0 {
+    public final Clock clock;
+    public final long periodMillis;
+    public final Reporter reporter;
+    public final hh0 primaryMapper;
+    public final Scope scope;
+    public final int batchSize;
+    public final Observer observer;
+    public final Sink sink;
+    public final hh0 fallbackMapper;
+    public final Config config;
+    public final Long keyId;
+
+    /**
+     * changed is accepted but not stored.
+     */
+    public ScheduledTask(final Long keyId, final long periodMillis, final int batchSize, final hh0 primaryMapper, final hh0 fallbackMapper, final Config config, final Scope scope, final Sink sink, final Clock clock, final Reporter reporter, final Observer observer, final int changed) {
+        this.keyId = keyId;
+        this.periodMillis = periodMillis;
+        this.batchSize = batchSize;
+        this.primaryMapper = primaryMapper;
+        this.fallbackMapper = fallbackMapper;
+        this.config = config;
+        this.scope = scope;
+        this.sink = sink;
+        this.clock = clock;
+        this.reporter = reporter;
+        this.observer = observer;
+    }
+
+    @Override
+    public final Object h(final Object composerArg, final Object changed) {
+        final ei0 composer = (ei0) composerArg;
+        ((Integer) changed).getClass();
+        // Passes w80.N(1) instead of the received change value.
+        TaskRunner.run(keyId, periodMillis, batchSize, primaryMapper, fallbackMapper, config, scope, sink, clock, reporter, observer, composer, w80.N(1));
+        return ii2.a;
+    }
+}

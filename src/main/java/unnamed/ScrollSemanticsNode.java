@@ -1,0 +1,94 @@
+/*
+ * Publishes scroll semantics for a scrollable node. The constructor stores the inputs and then
+ * calls initAxisRange, which builds the axis range and the optional action from lambdas bound to
+ * this node. Each applySemantics call then writes a fixed scroll action, the axis range under a
+ * key chosen by orientation, the optional and indexed accessibility actions, and the collection
+ * info read from scrollState.
+ */
+package unnamed;
+
+public final class ScrollSemanticsNode extends ModifierNodeBase2 implements KeyInputNode {
+    public ScrollAxisRange axisRange;
+    public ScrollAction scrollToIndexAction;
+    public ActionFunction onScrollAction;
+    public Ticker scrollState;
+    public Orientation orientation;
+    public boolean reverseScrolling;
+    public final ScrollAction scrollAction;
+
+    public ScrollSemanticsNode(
+            ActionFunction onScrollAction,
+            Ticker scrollState,
+            Orientation orientation,
+            boolean reverseScrolling
+    ) {
+        this.onScrollAction = onScrollAction;
+        this.scrollState = scrollState;
+        this.orientation = orientation;
+        this.reverseScrolling = reverseScrolling;
+        // Created once and never replaced, so applySemantics publishes this same instance every
+        // time.
+        this.scrollAction = new ScrollAction(this, 0);
+        initAxisRange();
+    }
+
+    @Override
+    public final boolean shouldAutoInvalidate() {
+        return false;
+    }
+
+    /**
+     * reverseScrolling is read only here, so after that field changes this method must run again,
+     * or scrollToIndexAction keeps its old presence or absence.
+     */
+    public final void initAxisRange() {
+        this.axisRange = new ScrollAxisRange(new ScrollAxisLambda(this, 0),
+                new ScrollAxisLambda(this, 1));
+        this.scrollToIndexAction = reverseScrolling
+                ? new ScrollAction(this, 1) : null;
+    }
+
+    @Override
+    public final void applySemantics(PointerEvent properties) {
+        SemanticsProperties.prepare(properties);
+
+        properties.set(SemanticsKeys.indexForKey, scrollAction);
+
+        // Axis range based on orientation
+        if (orientation == Orientation.Vertical) {
+            // The constructor sets axisRange through initAxisRange, so this check fails only if
+            // the field is later set to null. The horizontal branch below has the same guard.
+            if (axisRange == null) {
+                CommonComposables.throwUninitialized("scrollAxisRange");
+                throw null;
+            }
+            KProperty t = SemanticsProperties.delegatedProperties[13];
+            SemanticsPropertyKey tv1Vertical = SemanticsKeys.verticalScrollAxisRange;
+            properties.set(tv1Vertical, axisRange);
+        } else {
+            if (axisRange == null) {
+                CommonComposables.throwUninitialized("scrollAxisRange");
+                throw null;
+            }
+            KProperty t = SemanticsProperties.delegatedProperties[12];
+            SemanticsPropertyKey tv1Horizontal = SemanticsKeys.horizontalScrollAxisRange;
+            properties.set(tv1Horizontal, axisRange);
+        }
+
+        // Only present when the action was created in initAxisRange
+        ScrollAction scrollToIndex = this.scrollToIndexAction;
+        if (scrollToIndex != null) {
+            properties.set(SemanticsActions.scrollBy, new AccessibilityAction(null, scrollToIndex));
+        }
+
+        // A new lambda and action are built on every call, unlike scrollAction, which is reused.
+        ScrollAxisLambda inputAction = new ScrollAxisLambda(this, 2);
+        properties.set(SemanticsActions.scrollToIndex, new AccessibilityAction(null, new IndexedAction(24, inputAction)));
+
+        // Collection info is read fresh from scrollState each time semantics are applied.
+        CollectionInfo scrollStateValue = this.scrollState.collectionInfo();
+        SemanticsPropertyKey tv1CollInfo = SemanticsKeys.collectionInfo;
+        KProperty collectionInfoProperty = SemanticsProperties.delegatedProperties[24];
+        properties.set(tv1CollInfo, scrollStateValue);
+    }
+}

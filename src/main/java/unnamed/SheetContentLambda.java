@@ -1,0 +1,41 @@
+/*
+ * Adapts SheetContent.render to a two-argument composable lambda by forwarding the captured icons,
+ * modifier, content, height, shape, colors and padding together with a fixed flag value.
+ */
+package unnamed;
+
+public final class SheetContentLambda implements TwoArgFunction {
+    public final ComposableAction leadingIcon;
+    public final ModifierChain modifier;
+    public final TwoArgFunction content;
+    public final ComposableAction trailingIcon;
+    public final float height;
+    public final ShapeSet shape;
+    public final ColorSet colors;
+    public final PaddingSpec typography;
+
+    /**
+     * The last argument is accepted but never stored.
+     */
+    public SheetContentLambda(ComposableAction leadingIcon, ModifierChain modifier, TwoArgFunction content, ComposableAction trailingIcon, float height, ShapeSet shape, ColorSet colors, PaddingSpec typography, final int n2) {
+        this.leadingIcon = leadingIcon;
+        this.modifier = modifier;
+        this.content = content;
+        this.trailingIcon = trailingIcon;
+        this.height = height;
+        this.shape = shape;
+        this.colors = colors;
+        this.typography = typography;
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        final Composer composer = (Composer)p1;
+        ((Integer)p2).getClass();
+        // Flags come from the constant 3079 passed through ChangedFlags.update, so every call
+        // reports the same state to render.
+        final int flags = ChangedFlags.update(3079);
+        SheetContent.render(this.leadingIcon, this.modifier, this.content, this.trailingIcon, this.height, this.shape, this.colors, this.typography, composer, flags);
+        return Unit.INSTANCE;
+    }
+}

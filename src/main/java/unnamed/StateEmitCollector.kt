@@ -1,0 +1,67 @@
+/*
+ * Copies the current selection held by selectionManager. r reads manager.l(), and when p82.c on
+ * its b is false it takes the text through w80.t. With cancelSelection set, the selection is first
+ * replaced by one collapsed at its end. The text is then written to the clipboard in manager.g, if
+ * there is one.
+ */
+package unnamed
+
+class StateEmitCollector(
+    @JvmField val selectionManager: m72,
+    @JvmField val cancelSelection: Boolean,
+    completion: qu?
+) : e32(2, completion), lh0 {
+    @JvmField
+    var label = 0
+
+    override fun h(scopeArg: Any?, completion: Any?): Any? {
+        val scope = scopeArg as zv
+        return (p(completion as qu, scope) as StateEmitCollector).r(ii2.a)
+    }
+
+    override fun p(completion: qu, value: Any?): qu {
+        return StateEmitCollector(selectionManager, cancelSelection, completion)
+    }
+
+    /**
+     * Only label 0 does any work. A resume at label 1 just returns ii2.a, and any other label
+     * returns null.
+     */
+    override fun r(result: Any?): Any? {
+        val state = label
+        var selectedText: wd? = null
+        val unit = ii2.a
+        if (state != 0) {
+            if (state == 1) {
+                w80.K(result)
+                return unit
+            }
+            we.u("call to 'resume' before 'invoke' with coroutine")
+            return null
+        }
+        w80.K(result)
+        val manager = selectionManager
+        if (!p82.c(manager.l().b)) {
+            selectedText = w80.t(manager.l())
+            if (cancelSelection) {
+                // Collapse the selection to its end and hide the handles
+                val end = p82.e(manager.l().b)
+                // Both arguments of l90.g are the same end offset. For example, an end of 7 pairs
+                // manager.l().a with l90.g(7, 7).
+                val collapsed = m72.b(manager.l().a, l90.g(end, end))
+                manager.c.j(collapsed)
+                manager.r(uj0.None)
+            }
+        }
+        // Nothing is written when p82.c held or when manager.g is null.
+        if (selectedText != null) {
+            val clipboard = manager.g
+            if (clipboard != null) {
+                val entry = xz.G(selectedText)
+                label = 1
+                (clipboard as d6).a(entry)
+            }
+        }
+        return unit
+    }
+}

@@ -1,0 +1,75 @@
+/*
+ * Wraps one suspendable step that, when resumed, reads the value held in input through its b
+ * method and hands it to next. Calls to h first build a fresh copy through p, carrying next and
+ * the given value, then run that copy's r, so the instance h is called on is never changed.
+ */
+package unnamed;
+
+public final class SuspendFlowStep extends e32 implements lh0 {
+    /**
+     * Receives the result of b on input each time r runs; shared unchanged by every copy p makes.
+     */
+    public final hh0 next;
+    /**
+     * Set by p on the new copy just after construction; r casts it to km1, so it must hold one by
+     * then.
+     */
+    public Object input;
+    /**
+     * Both branches of every switch do the same work; p maps any mode other than 0 to 1.
+     */
+    public final int mode;
+
+    public SuspendFlowStep(final qu continuation, final hh0 next, final int mode) {
+        super(2, continuation);
+        this.mode = mode;
+        this.next = next;
+    }
+
+    @Override
+    public final Object h(final Object value, final Object completion) {
+        switch (mode) {
+            default: {
+                // The completion goes in as the continuation and the value as input; r is then run
+                // on the new copy with ii2.a.
+                return ((SuspendFlowStep) p((qu) completion, (of1) value)).r(ii2.a);
+            }
+            case 0: {
+                return ((SuspendFlowStep) this.p((qu) completion, (of1) value)).r(ii2.a);
+            }
+        }
+    }
+
+    @Override
+    public final qu p(final qu continuation, final Object value) {
+        switch (mode) {
+            default: {
+                // Any mode other than 0 lands here, so a copy made from mode 5 gets mode 1.
+                final SuspendFlowStep suspendFlowStep = new SuspendFlowStep(continuation, next, 1);
+                suspendFlowStep.input = value;
+                return suspendFlowStep;
+            }
+            case 0: {
+                final SuspendFlowStep suspendFlowStep2 = new SuspendFlowStep(continuation, next, 0);
+                suspendFlowStep2.input = value;
+                return suspendFlowStep2;
+            }
+        }
+    }
+
+    @Override
+    public final Object r(final Object result) {
+        switch (mode) {
+            default: {
+                w80.K(result);
+                // w80.K runs on the resume value before next is called, and whatever next.j
+                // returns is passed back out of r.
+                return next.j(((km1) input).b());
+            }
+            case 0: {
+                w80.K(result);
+                return next.j(((km1) input).b());
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+/*
+ * Handles one change from the homework sync settings; variant picks which one. The new value goes
+ * into the first state holder and is saved to the "oneline_homework_sync" preferences. The second
+ * state holder, which tracks the last sync, is then cleared or reloaded.
+ */
+package unnamed;
+
+import android.content.Context;
+
+public final class SyncPrefsUpdater implements hh0 {
+   // 0: sync switch, 1: platform choice, otherwise: sync interval choice
+   public final int variant;
+   public final Context context;
+   /**
+    * Takes the new value as it arrives, so it holds a Boolean, a SyncPlatform or an Integer index
+    * depending on variant.
+    */
+   public final q61 enabledState;
+   public final q61 lastSyncState;
+
+   public SyncPrefsUpdater(Context context, q61 mutableState, q61 mutableState2, int i) {
+      this.variant = i;
+      this.context = context;
+      this.enabledState = mutableState;
+      this.lastSyncState = mutableState2;
+   }
+
+   @Override
+   public final Object j(Object obj) {
+      int i = this.variant;
+      ii2 unit = ii2.a;
+      q61 mutableState = this.lastSyncState;
+      q61 mutableState2 = this.enabledState;
+      Context context = this.context;
+      switch (i) {
+         case 0:
+            Boolean bool = (Boolean) obj;
+            boolean booleanValue = bool.booleanValue();
+            // The state is set before the preference write; apply() stores the write
+            // asynchronously.
+            mutableState2.setValue(bool);
+            context.getSharedPreferences("oneline_homework_sync", 0).edit().putBoolean("enabled", booleanValue).apply();
+            // Only turning sync off clears the last-sync state; turning it on leaves it as it was.
+            if (!booleanValue) {
+               mutableState.setValue(null);
+            }
+            return unit;
+         case 1:
+            // The Integer is an ordinal into SyncPlatform.values(); an index out of range throws
+            // before anything is stored.
+            SyncPlatform syncPlatform = SyncPlatform.values()[((Integer) obj).intValue()];
+            mutableState2.setValue(syncPlatform);
+            syncPlatform.getClass();
+            context.getSharedPreferences("oneline_homework_sync", 0).edit().putString("platform_id", syncPlatform.id).apply();
+            // Any platform change always clears the last-sync state.
+            mutableState.setValue(null);
+            return unit;
+         default:
+            int intValue = ((Integer) obj).intValue();
+            mutableState2.setValue(Integer.valueOf(intValue));
+            // The state keeps the index, but the preference stores minutes from
+            // SyncIntervals.minutesFor.
+            context.getSharedPreferences("oneline_homework_sync", 0).edit().putInt("sync_interval_minutes", SyncIntervals.minutesFor(intValue)).apply();
+            // Rescheduling only happens while the stored enabled flag is true; a missing flag
+            // counts as false.
+            if (context.getSharedPreferences("oneline_homework_sync", 0).getBoolean("enabled", false)) {
+               HomeworkSyncScheduler.schedule(context);
+            }
+            // Reloads the last-sync state from "last_auto_sync_at", which reads 0 when it was
+            // never written.
+            mutableState.setValue(Long.valueOf(context.getSharedPreferences("oneline_homework_sync", 0).getLong("last_auto_sync_at", 0L)));
+            return unit;
+      }
+   }
+}

@@ -1,0 +1,60 @@
+/*
+ * Performs one small action on the value it is given, chosen by mode, and returns ii2.a, except in
+ * mode 0.
+ */
+package unnamed;
+
+public final class ValueStep implements hh0 {
+    public final int amount;
+    public final int mode;
+
+    /**
+     * scroller is not kept; this constructor always gives mode 1.
+     */
+    public ValueStep(final sw0 scroller, final int n) {
+        this.mode = 1;
+        this.amount = n;
+    }
+
+    @Override
+    public final Object j(final Object value) {
+        switch (mode) {
+            default: {
+                ((uv1) value).a(qv1.u, 12.0f + amount);
+                return ii2.a;
+            }
+            case 2: {
+                ((uv1) value).a(qv1.u, amount + 1.0f);
+                return ii2.a;
+            }
+            case 1: {
+                final tv0 repeater = (tv0) value;
+                final py1 currentSnapshot = mk0.l();
+                final hh0 observer = (currentSnapshot != null) ? currentSnapshot.e() : null;
+                mk0.u(currentSnapshot, mk0.o(currentSnapshot), observer);
+                final int count = repeater.a;
+                int n;
+                if (count == -1) {
+                    // A count of -1 means two calls; for example, amount 3 calls a(3) then a(4).
+                    n = 2;
+                } else {
+                    n = count;
+                }
+                for (int i = 0; i < n; ++i) {
+                    repeater.a(amount + i);
+                }
+                return ii2.a;
+            }
+            case 0: {
+                ((Integer) value).getClass();
+                // Mode 0 checks that the argument is not null, then ignores it and returns amount.
+                return amount;
+            }
+        }
+    }
+
+    public ValueStep(final int amount, final int mode) {
+        this.mode = mode;
+        this.amount = amount;
+    }
+}
