@@ -2,7 +2,7 @@ package com.melnonia.oneline.ui.screen
 
 import com.melnonia.oneline.data.model.Todo
 
-private class ContentTypeAtIndex(
+internal class ContentTypeAtIndex(
     private val contentType: (Todo) -> Any?,
     private val items: List<Todo>,
 ) : ((Int) -> Any?) {

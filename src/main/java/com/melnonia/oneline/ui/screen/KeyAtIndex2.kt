@@ -2,9 +2,9 @@ package com.melnonia.oneline.ui.screen
 
 import com.melnonia.oneline.data.model.Todo
 
-private class KeyAtIndex2(private val key: (Todo) -> Any?, private val items: List<Todo>) : ((Int) -> Any?) {
+internal class KeyAtIndex2(private val key: (Todo) -> Any, private val items: List<Todo>) : ((Int) -> Any) {
     /**
      * Index must be within items' bounds, otherwise the list lookup throws.
      */
-    override fun invoke(index: Int): Any? = key(items[index])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -1,6 +1,6 @@
 package com.melnonia.oneline.ui.screen
 
-private object NoContentType : ((Any?) -> Any?) {
+internal object NoContentType : ((Any?) -> Any?) {
 
     /**
      * Maps every item, including null, to null.

@@ -1,6 +1,6 @@
 package com.melnonia.oneline.ui.screen
 
-private object NoItemKey : ((Any?) -> Any?) {
+internal object NoItemKey : ((Any?) -> Any?) {
 
     /**
      * Maps every item, including null, to null.

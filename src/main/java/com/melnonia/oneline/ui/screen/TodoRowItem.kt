@@ -10,14 +10,14 @@ import java.time.LocalDate
 private class TodoRowItem(
     private val items: List<Todo>,
     private val today: LocalDate,
-    private val pendingArchive: Set<String>,
+    private val pendingArchive: Set<Long>,
     private val onCircleTap: (Todo) -> Unit,
     private val onSwipeArchive: (Todo) -> Unit,
     private val onTodoEdit: (Todo) -> Unit,
     private val nowState: MutableState<LocalDate>,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int) = with(scope) {
         val todo = items[index]
         TodoListRow(
             todo = todo,

@@ -7,17 +7,17 @@ import androidx.compose.ui.Modifier
 import com.melnonia.oneline.data.model.Todo
 import java.time.LocalDate
 
-private class TodoRowItem2(
+internal class TodoRowItem2(
     private val items: List<Todo>,
     private val today: LocalDate,
-    private val pendingArchive: Set<String>,
+    private val pendingArchive: Set<Long>,
     private val onCircleTap: (Todo) -> Unit,
     private val onSwipeArchive: (Todo) -> Unit,
     private val onTodoEdit: (Todo) -> Unit,
     private val nowState: MutableState<LocalDate>,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int) = with(scope) {
         val todo = items[index]
         // Rows read nowState when composed and so see its current value; today is fixed when this
         // object is built, and pendingArchive is matched by id.

@@ -2,7 +2,7 @@ package com.melnonia.oneline.ui.screen
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class TopBarOffsetCollector(
+internal class TopBarOffsetCollector(
     private val topBarCollapse: TopBarCollapseState,
     private val maxCollapsePx: Float,
 ) : FlowCollector<Float> {
