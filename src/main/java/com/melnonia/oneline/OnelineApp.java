@@ -5,7 +5,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import unnamed.CoreSupport;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 /** 应用入口：创建通知频道并完成初始化。 */
 public final class OnelineApp extends Application {
@@ -30,7 +31,7 @@ public final class OnelineApp extends Application {
             fd.setDescription("一次专注走完时的提醒");
             fd.setShowBadge(true); fnm.createNotificationChannel(fd);
         }
-        // 2) 初始化
-        CoreSupport.initialize(this);
+        // 2) 初始化（提醒看门狗所用的 WorkManager）
+        WorkManager.initialize(this, new Configuration.Builder().build());
     }
 }

@@ -3,7 +3,7 @@
  * onCreate registers the keepalive channel first. Both onCreate and onStartCommand then rebuild
  * the notification from current settings and promote the service under the same id 9001, so each
  * new start replaces the posted notification rather than adding another. The static
- * ComposeHelper.serviceRunning flag tracks the lifetime: it is set in onCreate and cleared in
+ * KeepAlive.serviceRunning flag tracks the lifetime: it is set in onCreate and cleared in
  * onDestroy.
  */
 package com.melnonia.oneline.keepalive;
@@ -18,16 +18,13 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+
 import com.melnonia.oneline.MainActivity;
 import com.melnonia.oneline.R;
-
-import unnamed.ComposeHelper;
-import unnamed.Failure;
-import unnamed.ForegroundCompat;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationText;
-import unnamed.OnelineSettings;
-import unnamed.StringUtils;
+import com.melnonia.oneline.util.KeepAliveNotifStyle;
+import com.melnonia.oneline.util.SettingsRepo;
 
 public final class KeepAliveService extends Service {
 
@@ -36,28 +33,27 @@ public final class KeepAliveService extends Service {
      * blank title such as "" or "  " falls back to the app label.
      */
     public final Notification buildNotification() {
-        NotificationText cfg = OnelineSettings.getKeepaliveNotif(this);
-        Object label;
+        KeepAliveNotifStyle cfg = SettingsRepo.INSTANCE.keepAliveNotifStyle(this);
+        String appName;
         try {
-            // A failure reading the label is kept as a Failure value instead of being thrown, so
-            // the notification is still built.
-            label = getPackageManager().getApplicationLabel(getApplicationInfo()).toString();
+            // A failure reading the label is caught instead of being thrown, so the notification
+            // is still built.
+            appName = getPackageManager().getApplicationLabel(getApplicationInfo()).toString();
         } catch (Throwable th) {
-            label = new Failure(th);
+            // Fall back to a fixed name when the app label cannot be read
+            appName = "提醒服务";
         }
-        // Fall back to a fixed name when the app label cannot be read
-        String appName = (String) (label instanceof Failure ? "提醒服务" : label);
-        NotificationBuilder builder = new NotificationBuilder(this, "keepalive");
-        builder.notification.icon = R.drawable.ic_notification;
-        String title = cfg.title;
-        builder.contentTitle = NotificationBuilder.safeText(!StringUtils.isBlank(title) ? title : appName);
-        builder.contentText = NotificationBuilder.safeText(cfg.text);
-        builder.setFlag(2, true);
-        builder.silent = true;
-        builder.showWhen = false;
-        builder.priority = -1;
-        builder.category = "service";
-        builder.visibility = 1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "keepalive");
+        builder.setSmallIcon(R.drawable.ic_notification);
+        String title = cfg.getTitle();
+        builder.setContentTitle(!kotlin.text.StringsKt.isBlank(title) ? title : appName);
+        builder.setContentText(cfg.getText());
+        builder.setOngoing(true);
+        builder.setSilent(true);
+        builder.setShowWhen(false);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         // Tapping the notification brings an existing MainActivity to the top instead of stacking
         // a new one.
         Intent intent = new Intent(this, MainActivity.class)
@@ -66,7 +62,7 @@ public final class KeepAliveService extends Service {
         // Android 12 and later require an explicit mutability flag.
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        builder.contentIntent = activity;
+        builder.setContentIntent(activity);
         return builder.build();
     }
 
@@ -78,7 +74,7 @@ public final class KeepAliveService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        ComposeHelper.serviceRunning = true;
+        KeepAlive.serviceRunning = true;
         // The channel must exist before posting, because the builder targets the "keepalive"
         // channel id. Re-creating an existing channel only updates its name and description.
         NotificationManager manager = getSystemService(NotificationManager.class);
@@ -99,22 +95,14 @@ public final class KeepAliveService extends Service {
             if (sdk >= 34) {
                 type = ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE;
             }
-            if (sdk >= 34) {
-                ForegroundCompat.startForegroundApi34(this, 9001, n, type);
-                return;
-            }
-            if (sdk >= 29) {
-                ForegroundCompat.startForegroundLegacy(this, 9001, n, type);
-                return;
-            }
-            startForeground(9001, n);
+            ServiceCompat.startForeground(this, 9001, n, type);
         } catch (Throwable ignore) {
         }
     }
 
     @Override
     public void onDestroy() {
-        ComposeHelper.serviceRunning = false;
+        KeepAlive.serviceRunning = false;
         super.onDestroy();
     }
 
@@ -129,13 +117,7 @@ public final class KeepAliveService extends Service {
             } else {
                 type = 0;
             }
-            if (sdk >= 34) {
-                ForegroundCompat.startForegroundApi34(this, 9001, n, type);
-            } else if (sdk >= 29) {
-                ForegroundCompat.startForegroundLegacy(this, 9001, n, type);
-            } else {
-                startForeground(9001, n);
-            }
+            ServiceCompat.startForeground(this, 9001, n, type);
         } catch (Throwable ignore) {
         }
         // Returning 1 (START_STICKY) asks the system to recreate a killed service, which calls

@@ -95,8 +95,8 @@ object UpdateService {
         return UpdateCheck.Available(
             AppUpdate(
                 version = remote,
-                notes = json.optString("body") ?: "",
-                pageUrl = pageUrl,
+                changelog = json.optString("body") ?: "",
+                releaseUrl = pageUrl,
                 apkUrl = apkUrl,
             ),
         )

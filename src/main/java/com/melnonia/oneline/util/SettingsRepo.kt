@@ -301,7 +301,7 @@ object SettingsRepo {
         // yet.
         return NotificationStyle(
             titleTemplate = notifTitleTemplate(context),
-            doneEmoji = sp.getString(KEY_NOTIF_DONE, DEFAULT_NOTIF_DONE) ?: "",
+            done = sp.getString(KEY_NOTIF_DONE, DEFAULT_NOTIF_DONE) ?: "",
             dueWord = sp.getString(KEY_NOTIF_DUE_WORD, DEFAULT_NOTIF_DUE_WORD) ?: "",
         )
     }

@@ -3,7 +3,12 @@
  */
 package com.melnonia.oneline.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "focus_sessions")
 data class FocusSession(
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
     val label: String = "",
     val startedAtMillis: Long,

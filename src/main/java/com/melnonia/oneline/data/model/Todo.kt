@@ -4,7 +4,12 @@
  */
 package com.melnonia.oneline.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "todos")
 data class Todo(
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
     val title: String,
     val detail: String = "",

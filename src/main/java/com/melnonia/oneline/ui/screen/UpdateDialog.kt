@@ -18,10 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.melnonia.oneline.ui.theme.getActionContainer
-import com.melnonia.oneline.ui.theme.getActionContent
-import com.melnonia.oneline.ui.theme.getPlaceholderText
-import com.melnonia.oneline.ui.theme.getSecondaryActionContent
+import com.melnonia.oneline.ui.theme.actionContainer
+import com.melnonia.oneline.ui.theme.actionContent
+import com.melnonia.oneline.ui.theme.placeholderText
+import com.melnonia.oneline.ui.theme.secondaryActionContent
 import com.melnonia.oneline.update.AppUpdate
 
 /**
@@ -47,14 +47,14 @@ fun UpdateAvailableDialog(
             Button(
                 onClick = if (hasApk) onDownload else onOpenPage,
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = colors.getActionContainer(),
-                    contentColor = colors.getActionContent()
+                    containerColor = colors.actionContainer,
+                    contentColor = colors.actionContent
                 )
             ) { Text(if (hasApk) "下载更新" else "打开发布页") }
         },
         dismissButton = {
             TextButton(onClick = onDismiss) {
-                Text("以后再说", color = colors.getSecondaryActionContent())
+                Text("以后再说", color = colors.secondaryActionContent)
             }
         },
         title = { Text("发现新版本", fontWeight = FontWeight.SemiBold) },
@@ -148,8 +148,8 @@ fun UpdateFailedDialog(reason: String, onDismiss: () -> Unit) {
             Button(
                 onClick = onDismiss,
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = colors.getActionContainer(),
-                    contentColor = colors.getActionContent()
+                    containerColor = colors.actionContainer,
+                    contentColor = colors.actionContent
                 )
             ) { Text("知道了") }
         },
@@ -162,7 +162,7 @@ fun UpdateFailedDialog(reason: String, onDismiss: () -> Unit) {
                 )
                 Text(
                     "也可以直接到 GitHub Releases 手动下载。",
-                    color = colors.getPlaceholderText(),
+                    color = colors.placeholderText,
                     style = MaterialTheme.typography.bodySmall
                 )
             }

@@ -1,4 +1,4 @@
-package unnamed
+package com.melnonia.oneline.reminder
 
 import android.app.AlarmManager
 import android.app.PendingIntent
@@ -7,13 +7,16 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import com.melnonia.oneline.data.AppDatabase
-import com.melnonia.oneline.reminder.ReminderReceiver
+import com.melnonia.oneline.data.model.Todo
+import com.melnonia.oneline.util.AppTime
+import com.melnonia.oneline.util.SettingsRepo
 import java.time.Instant
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -119,11 +122,11 @@ object ReminderScheduler {
         cancelReminders(context, todoId)
 
         // [System] If reminders are disabled globally, exit early after cancellation.
-        if (!OnelineSettings.isRemindersEnabled(context)) return
+        if (!SettingsRepo.remindersEnabled(context)) return
 
-        val defaultTime = OnelineSettings.defaultReminderMinutes(context)
+        val defaultTime = SettingsRepo.defaultMinuteOfDay(context)
         val nowMs = System.currentTimeMillis()
-        val zone = DateClock.zone
+        val zone = AppTime.ZONE
 
         // A due time of zero or less gives an empty plan, but the overdue nag below can still fire
         // from endAtMillis.
@@ -204,14 +207,10 @@ object ReminderScheduler {
         // [System] Execute scheduling against the system alarm manager.
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager? ?: return
         // Each toggle defaults to true and the interval to 24 hours when the key was never stored.
-        val remindDue = context.getSharedPreferences("oneline_settings", Context.MODE_PRIVATE)
-            .getBoolean("remind_due", true)
-        val remindAdvance = context.getSharedPreferences("oneline_settings", Context.MODE_PRIVATE)
-            .getBoolean("remind_advance", true)
-        val overdueNag = context.getSharedPreferences("oneline_settings", Context.MODE_PRIVATE)
-            .getBoolean("overdue_nag", true)
-        val overdueIntervalHours = context.getSharedPreferences("oneline_settings", Context.MODE_PRIVATE)
-            .getInt("overdue_interval_hours", 24)
+        val remindDue = SettingsRepo.remindAtDue(context)
+        val remindAdvance = SettingsRepo.remindInAdvance(context)
+        val overdueNag = SettingsRepo.overdueNagEnabled(context)
+        val overdueIntervalHours = SettingsRepo.overdueIntervalHours(context)
 
         // [System] Overdue nag: fires every interval after the end (or due) time.
         if (overdueNag) {
@@ -260,18 +259,23 @@ object ReminderScheduler {
         }
     }
 
+    /** 为全部进行中的待办补排提醒（后台执行，立即返回）。 */
+    fun scheduleAllActive(context: Context) {
+        scope.launch { scheduleAllActiveBlocking(context) }
+    }
+
     /**
-     * [System] Iterates over all stored todos and reschedules their alarms.
+     * [System] Iterates over all active todos and reschedules their alarms.
      *
      * Individual failures are intentionally swallowed so a bad record cannot stall the
      * rebuild; only a warning is logged per failing record.
      *
      * @param context The context used to access system services and database.
      */
-    suspend fun rebuildAll(context: Context) = mutex.withLock {
+    suspend fun scheduleAllActiveBlocking(context: Context) = mutex.withLock {
         // Runs under the mutex, so a scheduleTodo call waits until the whole rebuild is done.
-        val dao = AppDatabase.getInstance(context).todoDao()
-        val todos = dao.getAll()
+        val dao = AppDatabase.get(context).todoDao()
+        val todos = dao.getActiveAll()
         todos.forEach { todo ->
             val due = todo.dueAtMillis ?: run {
                 return@forEach
@@ -304,5 +308,35 @@ object ReminderScheduler {
     ) = mutex.withLock {
         // The mutex orders this call after any running rebuild.
         scheduleReminders(context, todoId, dueAtMillis, hasExactTime, startAtMillis, endAtMillis)
+    }
+
+    /** 排一条待办的提醒，等排完再返回。 */
+    suspend fun scheduleBlocking(context: Context, todoId: Long, dueAtMillis: Long, hasExactTime: Boolean) =
+        scheduleTodo(context, todoId, dueAtMillis, hasExactTime, null, null)
+
+    /** 排一条待办的提醒（后台执行，立即返回）。 */
+    fun scheduleFor(context: Context, todoId: Long, dueAtMillis: Long, hasExactTime: Boolean) {
+        scope.launch { scheduleBlocking(context, todoId, dueAtMillis, hasExactTime) }
+    }
+
+    fun cancelForId(context: Context, todoId: Long) = cancelReminders(context, todoId)
+
+    /** 逾期催促是否生效：总开关与逾期开关都开。 */
+    fun overdueNagActive(context: Context): Boolean =
+        SettingsRepo.remindersEnabled(context) && SettingsRepo.overdueNagEnabled(context)
+
+    /** 逾期提醒响过之后，按设置的间隔排下一次逾期提醒。 */
+    fun reScheduleOverdue(context: Context, todo: Todo) {
+        val anchor = todo.endAtMillis ?: todo.dueAtMillis ?: return
+        val next = ReminderEngine.nextOverdueReminder(
+            anchor, System.currentTimeMillis(), SettingsRepo.overdueIntervalHours(context)
+        ) ?: return
+        val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager? ?: return
+        val pi = buildReminderIntent(context, todo.id, ReminderKind.OVERDUE.ordinal, 0)
+        if (canScheduleExactAlarms(context)) {
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next.fireAtMillis, pi)
+        } else {
+            am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next.fireAtMillis, pi)
+        }
     }
 }
