@@ -1,0 +1,37 @@
+package com.melnonia.oneline.parser
+
+import java.time.LocalDate
+import java.time.LocalTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class ParserTest {
+    private val today = LocalDate.of(2026, 3, 10)
+    private val parser = Parser(fixedToday = today, fixedNow = LocalTime.of(10, 0))
+
+    @Test
+    fun dateTimeAndTitle() {
+        val p = parser.parse("明天下午3点 交报告")
+        assertEquals("交报告", p.cleanTitle)
+        assertEquals(today.plusDays(1), p.dueDate)
+        assertEquals(LocalTime.of(15, 0), p.dueTime)
+        assertTrue(p.hasExactTime)
+        assertFalse(p.dateError || p.timeError)
+    }
+
+    @Test
+    fun repeatAndPastDate() {
+        assertEquals(1, parser.parse("每天8点 跑步").repeatDays)
+        assertTrue(parser.parse("2026年3月1日 交房租").dateError)
+        assertTrue(parser.parse("今天9点 开会").timeError)
+    }
+
+    @Test
+    fun twoDatesSplitIntoTwoTodos() {
+        val all = parser.parseAll("明天 后天 复习")
+        assertEquals(listOf(today.plusDays(1), today.plusDays(2)), all.map { it.dueDate })
+        assertTrue(all.all { it.cleanTitle == "复习" })
+    }
+}
