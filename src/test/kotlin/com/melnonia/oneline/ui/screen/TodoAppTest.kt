@@ -1,5 +1,7 @@
 package com.melnonia.oneline.ui.screen
 
+import android.Manifest
+import android.app.NotificationManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
+import androidx.work.WorkManager
 import com.melnonia.oneline.MainActivity
 import com.melnonia.oneline.data.AppDatabase
 import com.melnonia.oneline.util.AppTime
@@ -21,10 +24,13 @@ import com.melnonia.oneline.util.Format
 import java.time.LocalTime
 import java.time.ZonedDateTime
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +66,17 @@ class TodoAppTest {
     private fun tomorrowAt15(): String = Format.dueLine(
         ZonedDateTime.of(AppTime.today().plusDays(1), LocalTime.of(15, 0), AppTime.ZONE).toInstant().toEpochMilli()
     )
+
+    @Test
+    fun startCreatesChannelsAsksForNotificationsAndSchedulesTheWatchdog() {
+        val app = rule.activity.application
+        val channels = app.getSystemService(NotificationManager::class.java)!!.notificationChannels.map { it.id }
+        assertTrue(channels.containsAll(listOf("reminders", "focus_ongoing", "focus_done")))
+        val asked = shadowOf(rule.activity).lastRequestedPermission.requestedPermissions
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in asked)
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("reminder_watchdog").get().size)
+        rule.onNodeWithText("暂无待办，点右下角 + 添加").assertExists()
+    }
 
     @Test
     fun addedLineShowsUnderItsBoardWithDueText() {
