@@ -10,16 +10,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.ContextCombiner;
-import unnamed.ContractSupport;
-import unnamed.CoroutineLauncher;
-import unnamed.DispatcherSet;
-import unnamed.FinishFocusBlock;
-import unnamed.FocusNotifier;
-import unnamed.FocusState;
-import unnamed.FocusStore;
-import unnamed.FocusSupport;
-import unnamed.FocusTimer;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /** 处理专注的暂停 / 恢复 / 完成广播。 */
 public final class FocusActionReceiver extends BroadcastReceiver {
@@ -40,13 +35,13 @@ public final class FocusActionReceiver extends BroadcastReceiver {
                 if (s == null) break;
                 // Only a paused state is copied, with now and paused set to false; a running state
                 // is saved and shown unchanged.
-                if (s.paused) s = FocusState.copy(s, 0L, now, false, 115);
+                if (s.paused) s = s.copy(s.plannedSeconds, s.accumulatedMillis, now, false, s.startedAtMillis, s.label, s.countUp);
                 FocusStore.save(app, s);
                 FocusNotifier.updateNotification(app, s, now);
                 // The alarm is set at an absolute time of now plus the remaining time. For
-                // example, 90000 ms left at time T schedules it for T+90000. A finished session
+                // example, 90000 ms left at time T schedules it for T+90000. A count-up session
                 // gets no alarm.
-                if (!s.finished) FocusSupport.scheduleAlarm(app, FocusTimer.remainingMillis(s, now) + now);
+                if (!s.countUp) FocusSupport.scheduleAlarm(app, FocusTimer.remainingMillis(s, now) + now);
                 break;
             }
             case "com.example.oneline.action.FOCUS_FINISH": {
@@ -54,9 +49,8 @@ public final class FocusActionReceiver extends BroadcastReceiver {
                 // is passed into the block so it can be finished when the work completes.
                 final PendingResult pr = goAsync();
                 final long computeNow = now;
-                int launchFlags = 3;
-                CoroutineLauncher.launch(ContractSupport.createScope(ContextCombiner.plus(FocusSupport.getExceptionHandler(), DispatcherSet.IO)), null, null,
-                    new FinishFocusBlock(app, computeNow, pr, null, 0), launchFlags);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(FocusSupport.getExceptionHandler().plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new FinishFocusBlock(app, computeNow, pr));
                 break;
             }
         }

@@ -3,25 +3,25 @@
  * time plus the live span since startedAt, and it feeds both remaining time and the seconds shown
  * by the formatters.
  */
-package unnamed;
+package com.melnonia.oneline.focus;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public abstract class TimerUtils {
+public abstract class FocusTimer {
 
-    public static final List minuteOptions = StringProvider.asList(new Integer[]{15, 25, 45, 60});
+    public static final List minuteOptions = Arrays.asList(new Integer[]{15, 25, 45, 60});
 
     public static final long elapsedMillis(final FocusState state, final long elapsed) {
         state.getClass();
         // A paused state counts only accumulated time. A running one adds the time since
         // startedAt, floored at 0 so a clock earlier than startedAt adds nothing.
-        final long extra = state.paused ? 0L : Math.max(0L, elapsed - state.startedAt);
-        final long max = state.accumulated + extra;
+        final long extra = state.paused ? 0L : Math.max(0L, elapsed - state.segmentStartMillis);
+        final long max = state.accumulatedMillis + extra;
         // Bounded sessions are capped at their duration. For example, accumulated 60000 plus 30000
         // live gives 90000, which is cut to 75000 when the duration is 75000.
-        if (!state.unbounded) {
+        if (!state.countUp) {
             final long duration = state.durationMillis();
             if (max > duration) {
                 return duration;
@@ -73,7 +73,7 @@ public abstract class TimerUtils {
         state.getClass();
         // Unbounded sessions always report 0 remaining. Bounded ones return duration minus
         // elapsed, and any negative difference also gives 0.
-        if (!state.unbounded) {
+        if (!state.countUp) {
             final long n = state.durationMillis() - elapsedMillis(state, now);
             if (n >= 0) {
                 return n;
