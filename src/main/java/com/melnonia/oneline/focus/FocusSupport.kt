@@ -4,8 +4,8 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.util.Log
+import com.melnonia.oneline.reminder.ReminderScheduler
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /** 专注到点闹钟与后台协程的异常处理。 */
@@ -25,7 +25,7 @@ object FocusSupport {
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
         )
         // Without the exact-alarm grant the system may delay the alarm a little.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || am.canScheduleExactAlarms()) {
+        if (ReminderScheduler.canScheduleExactAlarms(context)) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, atMillis, pi)
         } else {
             am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, atMillis, pi)

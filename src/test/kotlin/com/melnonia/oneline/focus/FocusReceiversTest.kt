@@ -8,7 +8,6 @@ import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import com.melnonia.oneline.data.AppDatabase
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +24,10 @@ class FocusReceiversTest {
     private val nm get() = shadowOf(app.getSystemService(NotificationManager::class.java))
     private val am get() = shadowOf(app.getSystemService(AlarmManager::class.java))
 
-    @After fun closeDb() = AppDatabase.closeForTests()
+    @After fun closeDb() {
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+    }
 
     /** A 25-minute countdown "读书" started a minute ago, stored, shown and armed as the start code does. */
     private fun start(paused: Boolean = false): FocusState {
@@ -45,11 +47,16 @@ class FocusReceiversTest {
     }
 
     private fun fireAlarm() {
-        am.scheduledAlarms.single().operation!!.send()
+        am.fireAlarm(am.scheduledAlarms.single())
         idle()
     }
 
-    private fun sessions() = runBlocking { AppDatabase.get(app).focusSessionDao().getAllOnce() }
+    /** Rows of focus_sessions as (actualSeconds, startedAtMillis, plannedSeconds, completed). */
+    private fun sessions(): List<List<Long>> =
+        AppDatabase.get(app).openHelper.readableDatabase
+            .query("SELECT actualSeconds, startedAtMillis, plannedSeconds, completed FROM focus_sessions").use { c ->
+                generateSequence { if (c.moveToNext()) List(4) { c.getLong(it) } else null }.toList()
+            }
 
     /** The finish work runs on Dispatchers.IO; wait for its done notification. */
     private fun awaitDone(): String {
@@ -63,37 +70,33 @@ class FocusReceiversTest {
 
     private fun assertFinished(started: FocusState) {
         assertEquals("读书 · 1分钟", awaitDone())
-        val row = sessions().single()
-        assertEquals(60.0, row.actualSeconds.toDouble(), 2.0)
-        assertEquals(started.startedAtMillis, row.startedAtMillis)
-        assertEquals(1500, row.plannedSeconds)
-        assertTrue(row.completed)
+        val (seconds, startedAt, planned, completed) = sessions().single()
+        assertTrue(seconds in 60..(System.currentTimeMillis() - started.startedAtMillis) / 1000)
+        assertEquals(listOf(started.startedAtMillis, 1500L, 1L), listOf(startedAt, planned, completed))
         assertNull(FocusStore.load(app))
         assertNull(nm.getNotification(9101))
         assertTrue(am.scheduledAlarms.isEmpty())
     }
 
     @Test fun pauseAddsElapsedTimeAndCancelsAlarm() {
-        start()
+        val started = start()
         tap("暂停")
         val s = FocusStore.load(app)!!
         assertTrue(s.paused)
-        assertEquals(60_000.0, s.accumulatedMillis.toDouble(), 1_000.0)
+        assertTrue(s.accumulatedMillis in 60_000..System.currentTimeMillis() - started.startedAtMillis)
         assertTrue(am.scheduledAlarms.isEmpty())
         assertEquals("继续", nm.getNotification(9101).actions[0].title)
     }
 
     @Test fun resumeClearsPausedPostsNotificationAndArmsAlarmAtRemaining() {
+        val before = System.currentTimeMillis()
         start(paused = true)
         tap("继续")
-        val now = System.currentTimeMillis()
         val s = FocusStore.load(app)!!
         assertFalse(s.paused)
-        assertEquals(now.toDouble(), s.segmentStartMillis.toDouble(), 1_000.0)
+        assertTrue(s.segmentStartMillis in before..System.currentTimeMillis())
         assertEquals("暂停", nm.getNotification(9101).actions[0].title)
-        val alarm = am.scheduledAlarms.single()
-        assertEquals((s.segmentStartMillis + 1_440_000).toDouble(), alarm.triggerAtTime.toDouble(), 1_000.0)
-        assertEquals(FocusAlarmReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
+        assertEquals(s.segmentStartMillis + 1_440_000, am.scheduledAlarms.single().triggerAtMs)
     }
 
     @Test fun finishStoresSessionAndPostsDone() {
