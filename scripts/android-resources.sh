@@ -32,7 +32,10 @@ for aar in "$T"/aar/all/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# Debian's framework (API 29) lacks the API 34 service type specialUse: aapt reads the manifest without
+# it (Robolectric reads src/main/AndroidManifest.xml itself).
+sed -E 's/\s*android:foregroundServiceType="specialUse"//' src/main/AndroidManifest.xml > "$T/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
+  -M "$T/AndroidManifest.xml" -S src/main/res "${res_dirs[@]}" \
   -I "$FRAMEWORK" --extra-packages "$extra" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"

@@ -32,6 +32,6 @@ public final class OnelineApp extends Application {
             fd.setShowBadge(true); fnm.createNotificationChannel(fd);
         }
         // 2) 初始化（提醒看门狗所用的 WorkManager）
-        WorkManager.initialize(this, new Configuration.Builder().build());
+        if (!WorkManager.isInitialized()) WorkManager.initialize(this, new Configuration.Builder().build());
     }
 }
