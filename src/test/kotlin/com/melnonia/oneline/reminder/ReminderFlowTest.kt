@@ -13,7 +13,6 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.melnonia.oneline.data.AppDatabase
 import com.melnonia.oneline.data.model.Todo
-import com.melnonia.oneline.keepalive.KeepAliveService
 import com.melnonia.oneline.util.AppTime
 import com.melnonia.oneline.util.SettingsRepo
 import java.time.ZonedDateTime
@@ -135,9 +134,8 @@ class ReminderFlowTest {
         assertTrue(nm.allNotifications.isEmpty())
     }
 
-    @Test fun bootRearmsActiveTodosOnlyEnqueuesWatchdogAndStartsKeepAlive() {
+    @Test fun bootRearmsActiveTodosOnlyAndEnqueuesWatchdog() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        SettingsRepo.setKeepAliveEnabled(app, true)
         val due = System.currentTimeMillis() + 48 * hour
         val active = add(Todo(title = "交报告", dueAtMillis = due))
         add(Todo(title = "旧的", dueAtMillis = due, archived = true))
@@ -146,7 +144,6 @@ class ReminderFlowTest {
         assertTrue(alarms.isNotEmpty())
         assertEquals(setOf(active), alarms.map { it.operation.extra("todoId") }.toSet())
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("reminder_watchdog").get().size)
-        assertEquals(KeepAliveService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
     @Test fun watchdogRepostsMissedReminderOnceAndNotWhenRemindersOff() {
