@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Start command (the host's part only): Robolectric creates OnelineApp and MainActivity as Android
  * does, then this prints the texts of the first screen and saves it to target/oneline-start.png.
- * Run: mvn -B test -Dtest=Launcher
+ * Run: mvn -B -q test -Dtest=Launcher
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
