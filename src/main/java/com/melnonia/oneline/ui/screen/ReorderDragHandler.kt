@@ -9,7 +9,7 @@ import com.melnonia.oneline.util.HomeBoard
 import kotlin.math.roundToInt
 
 /** Long-press drag handler that moves [board] within [orderState] while it is dragged. */
-private class ReorderDragHandler(
+internal class ReorderDragHandler(
     private val board: HomeBoard,
     private val orderState: MutableState<List<HomeBoard>>,
     private val draggingId: MutableState<String?>,
