@@ -179,12 +179,10 @@ fun SettingsPage(
         item(content = Texts.`lambda$584355069`)
         item { NotificationTemplateEditor(context) }
         item {
-            // 开关以服务是否真的起来为准：系统拒绝时保持关
             SwitchRow("后台常驻", "保持提醒即时响应", keepAlive, { on ->
-                keepAlive = if (on) KeepAlive.start(context) else {
-                    KeepAlive.stop(context)
-                    false
-                }
+                keepAlive = on
+                SettingsRepo.setKeepAliveEnabled(context, on)
+                if (on) KeepAlive.startIfEnabled(context) else KeepAlive.stop(context)
             })
         }
         item { KeepAliveNotifEditor(context, keepAlive) }
