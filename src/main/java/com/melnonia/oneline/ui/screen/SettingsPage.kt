@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Menu
@@ -49,6 +50,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
@@ -287,10 +289,12 @@ private fun SwitchRow(
     onCheckedChange: (Boolean) -> Unit,
     enabled: Boolean = true,
 ) {
+    // 整行可点，开关只作显示
     ListItem(
         headlineContent = { Text(title) },
         supportingContent = { Text(sub) },
-        trailingContent = { Switch(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled) },
+        trailingContent = { Switch(checked = checked, onCheckedChange = null, enabled = enabled) },
+        modifier = Modifier.toggleable(checked, enabled, Role.Switch, onValueChange = onCheckedChange),
     )
 }
 
@@ -388,11 +392,15 @@ private fun BoardOrderEditor(
                         contentDescription = "拖动${board.label}",
                         modifier = Modifier.pointerInput(handler, handler),
                     )
-                    Text(board.label, Modifier.weight(1f).padding(start = 16.dp))
-                    Switch(
-                        checked = board !in hidden,
-                        onCheckedChange = { on -> onHiddenChange(if (on) hidden - board else hidden + board) },
-                    )
+                    Row(
+                        modifier = Modifier.weight(1f).toggleable(board !in hidden, role = Role.Switch) { on ->
+                            onHiddenChange(if (on) hidden - board else hidden + board)
+                        },
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text(board.label, Modifier.weight(1f).padding(start = 16.dp))
+                        Switch(checked = board !in hidden, onCheckedChange = null)
+                    }
                 }
             }
         }
