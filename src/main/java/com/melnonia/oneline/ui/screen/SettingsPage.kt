@@ -15,6 +15,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
@@ -134,7 +136,7 @@ fun SettingsPage(
 
     LazyColumn(modifier = modifier.fillMaxSize()) {
         // ===== 提醒 =====
-        item(content = Texts.`lambda$284072383`)
+        header(Texts.`lambda$284072383`)
         item { SwitchRow("开启提醒", "关闭后不再排任何提醒", remindersEnabled, onRemindersEnabledChange) }
         item {
             SwitchRow("到点提醒", "到期时刻弹出通知", remindAtDue, onRemindAtDueChange, remindersEnabled)
@@ -178,7 +180,7 @@ fun SettingsPage(
         if (!exactAllowed) item(content = Texts.`lambda$1015140476`)
 
         // ===== 通知 =====
-        item(content = Texts.`lambda$584355069`)
+        header(Texts.`lambda$584355069`)
         item { NotificationTemplateEditor(context) }
         item {
             SwitchRow("后台常驻", "保持提醒即时响应", keepAlive, { on ->
@@ -191,7 +193,7 @@ fun SettingsPage(
         item { QuotesEditor(context) }
 
         // ===== 测试 =====
-        item(content = Texts.`lambda$884637755`)
+        header(Texts.`lambda$884637755`)
         item {
             ListItem(
                 headlineContent = Texts.`lambda$-421955252`,
@@ -217,7 +219,7 @@ fun SettingsPage(
         }
 
         // ===== 外观 =====
-        item(content = Texts.`lambda$1184920441`)
+        header(Texts.`lambda$1184920441`)
         item {
             Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
                 Texts.`lambda$1079920412`()
@@ -255,7 +257,7 @@ fun SettingsPage(
         }
 
         // ===== 列表与待办 =====
-        item(content = Texts.`lambda$1224140318`)
+        header(Texts.`lambda$1224140318`)
         item { BoardOrderEditor(homeBoardOrder, onHomeBoardOrderChange, hiddenBoards, onHiddenBoardsChange) }
         item {
             Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
@@ -280,6 +282,10 @@ fun SettingsPage(
         item(content = Texts.`lambda$1524423004`)
     }
 }
+
+/** 分节标题与列表行的文字对齐。 */
+private fun LazyListScope.header(content: @Composable LazyItemScope.() -> Unit) =
+    item { Box(Modifier.padding(start = 12.dp)) { content() } }
 
 @Composable
 private fun SwitchRow(

@@ -10,6 +10,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -123,7 +124,7 @@ class SettingsPageTest {
             AppDatabase.get(app).todoDao().insert(Todo(title = "过期的", dueAtMillis = System.currentTimeMillis() - day))
         }
         openSettings()
-        scrollTo(hasText("板块顺序"))
+        scrollTo(hasContentDescription("拖动无期"))
         // 长按「无期」的把手，往上拖两行
         rule.onNodeWithContentDescription("拖动无期").performTouchInput {
             down(center)
