@@ -474,7 +474,7 @@ private fun NotificationTemplateEditor(context: Context) {
     }
 }
 
-/** 常驻通知的标题 / 正文；服务在跑时保存后重新启动一次以刷新通知。 */
+/** 常驻通知的标题 / 正文；开着常驻时保存后重启服务，通知按新文案重建。 */
 @Composable
 private fun KeepAliveNotifEditor(context: Context, running: Boolean) {
     val saved = remember { SettingsRepo.keepAliveNotifStyle(context) }
@@ -482,7 +482,10 @@ private fun KeepAliveNotifEditor(context: Context, running: Boolean) {
     var text by remember { mutableStateOf(saved.text) }
     val save = {
         SettingsRepo.saveKeepAliveNotif(context, title, text)
-        if (running) KeepAlive.startIfEnabled(context)
+        if (running) {
+            KeepAlive.stop(context)
+            KeepAlive.startIfEnabled(context)
+        }
     }
     EditorCard(
         title = Texts.`lambda$1599506945`,

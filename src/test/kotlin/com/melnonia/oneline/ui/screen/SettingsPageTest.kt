@@ -6,6 +6,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.Settings as AndroidSettings
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyChild
@@ -22,11 +23,13 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.melnonia.oneline.MainActivity
 import com.melnonia.oneline.data.AppDatabase
 import com.melnonia.oneline.data.TodoRepository
 import com.melnonia.oneline.data.model.Todo
+import com.melnonia.oneline.keepalive.KeepAliveService
 import com.melnonia.oneline.parser.Parser
 import com.melnonia.oneline.util.HomeBoard
 import com.melnonia.oneline.util.Quotes
@@ -34,6 +37,7 @@ import com.melnonia.oneline.util.SettingsRepo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlarmManager
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,9 +114,23 @@ class SettingsPageTest {
 
         rule.onNodeWithText("开启提醒").performClick()
         rule.waitUntil(5_000) { alarms.scheduledAlarms.isEmpty() }
-        assertTrue(!SettingsRepo.remindersEnabled(app))
+        assertFalse(SettingsRepo.remindersEnabled(app))
         rule.onNodeWithText("开启提醒").performClick()
         rule.waitUntil(5_000) { alarms.scheduledAlarms.isNotEmpty() }
+    }
+
+    @Test
+    fun exactAlarmRowOpensSettingsAndWarningLeavesOnceAllowed() {
+        val warning = hasText("未获得精确闹钟权限", substring = true)
+        openSettings()
+        clickRow("精确闹钟")
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.action }.toList()
+        assertTrue(started.toString(), AndroidSettings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM in started)
+        rule.onNode(warning).assertExists()
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        rule.onNode(warning).assertDoesNotExist()
     }
 
     @Test
@@ -156,6 +175,17 @@ class SettingsPageTest {
         editorButton("提醒文案", "还原").performClick()
         assertNull(SettingsRepo.customQuotes(app))
         rule.onNodeWithText(Quotes.defaults.joinToString("\n")).assertExists()
+    }
+
+    @Test
+    fun keepAliveSwitchStartsAndStopsService() {
+        openSettings()
+        clickRow("后台常驻")
+        assertEquals(KeepAliveService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(SettingsRepo.keepAliveEnabled(app))
+        clickRow("后台常驻")
+        assertEquals(KeepAliveService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertFalse(SettingsRepo.keepAliveEnabled(app))
     }
 
     @Test
