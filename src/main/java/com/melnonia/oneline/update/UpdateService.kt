@@ -20,6 +20,9 @@ object UpdateService {
     private const val LATEST_RELEASE_API =
         "https://api.github.com/repos/example-dev/todo/releases/latest"
 
+    /** System property that points the check at another release server (stubs/ReleaseServer.java). */
+    const val API_URL_PROPERTY = "oneline.update.url"
+
     /** Fallback page when the release JSON has no html_url. */
     const val RELEASES_PAGE = "https://github.com/example-dev/todo/releases"
 
@@ -32,7 +35,7 @@ object UpdateService {
         val response = try {
             // The three specific exceptions are subclasses of IOException, so they must be caught
             // before it; otherwise the generic handler would take every network failure.
-            fetch(LATEST_RELEASE_API)
+            fetch(System.getProperty(API_URL_PROPERTY) ?: LATEST_RELEASE_API)
         } catch (e: UnknownHostException) {
             Log.w(TAG, "DNS failed: ${e.message}")
             return@withContext UpdateCheck.Failed("连不上服务器，请检查网络后重试")
