@@ -278,7 +278,7 @@ fun SettingsPage(
         item {
             SwitchRow("自动重复", "重复待办完成后自动排到下一次", autoRepeatEnabled, onAutoRepeatEnabledChange)
         }
-        // 更新检查一行（UpdateRow）放在这里
+        item { UpdateRow() }
         item(content = Texts.`lambda$1524423004`)
     }
 }
