@@ -38,15 +38,7 @@ class FinishFocusBlock(
             } ?: return false
         (context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager)?.let { alarmManager ->
             runCatching {
-                alarmManager.cancel(
-                    PendingIntent.getBroadcast(
-                        context,
-                        9201,
-                        Intent(context, FocusAlarmReceiver::class.java)
-                            .setAction("com.melnonia.oneline.action.FOCUS_DONE"),
-                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
-                    ),
-                )
+                alarmManager.cancel(FocusSupport.alarmIntent(context))
             }
         }
         (context.getSystemService(NotificationManager::class.java))?.let { notificationManager ->

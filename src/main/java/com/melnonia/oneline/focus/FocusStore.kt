@@ -1,9 +1,7 @@
 package com.melnonia.oneline.focus
 
 import android.app.AlarmManager
-import android.app.PendingIntent
 import android.content.Context
-import android.content.Intent
 
 /** 专注状态的读写与暂停（"oneline_focus" 偏好）。 */
 object FocusStore {
@@ -101,15 +99,7 @@ object FocusStore {
         save(context, paused)
         (context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager)?.let { alarmManager ->
             runCatching {
-                alarmManager.cancel(
-                    PendingIntent.getBroadcast(
-                        context,
-                        9201,
-                        Intent(context, FocusAlarmReceiver::class.java)
-                            .setAction("com.melnonia.oneline.action.FOCUS_DONE"),
-                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
-                    ),
-                )
+                alarmManager.cancel(FocusSupport.alarmIntent(context))
             }
         }
         // Refreshes the shown focus state from the paused value, so the display reflects the

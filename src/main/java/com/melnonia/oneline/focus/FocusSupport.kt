@@ -14,16 +14,18 @@ object FocusSupport {
     @JvmStatic
     val exceptionHandler = CoroutineExceptionHandler { _, e -> Log.w("FocusSupport", "focus work failed", e) }
 
-    /** 到点闹钟：与取消处同一个 PendingIntent（请求码 9201、FocusAlarmReceiver、完成 action）。 */
+    /** 到点闹钟的 PendingIntent（请求码 9201、FocusAlarmReceiver、完成 action），设置与取消共用。 */
+    fun alarmIntent(context: Context): PendingIntent = PendingIntent.getBroadcast(
+        context,
+        9201,
+        Intent(context, FocusAlarmReceiver::class.java).setAction("com.melnonia.oneline.action.FOCUS_DONE"),
+        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
+    )
+
     @JvmStatic
     fun scheduleAlarm(context: Context, atMillis: Long) {
         val am = context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return
-        val pi = PendingIntent.getBroadcast(
-            context,
-            9201,
-            Intent(context, FocusAlarmReceiver::class.java).setAction("com.melnonia.oneline.action.FOCUS_DONE"),
-            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
-        )
+        val pi = alarmIntent(context)
         // Without the exact-alarm grant the system may delay the alarm a little.
         if (ReminderScheduler.canScheduleExactAlarms(context)) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, atMillis, pi)

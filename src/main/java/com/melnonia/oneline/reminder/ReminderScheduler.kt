@@ -325,18 +325,9 @@ object ReminderScheduler {
     fun overdueNagActive(context: Context): Boolean =
         SettingsRepo.remindersEnabled(context) && SettingsRepo.overdueNagEnabled(context)
 
-    /** 逾期提醒响过之后，按设置的间隔排下一次逾期提醒。 */
-    fun reScheduleOverdue(context: Context, todo: Todo) {
-        val anchor = todo.endAtMillis ?: todo.dueAtMillis ?: return
-        val next = ReminderEngine.nextOverdueReminder(
-            anchor, System.currentTimeMillis(), SettingsRepo.overdueIntervalHours(context)
-        ) ?: return
-        val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager? ?: return
-        val pi = buildReminderIntent(context, todo.id, ReminderKind.OVERDUE.ordinal, 0)
-        if (canScheduleExactAlarms(context)) {
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next.fireAtMillis, pi)
-        } else {
-            am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next.fireAtMillis, pi)
-        }
+    /** 逾期提醒响过之后按同一张计划重排：到期前的提醒都已过去，只剩按设置间隔的下一次逾期提醒。 */
+    suspend fun reScheduleOverdue(context: Context, todo: Todo) {
+        val due = todo.dueAtMillis ?: return
+        scheduleTodo(context, todo.id, due, todo.hasExactTime, todo.startAtMillis, todo.endAtMillis)
     }
 }

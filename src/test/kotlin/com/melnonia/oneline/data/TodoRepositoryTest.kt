@@ -1,6 +1,7 @@
 package com.melnonia.oneline.data
 
 import android.database.sqlite.SQLiteDatabase
+import com.melnonia.oneline.resetDatabase
 import androidx.test.core.app.ApplicationProvider
 import com.melnonia.oneline.data.model.FocusSession
 import com.melnonia.oneline.data.model.Todo
@@ -23,8 +24,7 @@ class TodoRepositoryTest {
 
     @After
     fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
+        resetDatabase()
     }
 
     @Test

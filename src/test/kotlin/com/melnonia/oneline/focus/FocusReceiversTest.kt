@@ -1,6 +1,7 @@
 package com.melnonia.oneline.focus
 
 import android.app.AlarmManager
+import com.melnonia.oneline.resetDatabase
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
@@ -25,8 +26,7 @@ class FocusReceiversTest {
     private val am get() = shadowOf(app.getSystemService(AlarmManager::class.java))
 
     @After fun closeDb() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
+        resetDatabase()
     }
 
     /** A 25-minute countdown "读书" started a minute ago, stored, shown and armed as the start code does. */

@@ -1,6 +1,7 @@
 package com.melnonia.oneline.keepalive
 
 import android.app.Application
+import com.melnonia.oneline.resetDatabase
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
@@ -10,7 +11,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import com.melnonia.oneline.data.AppDatabase
 import com.melnonia.oneline.util.SettingsRepo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,8 +28,7 @@ class KeepAliveTest {
     @After
     fun tearDown() {
         KeepAlive.serviceRunning = false
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
+        resetDatabase()
     }
 
     /** Sends BOOT_COMPLETED as an ordered broadcast and idles until BootReceiver's async work finishes. */

@@ -1,6 +1,7 @@
 package com.melnonia.oneline.reminder
 
 import android.Manifest
+import com.melnonia.oneline.resetDatabase
 import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
@@ -47,8 +48,7 @@ class ReminderFlowTest {
     @Before fun grant() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
     @After fun closeDb() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
+        resetDatabase()
     }
 
     private fun add(todo: Todo) = runBlocking { AppDatabase.get(app).todoDao().insert(todo) }

@@ -1,6 +1,7 @@
 package com.melnonia.oneline.ui.screen
 
 import android.Manifest
+import com.melnonia.oneline.resetDatabase
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
@@ -57,8 +58,7 @@ class SettingsPageTest {
 
     @After
     fun closeDb() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
+        resetDatabase()
     }
 
     private fun openSettings() {

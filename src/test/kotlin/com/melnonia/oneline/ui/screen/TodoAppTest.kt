@@ -1,6 +1,7 @@
 package com.melnonia.oneline.ui.screen
 
 import android.Manifest
+import com.melnonia.oneline.resetDatabase
 import android.app.NotificationManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
@@ -18,7 +19,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.work.WorkManager
 import com.melnonia.oneline.MainActivity
-import com.melnonia.oneline.data.AppDatabase
 import com.melnonia.oneline.util.AppTime
 import com.melnonia.oneline.util.Format
 import java.time.LocalTime
@@ -41,8 +41,7 @@ class TodoAppTest {
 
     @After
     fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
+        resetDatabase()
     }
 
     private fun openSheet(line: String) {

@@ -1,6 +1,7 @@
 package com.melnonia.oneline.ui.screen
 
 import androidx.compose.ui.test.hasScrollToIndexAction
+import com.melnonia.oneline.resetDatabase
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,7 +9,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.melnonia.oneline.MainActivity
-import com.melnonia.oneline.data.AppDatabase
 import com.melnonia.oneline.update.UpdateService
 import java.io.File
 import org.junit.After
@@ -26,8 +26,7 @@ class UpdateRowTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
     @After fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
+        resetDatabase()
     }
 
     @Test fun settingsRowShowsDialogForNewerRelease() {
