@@ -1,11 +1,11 @@
 package com.melnonia.oneline.data
 
 import android.database.sqlite.SQLiteDatabase
-import com.melnonia.oneline.resetDatabase
 import androidx.test.core.app.ApplicationProvider
 import com.melnonia.oneline.data.model.FocusSession
 import com.melnonia.oneline.data.model.Todo
 import com.melnonia.oneline.parser.ParsedTodo
+import com.melnonia.oneline.resetDatabase
 import java.time.LocalDate
 import java.time.LocalTime
 import kotlinx.coroutines.flow.first

@@ -1,7 +1,6 @@
 package com.melnonia.oneline.focus
 
 import android.app.AlarmManager
-import com.melnonia.oneline.resetDatabase
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
@@ -9,6 +8,7 @@ import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import com.melnonia.oneline.data.AppDatabase
+import com.melnonia.oneline.resetDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -1,16 +1,13 @@
 package com.melnonia.oneline.keepalive
 
 import android.app.Application
-import com.melnonia.oneline.resetDatabase
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
+import com.melnonia.oneline.resetDatabase
+import com.melnonia.oneline.sendBootCompleted
 import com.melnonia.oneline.util.SettingsRepo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,25 +28,11 @@ class KeepAliveTest {
         resetDatabase()
     }
 
-    /** Sends BOOT_COMPLETED as an ordered broadcast and idles until BootReceiver's async work finishes. */
-    private fun boot() {
-        var done = false
-        app.sendOrderedBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED), null, object : BroadcastReceiver() {
-            override fun onReceive(c: Context, i: Intent) { done = true }
-        }, null, 0, null, null)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(true, done)
-    }
-
     @Test
     fun bootStartsServiceWithConfiguredNotification_blankTitleFallsBackToLabel() {
         SettingsRepo.setKeepAliveEnabled(app, true)
         SettingsRepo.saveKeepAliveNotif(app, "待办守护", "提醒随时在线")
-        boot()
+        sendBootCompleted(app)
         val started = shadowOf(app).nextStartedService
         assertEquals(KeepAliveService::class.java.name, started.component?.className)
 
@@ -66,11 +49,11 @@ class KeepAliveTest {
 
     @Test
     fun bootStartsNothingWhenDisabledOrAlreadyRunning() {
-        boot()
+        sendBootCompleted(app)
         assertNull(shadowOf(app).nextStartedService)
         SettingsRepo.setKeepAliveEnabled(app, true)
         KeepAlive.serviceRunning = true
-        boot()
+        sendBootCompleted(app)
         assertNull(shadowOf(app).nextStartedService)
     }
 

@@ -1,19 +1,20 @@
 package com.melnonia.oneline.reminder
 
 import android.Manifest
-import com.melnonia.oneline.resetDatabase
 import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
-import android.content.Intent
 import android.os.Looper
+import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.melnonia.oneline.data.AppDatabase
 import com.melnonia.oneline.data.model.Todo
+import com.melnonia.oneline.resetDatabase
+import com.melnonia.oneline.sendBootCompleted
 import com.melnonia.oneline.util.AppTime
 import com.melnonia.oneline.util.SettingsRepo
 import java.time.ZonedDateTime
@@ -135,12 +136,12 @@ class ReminderFlowTest {
     }
 
     @Test fun bootRearmsActiveTodosOnlyAndEnqueuesWatchdog() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        // Workers are queued, not run: a watchdog run would re-arm (cancel, then set) while we look.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
         val due = System.currentTimeMillis() + 48 * hour
         val active = add(Todo(title = "交报告", dueAtMillis = due))
         add(Todo(title = "旧的", dueAtMillis = due, archived = true))
-        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
-        settle()
+        sendBootCompleted(app)
         assertTrue(alarms.isNotEmpty())
         assertEquals(setOf(active), alarms.map { it.operation.extra("todoId") }.toSet())
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("reminder_watchdog").get().size)

@@ -1,7 +1,6 @@
 package com.melnonia.oneline.ui.screen
 
 import android.Manifest
-import com.melnonia.oneline.resetDatabase
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
@@ -32,6 +31,7 @@ import com.melnonia.oneline.data.TodoRepository
 import com.melnonia.oneline.data.model.Todo
 import com.melnonia.oneline.keepalive.KeepAliveService
 import com.melnonia.oneline.parser.Parser
+import com.melnonia.oneline.resetDatabase
 import com.melnonia.oneline.util.HomeBoard
 import com.melnonia.oneline.util.Quotes
 import com.melnonia.oneline.util.SettingsRepo

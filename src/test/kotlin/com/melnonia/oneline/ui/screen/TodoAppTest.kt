@@ -1,7 +1,6 @@
 package com.melnonia.oneline.ui.screen
 
 import android.Manifest
-import com.melnonia.oneline.resetDatabase
 import android.app.NotificationManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
@@ -19,6 +18,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.work.WorkManager
 import com.melnonia.oneline.MainActivity
+import com.melnonia.oneline.resetDatabase
 import com.melnonia.oneline.util.AppTime
 import com.melnonia.oneline.util.Format
 import java.time.LocalTime

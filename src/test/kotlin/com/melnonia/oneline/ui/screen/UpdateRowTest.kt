@@ -1,7 +1,6 @@
 package com.melnonia.oneline.ui.screen
 
 import androidx.compose.ui.test.hasScrollToIndexAction
-import com.melnonia.oneline.resetDatabase
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.melnonia.oneline.MainActivity
+import com.melnonia.oneline.resetDatabase
 import com.melnonia.oneline.update.UpdateService
 import java.io.File
 import org.junit.After
