@@ -12,10 +12,14 @@ object KeepAlive {
     @Volatile
     var serviceRunning = false
 
-    /** 设置里开着常驻且服务未在运行时启动它；系统拒绝启动时不抛出。 */
-    fun startIfEnabled(context: Context) {
-        if (!SettingsRepo.keepAliveEnabled(context) || serviceRunning) return
-        runCatching { context.startForegroundService(Intent(context, KeepAliveService::class.java)) }
+    /**
+     * 设置里开着常驻且服务未在运行时启动它。返回服务是否在运行或已启动：设置关着或系统拒绝启动
+     * （不抛出）时为 false。
+     */
+    fun startIfEnabled(context: Context): Boolean {
+        if (!SettingsRepo.keepAliveEnabled(context)) return false
+        if (serviceRunning) return true
+        return runCatching { context.startForegroundService(Intent(context, KeepAliveService::class.java)) }.isSuccess
     }
 
     /** 停止服务并撤下常驻通知 9001；每一步失败都不影响下一步。 */

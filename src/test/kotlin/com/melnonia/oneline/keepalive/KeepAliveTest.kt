@@ -3,6 +3,9 @@ package com.melnonia.oneline.keepalive
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.ContextWrapper
+import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
@@ -11,7 +14,9 @@ import com.melnonia.oneline.sendBootCompleted
 import com.melnonia.oneline.util.SettingsRepo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,6 +60,18 @@ class KeepAliveTest {
         KeepAlive.serviceRunning = true
         sendBootCompleted(app)
         assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun startReportsRefusalAndRunningService() {
+        val refusing = object : ContextWrapper(app) {
+            override fun startForegroundService(service: Intent): ComponentName = throw IllegalStateException("refused")
+        }
+        assertFalse(KeepAlive.startIfEnabled(refusing))
+        SettingsRepo.setKeepAliveEnabled(app, true)
+        assertFalse(KeepAlive.startIfEnabled(refusing))
+        KeepAlive.serviceRunning = true
+        assertTrue(KeepAlive.startIfEnabled(refusing))
     }
 
     @Test

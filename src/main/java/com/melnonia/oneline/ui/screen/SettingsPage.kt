@@ -2,6 +2,7 @@ package com.melnonia.oneline.ui.screen
 
 import android.app.TimePickerDialog
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -184,9 +185,15 @@ fun SettingsPage(
         item { NotificationTemplateEditor(context) }
         item {
             SwitchRow("后台常驻", "保持提醒即时响应", keepAlive, { on ->
-                keepAlive = on
                 SettingsRepo.setKeepAliveEnabled(context, on)
-                if (on) KeepAlive.startIfEnabled(context) else KeepAlive.stop(context)
+                if (!on) {
+                    KeepAlive.stop(context)
+                } else if (!KeepAlive.startIfEnabled(context)) {
+                    // 系统拒绝了前台服务：存的值与开关都回到关
+                    SettingsRepo.setKeepAliveEnabled(context, false)
+                    Toast.makeText(context, "系统拒绝了后台常驻（可稍后重试）", Toast.LENGTH_LONG).show()
+                }
+                keepAlive = SettingsRepo.keepAliveEnabled(context)
             })
         }
         item { KeepAliveNotifEditor(context, keepAlive) }
