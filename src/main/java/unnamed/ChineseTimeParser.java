@@ -38,7 +38,7 @@ public final class ChineseTimeParser {
     public final Map dayOffsets;
     /**
      * Day words that also mean evening. Matching one sets st.night, so a following bare hour from
-     * 1 to 11 is moved into the afternoon or evening.
+     * 1 to 12 is moved into the afternoon or evening (12 to midnight).
      */
     public final Set nightWords;
     /**
@@ -259,13 +259,15 @@ public final class ChineseTimeParser {
             case "下午":
             case "傍晚":
             case "晚上":
+                return (1 <= hour) && (hour < 13) ? hour + 12 : hour;
             case "半夜":
             case "夜里":
-                return (1 <= hour) && (hour < 13) ? hour + 12 : hour;
+                // Hours 1 to 5 after these words are early morning, so 半夜2 stays 2.
+                return (6 <= hour) && (hour < 13) ? hour + 12 : hour;
             case "中午":
-                // Any hour from 1 to 11 is treated as noon, giving 12. Hour 12 and hours of 13 or
-                // more pass through unchanged.
-                return (1 <= hour) && (hour < 12) ? 12 : hour;
+                // Hours 1 to 5 are just after noon, so 中午1 gives 13. Hours 6 to 12 and hours of
+                // 13 or more pass through unchanged.
+                return (1 <= hour) && (hour < 6) ? hour + 12 : hour;
             case "凌晨":
                 return hour == 12 ? 0 : hour;
             default:
@@ -444,7 +446,7 @@ public final class ChineseTimeParser {
     /**
      * Builds a time from a colon match. The minute is clamped to 0–59. A missing period word falls
      * back to the period left by an earlier token, and failing that the night flag moves hours 1
-     * to 11 up by 12. An hour of 24 or more moves st.date forward one day and is reduced modulo
+     * to 12 up by 12. An hour of 24 or more moves st.date forward one day and is reduced modulo
      * 24, so "晚上12:30" gives 00:30 on the next day.
      */
     public final LocalTime parseColonTime(Matcher m, ParseState st) {
@@ -458,7 +460,7 @@ public final class ChineseTimeParser {
         }
         if (period != null) {
             hour = adjustHourByPeriod(period, hour);
-        } else if (st.night && 1 <= hour && hour < 12) {
+        } else if (st.night && 1 <= hour && hour <= 12) {
             hour += 12;
         }
         if (hour >= 24) {
@@ -594,7 +596,7 @@ public final class ChineseTimeParser {
             String pending = st.pendingPeriod;
             if (pending != null) {
                 hour = adjustHourByPeriod(pending, hour);
-            } else if (st.night && 1 <= hour && hour < 12) {
+            } else if (st.night && 1 <= hour && hour <= 12) {
                 hour += 12;
             }
         }
@@ -1401,6 +1403,8 @@ public final class ChineseTimeParser {
         // A scratch copy of the pending period and night flag, so that the search-time parses do
         // not clear st's flags before a match is accepted.
         ParseState tempSt = new ParseState(255, pendingPeriod, pendingNight);
+        // The scratch copy also holds st's date, so a time past midnight can move it on.
+        tempSt.date = st.date;
         MatchSpan found = null;
         Matcher m3 = colonTimeSearchPattern.matcher(s);
         while (m3.find()) {
@@ -1418,7 +1422,8 @@ public final class ChineseTimeParser {
         if (found == null) {
             Matcher m4 = clockSearchPattern.matcher(s);
             while (m4.find()) {
-                if (m4.start() <= 0) {
+                // A bare 一点 in the text, as in 多吃一点, means "a little" and is not 1 o'clock.
+                if (m4.start() <= 0 || (m4.group(1) == null && "一".equals(m4.group(2)) && m4.group(3) == null)) {
                     continue;
                 }
                 int start = m4.start();
@@ -1444,6 +1449,9 @@ public final class ChineseTimeParser {
         // after the time is parsed from the right side.
         if (found != null) {
             st.time = found.time;
+            if (tempSt.date != st.date) {
+                st.setDate(tempSt.date, this.today);
+            }
             st.night = false;
             st.pendingPeriod = null;
             // The left part keeps the text before the time. For example, "开会下午3点" leaves "开会".

@@ -91,7 +91,7 @@ class Parser(
         var repeatDays: Int = 0,
         var dateError: Boolean = false,
         var timeError: Boolean = false,
-        // 今晚/今夜/明晚/后晚 置 true，后续无时段前缀的 1~11 点自动 +12。
+        // 今晚/今夜/明晚/后晚 置 true，后续无时段前缀的 1~12 点自动 +12（12 点即次日 0 点）。
         var night: Boolean = false,
         // 最近一个时段词（上午=8 等），用于在独立小时（如"9:10"）和 x点 没有显式前缀时
         // 自动继承上下文："晚上看书，7:10关掉"里 7:10 继承"晚上" → 19:10。
@@ -430,8 +430,11 @@ class Parser(
         }
 
         // token 中部嵌着时刻表达：抽出时刻，其余部分拼回本段。
-        embeddedTime(rest)?.let { em ->
+        val scratch = Acc(date = acc.date)
+        embeddedTime(rest, scratch)?.let { em ->
             acc.time = em.time; acc.night = false; acc.pendingPeriod = null
+            // 时段加法溢出到次日时，草稿里进位后的日期带回本条。
+            if (scratch.date != acc.date) acc.setDate(scratch.date, today)
             return (rest.substring(0, em.start) + rest.substring(em.end)).trim()
         }
 
@@ -447,20 +450,22 @@ class Parser(
     private data class EmbeddedTime(val start: Int, val end: Int, val time: LocalTime)
 
     /** token 中部（非开头）的时刻：先找 x:xx，再找 x点，最后找最靠后的时段词；找不到返回 null。 */
-    private fun embeddedTime(token: String): EmbeddedTime? {
+    private fun embeddedTime(token: String, scratch: Acc): EmbeddedTime? {
         val clock = clockFindRe.matcher(token)
         while (clock.find()) {
             // Matches at index 0 are skipped because the anchored regexes already handled that
-            // position. A fresh Acc keeps the caller's pending period and date out of this
-            // computation.
+            // position. The scratch Acc keeps the caller's pending period out of this computation;
+            // it holds only the caller's date, which a time past midnight moves on.
             if (clock.start() > 0) {
-                return EmbeddedTime(clock.start(), clock.end(), clockMatchTime(clock, Acc()))
+                return EmbeddedTime(clock.start(), clock.end(), clockMatchTime(clock, scratch))
             }
         }
         val hour = hourFindRe.matcher(token)
         while (hour.find()) {
+            // 正文里的"一点"（多吃一点、快一点）是量词，不当 1 点；带时段或分钟的照常算。
+            if (hour.group(1) == null && hour.group(2) == "一" && hour.group(3) == null) continue
             if (hour.start() > 0) {
-                return EmbeddedTime(hour.start(), hour.end(), hourMatchTime(hour, Acc()))
+                return EmbeddedTime(hour.start(), hour.end(), hourMatchTime(hour, scratch))
             }
         }
         var best: EmbeddedTime? = null
@@ -505,8 +510,8 @@ class Parser(
         hh = when {
             period != null -> applyPeriod(period, hh)
             acc.pendingPeriod != null -> applyPeriod(acc.pendingPeriod!!, hh)
-            // 今晚/明晚等夜间相对日期之后的 1~11 点按晚上算。
-            acc.night && hh in 1..11 -> hh + 12
+            // 今晚/明晚等夜间相对日期之后的 1~12 点按晚上算，12 点溢出到次日 0 点。
+            acc.night && hh in 1..12 -> hh + 12
             else -> hh
         }
         // ≥24 溢出到次日：整天数进位到 date，余数作时刻。
@@ -517,8 +522,11 @@ class Parser(
 
     private fun applyPeriod(period: String, hour: Int): Int = when (period) {
         "上午", "早上", "早晨", "清晨" -> if (hour == 12) 0 else hour
-        "下午", "傍晚", "半夜", "夜里", "晚上" -> if (hour in 1..12) hour + 12 else hour
-        "中午" -> if (hour in 1..11) 12 else hour
+        "下午", "傍晚", "晚上" -> if (hour in 1..12) hour + 12 else hour
+        // 半夜/夜里的 1~5 点是凌晨，不加 12。
+        "半夜", "夜里" -> if (hour in 6..12) hour + 12 else hour
+        // 中午 1~5 点是午后（1点半=13:30），11、12 点原样。
+        "中午" -> if (hour in 1..5) hour + 12 else hour
         "凌晨" -> if (hour == 12) 0 else hour
         else -> hour
     }

@@ -34,4 +34,17 @@ class ParserTest {
         assertEquals(listOf(today.plusDays(1), today.plusDays(2)), all.map { it.dueDate })
         assertTrue(all.all { it.cleanTitle == "复习" })
     }
+
+    @Test
+    fun periodWordsAndTimesInsideTheTitle() {
+        assertEquals(LocalTime.of(2, 0), parser.parse("明天半夜2点 赶飞机").dueTime)
+        assertEquals(LocalTime.of(13, 30), parser.parse("明天中午1点半 吃饭").dueTime)
+        assertEquals(LocalTime.of(11, 0), parser.parse("明天中午11点 开会").dueTime)
+        val midnight = parser.parse("今晚12点 睡觉")
+        assertEquals(today.plusDays(1) to LocalTime.MIDNIGHT, midnight.dueDate to midnight.dueTime)
+        val embedded = parser.parse("明天交报告晚上12点")
+        assertEquals(today.plusDays(2) to LocalTime.MIDNIGHT, embedded.dueDate to embedded.dueTime)
+        val phrase = parser.parse("明天多吃一点水果")
+        assertEquals("多吃一点水果" to null, phrase.cleanTitle to phrase.dueTime)
+    }
 }
