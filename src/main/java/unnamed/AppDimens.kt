@@ -461,7 +461,7 @@ class AppDimens(
                 endedAtMillis = endedAt,
                 plannedSeconds = state.plannedSeconds,
                 actualSeconds = elapsed,
-                completed = state.countUp,
+                completed = true,
                 createdAt = System.currentTimeMillis(),
             ),
         )

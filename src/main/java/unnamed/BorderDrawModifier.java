@@ -69,7 +69,7 @@ public final class BorderDrawModifier implements DrawModifier {
             modifierBuilder.childIndex = 0;
             borderDrawAction.apply(modifierBuilder);
             // Resumes numbering one past the child index saved before the nested action.
-            modifierBuilder.childIndex = g2.get(g2.size - 1) + 1;
+            modifierBuilder.childIndex = g2.pop() + 1;
             modifierBuilder.keyHash = Integer.rotateRight(n3 ^ modifierBuilder.keyHash, 3);
             return;
         }

@@ -1,6 +1,7 @@
 /*
  * Saves the resumed result and sets label's sign bit, so 2 becomes 0x80000002. It then re-enters
- * through ModifierUtils.resumeCall and always returns COROUTINE_SUSPENDED.
+ * through ModifierUtils.resumeCall and returns what that call returns: its value, or
+ * COROUTINE_SUSPENDED when it suspends again.
  */
 package unnamed;
 
@@ -13,8 +14,7 @@ public final class CoroutineContinuation extends ContinuationImpl {
     public final Object resumeWith(Object p0) {
         this.result = p0;
         this.label |= Integer.MIN_VALUE;
-        ModifierUtils.resumeCall(this);
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return ModifierUtils.resumeCall(this);
     }
 
     public CoroutineContinuation(Continuation p0) {

@@ -21,9 +21,9 @@ final class LayoutNodeElement<S> extends ModifierNodeBase {
 
     @Override
     public final boolean equals(final Object o) {
-        // Equality checks layoutKey through the null-tolerant isEqual and compares shape with
-        // equals.
-        return o instanceof LayoutNodeElement && CommonComposables.isEqual(((LayoutNodeElement) o).layoutKey, layoutKey) && ((LayoutNodeElement) o).shape.equals(shape);
+        // Equality checks layoutKey through the null-tolerant isEqual and compares shape and
+        // provider with equals, the same three inputs that hashCode and update use.
+        return o instanceof LayoutNodeElement && CommonComposables.isEqual(((LayoutNodeElement) o).layoutKey, layoutKey) && ((LayoutNodeElement) o).shape.equals(shape) && ((LayoutNodeElement) o).provider.equals(provider);
     }
 
     @Override

@@ -27,6 +27,7 @@ public final class ModeDispatcher implements Callback2 {
    public final ScopeSpec scope;
    public final CallbackSpec callbacks;
    public final StateSpec state;
+   public final int flags;
 
 
    public ModeDispatcher(Object receiver, ComposeFunction1 content, ModifierChain options, boolean flag, TextStyleSpec colors, TypographySpec typography, ShapeSpec shapes, boolean singleLine, int maxLines, int minLines, InteractionSourceSpec behaviour, ComposeFunction1 onAction, ScopeSpec scope, CallbackSpec callbacks, StateSpec state, int flags, int mode) {
@@ -46,6 +47,7 @@ public final class ModeDispatcher implements Callback2 {
       this.scope = scope;
       this.callbacks = callbacks;
       this.state = state;
+      this.flags = flags;
    }
 
    @Override
@@ -58,8 +60,9 @@ public final class ModeDispatcher implements Callback2 {
          String text = (String)this.receiver;
          UiComposer uiComposer = (UiComposer)composer;
          ((Integer)changed).getClass();
-         // The flags handed to the renderer come from SupportBase.wrapIndex(1) in both branches.
-         int updatedFlags = SupportBase.wrapIndex(1);
+         // The caller's flags, with bit 1 set, go through SupportBase.wrapIndex to the renderer in
+         // both branches.
+         int updatedFlags = SupportBase.wrapIndex(this.flags | 1);
          ModeRenderer.renderWithText(text, this.content, this.options, this.flag, this.colors, this.typography, this.shapes, this.singleLine, this.maxLines, this.minLines, this.behaviour, this.onAction, this.scope, this.callbacks, this.state, uiComposer, updatedFlags);
          return result;
       }
@@ -69,7 +72,7 @@ public final class ModeDispatcher implements Callback2 {
          ModeModel model = (ModeModel)this.receiver;
          UiComposer uiComposer = (UiComposer)composer;
          ((Integer)changed).getClass();
-         int updatedFlags = SupportBase.wrapIndex(1);
+         int updatedFlags = SupportBase.wrapIndex(this.flags | 1);
          ModeRenderer.renderWithModel(model, this.content, this.options, this.flag, this.colors, this.typography, this.shapes, this.singleLine, this.maxLines, this.minLines, this.behaviour, this.onAction, this.scope, this.callbacks, this.state, uiComposer, updatedFlags);
          return result;
       }

@@ -202,8 +202,8 @@ public final class OnelineStartupTask extends SuspendLambda implements Function2
                         } else {
                             // When work is not due, forced work runs now with no alarm. A delay of
                             // zero or less sets an alarm for now without running the work. A
-                            // positive delay sets an alarm at now plus delay and also runs the
-                            // work now; for example now 1000 and delay 500 give an alarm at 1500.
+                            // positive delay only sets an alarm at now plus delay, where the work
+                            // runs; for example now 1000 and delay 500 give an alarm at 1500.
                             long delay = WorkTiming.delayUntilNext(work, now);
                             if (work.forced) {
                                 WorkRunner.process(context, work, now);
@@ -211,7 +211,6 @@ public final class OnelineStartupTask extends SuspendLambda implements Function2
                                 WorkAlarms.scheduleAt(context, now);
                             } else {
                                 WorkAlarms.scheduleAt(context, delay + now);
-                                WorkRunner.process(context, work, now);
                             }
                         }
                     }

@@ -106,11 +106,11 @@ public final class OrderComparator implements Comparator {
                         int index = 0;
                         while (true) {
                             // Scans from the root, and the first index where the paths split
-                            // decides the order by the depth of those two diverging nodes. In the
-                            // example, index 0 matches and index 1 compares the depth of B with
-                            // the depth of D.
+                            // decides the order by the place order of those two diverging
+                            // siblings. In the example, index 0 matches and index 1 compares the
+                            // place order of B with that of D.
                             if (!CommonComposables.same(path[index], otherPath[index])) {
-                                return CommonComposables.compareInts(((LayoutNodeInfo)path[index]).depth(), ((LayoutNodeInfo)otherPath[index]).depth());
+                                return CommonComposables.compareInts(((LayoutNodeInfo)path[index]).placeOrder(), ((LayoutNodeInfo)otherPath[index]).placeOrder());
                             }
                             // Stops without a decision when one path is a prefix of the other, as
                             // when one node is an ancestor of the other.

@@ -45,9 +45,9 @@ public final class PainterModifier
         // larger of a minimum read from the adjusted constraints and the child's answer, so it is
         // never below the child's.
         if (this.shouldSizeToIntrinsics()) {
-            long constraints = this.calculateConstraints(ConstraintsMath.create(0, height, 0, 0, 13));
+            long constraints = this.calculateConstraints(ConstraintsMath.create(0, 0, 0, height, 7));
             int intrinsicWidth = measurable.minIntrinsicWidth(height);
-            return Math.max(ConstraintsUtil.getMinHeight(constraints), intrinsicWidth);
+            return Math.max(ConstraintsUtil.getMinWidth(constraints), intrinsicWidth);
         } else {
             return measurable.minIntrinsicWidth(height);
         }
@@ -183,9 +183,9 @@ public final class PainterModifier
     @Override
     public final int minIntrinsicHeight(NodeScope nodeScope, MeasurableChild measurable, int width) {
         if (this.shouldSizeToIntrinsics()) {
-            long constraints = this.calculateConstraints(ConstraintsMath.create(0, 0, 0, width, 7));
+            long constraints = this.calculateConstraints(ConstraintsMath.create(0, width, 0, 0, 13));
             int intrinsicHeight = measurable.minIntrinsicHeight(width);
-            return Math.max(ConstraintsUtil.getMinWidth(constraints), intrinsicHeight);
+            return Math.max(ConstraintsUtil.getMinHeight(constraints), intrinsicHeight);
         } else {
             return measurable.minIntrinsicHeight(width);
         }

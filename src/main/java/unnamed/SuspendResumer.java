@@ -10,8 +10,8 @@ public final class SuspendResumer extends ContinuationImpl {
     public final ResumeTarget owner;
 
     public SuspendResumer(ResumeTarget resumeTarget, Continuation continuation) {
-        this.owner = resumeTarget;
         super(continuation);
+        this.owner = resumeTarget;
     }
 
     @Override

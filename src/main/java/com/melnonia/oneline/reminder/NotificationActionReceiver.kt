@@ -40,7 +40,8 @@ class NotificationActionReceiver : BroadcastReceiver() {
                             appContext,
                             todoId,
                             todo.title,
-                            "已完成",
+                            // Carried on to the 撤回 action, so the restored reminder says it again.
+                            intent.getStringExtra("message") ?: "别忘了处理",
                             true
                         )
                     }

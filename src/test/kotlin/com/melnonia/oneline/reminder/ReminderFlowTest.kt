@@ -121,6 +121,7 @@ class ReminderFlowTest {
         assertFalse(todo(once).archived)
         assertEquals(dueMs, todo(daily).dueAtMillis)
         assertEquals("完成", action("交报告").title)
+        assertEquals("交报告 🚀🚀该办了⏳⏳", title(nm.allNotifications.single { title(it).startsWith("交报告") }))
 
         NotificationHelper.postTest(app, "通知测试", "该办了")
         send(action("通知测试").actionIntent)

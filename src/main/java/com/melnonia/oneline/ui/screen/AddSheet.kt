@@ -107,7 +107,8 @@ fun AddSheet(
                 ),
                 // 软键盘右下角显示“完成”，点一次直接提交
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                keyboardActions = KeyboardActions(onDone = { submit() })
+                // 空白时同按钮一样不提交
+                keyboardActions = KeyboardActions(onDone = { if (text.isNotBlank()) submit() })
             )
 
             // 仅编辑态：重复开关（关掉即把重复计划改成“只做一次”）
