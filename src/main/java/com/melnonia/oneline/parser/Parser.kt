@@ -484,6 +484,7 @@ class Parser(
         val mm = m.group(3)!!.toInt().coerceIn(0, 59)
         if (period == null) period = acc.pendingPeriod
         if (period != null) hh = applyPeriod(period, hh)
+        else if (acc.night && hh in 1..12) hh += 12   // 今晚9:30 同 今晚9点，按晚上算
         // ≥24 = 时段加法溢出到次日（"晚上25:00"=次日01:00）：日期进一天，余数作时刻。
         if (hh >= 24) acc.date?.let { acc.setDate(it.plusDays(1), today) }
         val result = LocalTime.of((hh % 24), mm)

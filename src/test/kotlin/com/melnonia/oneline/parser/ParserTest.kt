@@ -40,6 +40,7 @@ class ParserTest {
         assertEquals(LocalTime.of(2, 0), parser.parse("明天半夜2点 赶飞机").dueTime)
         assertEquals(LocalTime.of(13, 30), parser.parse("明天中午1点半 吃饭").dueTime)
         assertEquals(LocalTime.of(11, 0), parser.parse("明天中午11点 开会").dueTime)
+        assertEquals(LocalTime.of(21, 30), parser.parse("今晚9:30 看电影").dueTime)
         val midnight = parser.parse("今晚12点 睡觉")
         assertEquals(today.plusDays(1) to LocalTime.MIDNIGHT, midnight.dueDate to midnight.dueTime)
         val embedded = parser.parse("明天交报告晚上12点")
