@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 @Suppress("RedundantVisibilityModifier", "MemberVisibilityCanBePrivate")
-public object `ComposableSingletons$TodoListScreenKt` {
-  internal val `lambda$1088218546`: @Composable () -> Unit = @Composable {
+public object ComposableSingletons {
+  internal val addIcon: @Composable () -> Unit = @Composable {
     // Accessibility services announce "添加" for this add icon.
     Icon(imageVector = Icons.Default.Add, contentDescription = "添加")
   }
@@ -35,14 +35,14 @@ public object `ComposableSingletons$TodoListScreenKt` {
    * The AnimatedVisibilityScope receiver means this can only be used as AnimatedVisibility
    * content. fillMaxSize lets the hint sit centred in the whole empty area.
    */
-  internal val `lambda$-1587109882`: @Composable AnimatedVisibilityScope.() -> Unit =
+  internal val emptyTodosHint: @Composable AnimatedVisibilityScope.() -> Unit =
       @Composable {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
       Text(text = "暂无待办，点右下角 + 添加", color = MaterialTheme.colorScheme.onSurfaceVariant)
     }
   }
 
-  internal val `lambda$1287019427`: @Composable AnimatedVisibilityScope.() -> Unit =
+  internal val emptyArchiveHint: @Composable AnimatedVisibilityScope.() -> Unit =
       @Composable {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
       Text(text = "还没有已归档的待办", color = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -53,7 +53,7 @@ public object `ComposableSingletons$TodoListScreenKt` {
    * The title is held to one line and cut with an ellipsis, so a long title never grows the row's
    * height.
    */
-  internal val `lambda$-491427668`: @Composable (String) -> Unit = @Composable {
+  internal val topBarTitle: @Composable (String) -> Unit = @Composable {
     title: String ->
     Text(
       text = title,
@@ -63,7 +63,7 @@ public object `ComposableSingletons$TodoListScreenKt` {
     )
   }
 
-  internal val `lambda$1015140476`: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal val exactAlarmWarning: @Composable LazyItemScope.() -> Unit = @Composable {
     // The typography and colour are read inside the composable, so the text follows theme changes.
     val bodySmall: TextStyle = MaterialTheme.typography.bodySmall
     val errorColor: Color = MaterialTheme.colorScheme.error
@@ -79,27 +79,27 @@ public object `ComposableSingletons$TodoListScreenKt` {
   /**
    * The LazyItemScope receiver lets these headers go straight into item {} blocks of a lazy list.
    */
-  internal val `lambda$284072383`: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal val remindersHeader: @Composable LazyItemScope.() -> Unit = @Composable {
     SectionHeader("提醒")
   }
 
-  internal val `lambda$584355069`: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal val notificationsHeader: @Composable LazyItemScope.() -> Unit = @Composable {
     SectionHeader("通知")
   }
 
-  internal val `lambda$884637755`: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal val testsHeader: @Composable LazyItemScope.() -> Unit = @Composable {
     SectionHeader("测试")
   }
 
-  internal val `lambda$-421955252`: @Composable () -> Unit = @Composable {
+  internal val testNotificationTitle: @Composable () -> Unit = @Composable {
     Text(text = "发送测试通知")
   }
 
-  internal val `lambda$-1569511063`: @Composable () -> Unit = @Composable {
+  internal val testNotificationSummary: @Composable () -> Unit = @Composable {
     Text(text = "立即弹一条提醒，确认通知能收到、「完成」按钮能点")
   }
 
-  internal val `lambda$-902892505`: @Composable () -> Unit = @Composable {
+  internal val sendLabel: @Composable () -> Unit = @Composable {
     Text(
       text = "发送",
       style = MaterialTheme.typography.labelLarge,
@@ -107,15 +107,15 @@ public object `ComposableSingletons$TodoListScreenKt` {
     )
   }
 
-  internal val `lambda$2001401013`: @Composable () -> Unit = @Composable {
+  internal val testTodoTitle: @Composable () -> Unit = @Composable {
     Text(text = "新建测试待办")
   }
 
-  internal val `lambda$-1288105582`: @Composable () -> Unit = @Composable {
+  internal val testTodoSummary: @Composable () -> Unit = @Composable {
     Text(text = "建一条一分钟后到期的待办，确认提醒准时响")
   }
 
-  internal val `lambda$-617798448`: @Composable () -> Unit = @Composable {
+  internal val createLabel: @Composable () -> Unit = @Composable {
     Text(
       text = "创建",
       style = MaterialTheme.typography.labelLarge,
@@ -123,19 +123,19 @@ public object `ComposableSingletons$TodoListScreenKt` {
     )
   }
 
-  internal val `lambda$1184920441`: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal val appearanceHeader: @Composable LazyItemScope.() -> Unit = @Composable {
     SectionHeader("外观")
   }
 
-  internal val `lambda$1224140318`: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal val listHeader: @Composable LazyItemScope.() -> Unit = @Composable {
     SectionHeader("列表与待办")
   }
 
-  internal val `lambda$-834810229`: @Composable () -> Unit = @Composable {
+  internal val boardOrderTitle: @Composable () -> Unit = @Composable {
     Text(text = "板块顺序", style = MaterialTheme.typography.bodyLarge)
   }
 
-  internal val `lambda$-2049302002`: @Composable () -> Unit = @Composable {
+  internal val boardOrderHint: @Composable () -> Unit = @Composable {
     Text(
       text = "长按左侧三条杠上下拖动，右侧开关控制是否显示",
       style = MaterialTheme.typography.bodySmall,
@@ -145,66 +145,66 @@ public object `ComposableSingletons$TodoListScreenKt` {
   /**
    * This list item is only 24 dp of empty space.
    */
-  internal val `lambda$1524423004`: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
     Spacer(modifier = Modifier.height(height = 24.dp))
   }
 
-  internal val `lambda$1918266819`: @Composable () -> Unit = @Composable {
+  internal val notificationTemplateTitle: @Composable () -> Unit = @Composable {
     Text(text = "通知模板", style = MaterialTheme.typography.bodyLarge)
   }
 
-  internal val `lambda$1599506945`: @Composable () -> Unit = @Composable {
+  internal val keepAliveTextTitle: @Composable () -> Unit = @Composable {
     Text(text = "常驻通知文案", style = MaterialTheme.typography.bodyLarge)
   }
 
-  internal val `lambda$-1717958005`: @Composable () -> Unit = @Composable {
+  internal val titleLabel: @Composable () -> Unit = @Composable {
     Text(text = "标题")
   }
 
-  internal val `lambda$-2011028798`: @Composable () -> Unit = @Composable {
+  internal val bodyLabel: @Composable () -> Unit = @Composable {
     Text(text = "正文")
   }
 
   /**
    * The RowScope receiver means this text is meant for a Row-based slot such as button content.
    */
-  internal val `lambda$1299978285`: @Composable RowScope.() -> Unit = @Composable {
+  internal val restoreLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = "还原")
   }
 
-  internal val `lambda$-808271150`: @Composable RowScope.() -> Unit = @Composable {
+  internal val saveLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = "保存")
   }
 
-  internal val `lambda$-567520209`: @Composable () -> Unit = @Composable {
+  internal val quotesTitle: @Composable () -> Unit = @Composable {
     Text(text = "提醒文案", style = MaterialTheme.typography.bodyLarge)
   }
 
-  internal val `lambda$1079920412`: @Composable () -> Unit = @Composable {
+  internal val themeModeTitle: @Composable () -> Unit = @Composable {
     Text(text = "外观", style = MaterialTheme.typography.bodyLarge)
   }
 
   /**
    * A null contentDescription marks the check icon as decorative, so screen readers skip it.
    */
-  internal val `lambda$1254860422`: @Composable () -> Unit = @Composable {
+  internal val checkIcon: @Composable () -> Unit = @Composable {
     Icon(imageVector = Icons.Default.Check, contentDescription = null)
   }
 
-  internal val `lambda$616236494`: @Composable () -> Unit = @Composable {
+  internal val paletteTitle: @Composable () -> Unit = @Composable {
     Text(text = "配色", style = MaterialTheme.typography.bodyLarge)
   }
 
   /**
    * This content draws nothing. Passing it fills a slot with empty content.
    */
-  internal val `lambda$-2110805179`: @Composable () -> Unit = @Composable {}
+  internal val noIcon: @Composable () -> Unit = @Composable {}
 
-  internal val `lambda$-848491706`: @Composable () -> Unit = @Composable {
+  internal val cardStyleCheckIcon: @Composable () -> Unit = @Composable {
     Icon(imageVector = Icons.Default.Check, contentDescription = null)
   }
 
-  internal val `lambda$445745681`: @Composable () -> Unit = @Composable {
+  internal val smallCheckIcon: @Composable () -> Unit = @Composable {
     // The check is fixed at 18 dp, not the default icon size.
     Icon(modifier = Modifier.size(size = 18.dp), imageVector = Icons.Default.Check,
         contentDescription = null)

@@ -65,7 +65,7 @@ import com.melnonia.oneline.keepalive.KeepAlive
 import com.melnonia.oneline.reminder.NotificationHelper
 import com.melnonia.oneline.reminder.ReminderScheduler
 import com.melnonia.oneline.ui.MainViewModel
-import com.melnonia.oneline.ui.screen.`ComposableSingletons$TodoListScreenKt` as Texts
+import com.melnonia.oneline.ui.screen.ComposableSingletons as Texts
 import com.melnonia.oneline.ui.theme.DarkCardStyle
 import com.melnonia.oneline.ui.theme.Palette
 import com.melnonia.oneline.ui.theme.Palettes
@@ -137,7 +137,7 @@ fun SettingsPage(
 
     LazyColumn(modifier = modifier.fillMaxSize()) {
         // ===== 提醒 =====
-        header(Texts.`lambda$284072383`)
+        header(Texts.remindersHeader)
         item { SwitchRow("开启提醒", "关闭后不再排任何提醒", remindersEnabled, onRemindersEnabledChange) }
         item {
             SwitchRow("到点提醒", "到期时刻弹出通知", remindAtDue, onRemindAtDueChange, remindersEnabled)
@@ -178,10 +178,10 @@ fun SettingsPage(
                 modifier = Modifier.clickable(onClick = onOpenExactAlarmSettings),
             )
         }
-        if (!exactAllowed) item(content = Texts.`lambda$1015140476`)
+        if (!exactAllowed) item(content = Texts.exactAlarmWarning)
 
         // ===== 通知 =====
-        header(Texts.`lambda$584355069`)
+        header(Texts.notificationsHeader)
         item { NotificationTemplateEditor(context) }
         item {
             SwitchRow("后台常驻", "保持提醒即时响应", keepAlive, { on ->
@@ -200,12 +200,12 @@ fun SettingsPage(
         item { QuotesEditor(context) }
 
         // ===== 测试 =====
-        header(Texts.`lambda$884637755`)
+        header(Texts.testsHeader)
         item {
             ListItem(
-                headlineContent = Texts.`lambda$-421955252`,
-                supportingContent = Texts.`lambda$-1569511063`,
-                trailingContent = Texts.`lambda$-902892505`,
+                headlineContent = Texts.testNotificationTitle,
+                supportingContent = Texts.testNotificationSummary,
+                trailingContent = Texts.sendLabel,
                 modifier = Modifier.clickable {
                     NotificationHelper.postTest(
                         context,
@@ -218,18 +218,18 @@ fun SettingsPage(
         }
         item {
             ListItem(
-                headlineContent = Texts.`lambda$2001401013`,
-                supportingContent = Texts.`lambda$-1288105582`,
-                trailingContent = Texts.`lambda$-617798448`,
+                headlineContent = Texts.testTodoTitle,
+                supportingContent = Texts.testTodoSummary,
+                trailingContent = Texts.createLabel,
                 modifier = Modifier.clickable { vm.addTestInOneMinute() },
             )
         }
 
         // ===== 外观 =====
-        header(Texts.`lambda$1184920441`)
+        header(Texts.appearanceHeader)
         item {
             Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
-                Texts.`lambda$1079920412`()
+                Texts.themeModeTitle()
                 SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth().padding(top = 8.dp)) {
                     val modes = listOf(
                         SettingsRepo.FOLLOW_SYSTEM to "跟随系统",
@@ -241,7 +241,7 @@ fun SettingsPage(
                             selected = themeMode == mode,
                             onClick = { onThemeModeChange(mode) },
                             shape = SegmentedButtonDefaults.itemShape(i, modes.size),
-                            icon = if (themeMode == mode) Texts.`lambda$1254860422` else Texts.`lambda$-2110805179`,
+                            icon = if (themeMode == mode) Texts.checkIcon else Texts.noIcon,
                         ) { Text(label) }
                     }
                 }
@@ -256,7 +256,7 @@ fun SettingsPage(
                         headlineContent = { Text(style.label) },
                         supportingContent = { Text(style.sub) },
                         trailingContent =
-                            if (style.id == darkCardStyleId) Texts.`lambda$-848491706` else Texts.`lambda$-2110805179`,
+                            if (style.id == darkCardStyleId) Texts.cardStyleCheckIcon else Texts.noIcon,
                         modifier = Modifier.clickable { onDarkCardStyleChange(style.id) },
                     )
                 }
@@ -264,7 +264,7 @@ fun SettingsPage(
         }
 
         // ===== 列表与待办 =====
-        header(Texts.`lambda$1224140318`)
+        header(Texts.listHeader)
         item { BoardOrderEditor(homeBoardOrder, onHomeBoardOrderChange, hiddenBoards, onHiddenBoardsChange) }
         item {
             Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
@@ -276,7 +276,7 @@ fun SettingsPage(
                             selected = on,
                             onClick = { onHomeBucketsChange(if (on) homeBuckets - bucket else homeBuckets + bucket) },
                             label = { Text(bucket.label) },
-                            leadingIcon = if (on) Texts.`lambda$445745681` else null,
+                            leadingIcon = if (on) Texts.smallCheckIcon else null,
                         )
                     }
                 }
@@ -286,7 +286,7 @@ fun SettingsPage(
             SwitchRow("自动重复", "重复待办完成后自动排到下一次", autoRepeatEnabled, onAutoRepeatEnabledChange)
         }
         item { UpdateRow() }
-        item(content = Texts.`lambda$1524423004`)
+        item(content = Texts.bottomSpacer)
     }
 }
 
@@ -338,7 +338,7 @@ private fun OptionRow(
 @Composable
 private fun PalettePicker(paletteId: Int, onPaletteChange: (Int) -> Unit) {
     Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Texts.`lambda$616236494`()
+        Texts.paletteTitle()
         listOf(Palettes.balanced(), Palettes.vivid()).forEach { group ->
             FlowRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 group.forEach { p -> Swatch(p, p.id == paletteId) { onPaletteChange(p.id) } }
@@ -358,7 +358,7 @@ private fun Swatch(p: Palette, selected: Boolean, onClick: () -> Unit) {
         contentAlignment = Alignment.Center,
     ) {
         if (selected) {
-            CompositionLocalProvider(LocalContentColor provides Color.White, content = Texts.`lambda$1254860422`)
+            CompositionLocalProvider(LocalContentColor provides Color.White, content = Texts.checkIcon)
         }
     }
 }
@@ -382,7 +382,7 @@ private fun BoardOrderEditor(
     val rowHeight = 56.dp
     val rowHeightPx = with(LocalDensity.current) { rowHeight.toPx() }
     Column {
-        ListItem(headlineContent = Texts.`lambda$-834810229`, supportingContent = Texts.`lambda$-2049302002`)
+        ListItem(headlineContent = Texts.boardOrderTitle, supportingContent = Texts.boardOrderHint)
         orderState.value.forEach { board ->
             key(board.id) {
                 val dragging = draggingId.value == board.id
@@ -437,8 +437,8 @@ private fun EditorCard(
             title()
             content()
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                TextButton(onClick = onRestore, content = Texts.`lambda$1299978285`)
-                Button(onClick = onSave, content = Texts.`lambda$-808271150`)
+                TextButton(onClick = onRestore, content = Texts.restoreLabel)
+                Button(onClick = onSave, content = Texts.saveLabel)
             }
         }
     }
@@ -452,7 +452,7 @@ private fun NotificationTemplateEditor(context: Context) {
     var dueWord by remember { mutableStateOf(saved.dueWord) }
     var done by remember { mutableStateOf(saved.done) }
     EditorCard(
-        title = Texts.`lambda$1918266819`,
+        title = Texts.notificationTemplateTitle,
         onRestore = {
             template = SettingsRepo.DEFAULT_NOTIF_TEMPLATE
             dueWord = SettingsRepo.DEFAULT_NOTIF_DUE_WORD
@@ -495,7 +495,7 @@ private fun KeepAliveNotifEditor(context: Context, running: Boolean) {
         }
     }
     EditorCard(
-        title = Texts.`lambda$1599506945`,
+        title = Texts.keepAliveTextTitle,
         onRestore = {
             title = SettingsRepo.DEFAULT_KEEPALIVE_TITLE
             text = SettingsRepo.DEFAULT_KEEPALIVE_TEXT
@@ -504,9 +504,9 @@ private fun KeepAliveNotifEditor(context: Context, running: Boolean) {
         onSave = save,
     ) {
         OutlinedTextField(title, { title = it }, Modifier.fillMaxWidth(), singleLine = true,
-            label = Texts.`lambda$-1717958005`)
+            label = Texts.titleLabel)
         OutlinedTextField(text, { text = it }, Modifier.fillMaxWidth(), singleLine = true,
-            label = Texts.`lambda$-2011028798`)
+            label = Texts.bodyLabel)
     }
 }
 
@@ -517,7 +517,7 @@ private fun QuotesEditor(context: Context) {
         mutableStateOf((SettingsRepo.customQuotes(context) ?: Quotes.defaults).joinToString("\n"))
     }
     EditorCard(
-        title = Texts.`lambda$-567520209`,
+        title = Texts.quotesTitle,
         onRestore = {
             SettingsRepo.setCustomQuotes(context, emptyList())
             text = Quotes.defaults.joinToString("\n")
