@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.melnonia.oneline.data.model.Todo
 import java.time.LocalDate
 
-private class TodoRowItem(
+internal class TodoRowItem(
     private val items: List<Todo>,
     private val today: LocalDate,
     private val pendingArchive: Set<Long>,
@@ -19,6 +19,8 @@ private class TodoRowItem(
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) = with(scope) {
         val todo = items[index]
+        // Rows read nowState when composed and so see its current value; today is fixed when this
+        // object is built, and pendingArchive is matched by id.
         TodoListRow(
             todo = todo,
             today = today,
