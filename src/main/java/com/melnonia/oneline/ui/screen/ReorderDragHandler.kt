@@ -51,11 +51,10 @@ internal class ReorderDragHandler(
             if (steps != 0 && newIdx in orderState.value.indices) {
                 // Builds a new list rather than mutating the current one, so assigning it to
                 // orderState counts as a state change.
-                val move = orderState.value.toMutableList().apply {
+                orderState.value = orderState.value.toMutableList().apply {
                     removeAt(fromIdx)
                     add(newIdx, board)
                 }
-                orderState.value = move
                 // Rebases the offset onto the new slot so the row keeps following the finger: with
                 // rowHeightPx 100, a delta of 130 moves one row and leaves 30.
                 dragDelta.floatValue -= (newIdx - fromIdx) * rowHeightPx
