@@ -149,12 +149,12 @@ class MainActivity : ComponentActivity() {
                 SettingsRepo.setAutoRepeatEnabled(this, v)
             }
 
-            // 1 = 浅色，2 = 深色，其余跟随系统
+            // 浅色、深色，其余跟随系统
             val darkTheme = when (themeMode) {
-                // Only 1 and 2 force light or dark. Any other stored value, including an unknown
-                // one, follows the system setting.
-                1 -> false
-                2 -> true
+                // Only LIGHT and DARK force light or dark. Any other stored value, including an
+                // unknown one, follows the system setting.
+                SettingsRepo.LIGHT -> false
+                SettingsRepo.DARK -> true
                 else -> isSystemInDarkTheme()
             }
 
