@@ -15,36 +15,33 @@ public final class ActionLambda implements TwoArgFunction {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        final int id = this.id;
-        final Unit instance = Unit.INSTANCE;
-        final Object target = this.target;
-        switch (id) {
+    public final Object invoke(final Object first, final Object second) {
+        switch (this.id) {
             case 0: {
-                final ParcelableFloatState floatState = (ParcelableFloatState)target;
-                final float floatValue = (Float)o;
-                ((Float)o2).floatValue();
+                final ParcelableFloatState floatState = (ParcelableFloatState)this.target;
+                final float floatValue = (Float)first;
+                ((Float)second).floatValue();
                 floatState.setFloatValue(floatValue);
-                return instance;
+                return Unit.INSTANCE;
             }
             case 1: {
-                ((ComposeFunction1)target).invoke(o);
-                return instance;
+                ((ComposeFunction1)this.target).invoke(first);
+                return Unit.INSTANCE;
             }
             case 2: {
-                final VerticalAligner aligner = (VerticalAligner)target;
-                final PackedSize size = (PackedSize)o;
-                final LayoutDirection layoutDirection = (LayoutDirection)o2;
+                final VerticalAligner aligner = (VerticalAligner)this.target;
+                final PackedSize size = (PackedSize)first;
+                final LayoutDirection layoutDirection = (LayoutDirection)second;
                 // Passes 0 and the low 32 bits of the packed size to the aligner and keeps only
                 // the low 32 bits of the result, so the offset's upper half is always 0;
                 // layoutDirection is unused in this branch.
-                final long n = aligner.align(0, (int)(size.packedValue & 0xFFFFFFFFL)) & 0xFFFFFFFFL;
-                return new PackedOffset(n);
+                final long offset = aligner.align(0, (int)(size.packedValue & 0xFFFFFFFFL)) & 0xFFFFFFFFL;
+                return new PackedOffset(offset);
             }
             default: {
-                final SizeAlignment alignment = (SizeAlignment)target;
-                final PackedSize size = (PackedSize)o;
-                final LayoutDirection layoutDirection = (LayoutDirection)o2;
+                final SizeAlignment alignment = (SizeAlignment)this.target;
+                final PackedSize size = (PackedSize)first;
+                final LayoutDirection layoutDirection = (LayoutDirection)second;
                 // Aligns a zero size inside the given size, taking the layout direction into
                 // account.
                 final long aligned = alignment.align(0L, size.packedValue, layoutDirection);

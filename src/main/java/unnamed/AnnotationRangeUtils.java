@@ -1,7 +1,7 @@
 /*
- * Cuts the tagged ranges of an annotated text down to the window [i, i2). An optional predicate on
- * each range's item decides which ranges are kept. Kept ranges are given back with positions
- * relative to i.
+ * Cuts the tagged ranges of an annotated text down to the window [start, end). An optional
+ * predicate on each range's item decides which ranges are kept. Kept ranges are given back with
+ * positions relative to start.
  */
 package unnamed;
 
@@ -12,45 +12,43 @@ public abstract class AnnotationRangeUtils {
     public static final AnnotatedText EmptyAnnotatedString = new AnnotatedText("");
 
     /**
-     * Returns null for an empty window (i == i2) or when the text has no range list. A window that
-     * covers the whole text returns the original list when there is no filter, or a filtered copy
-     * with positions unchanged. Otherwise each kept range is clamped to the window and shifted by
-     * i. For example, window [5,10) with range [3,8) gives [0,3).
+     * Returns null for an empty window (start == end) or when the text has no range list. A window
+     * that covers the whole text returns the original list when there is no filter, or a filtered
+     * copy with positions unchanged. Otherwise each kept range is clamped to the window and shifted
+     * by start. For example, window [5,10) with range [3,8) gives [0,3).
      */
-    public static final List filterRanges(AnnotatedText annotatedString, int i, int i2, UnaryFunction function1) {
+    public static final List filterRanges(AnnotatedText annotatedString, int start, int end, UnaryFunction predicate) {
         List list;
-        if (i == i2 || (list = annotatedString.ranges) == null) {
+        if (start == end || (list = annotatedString.ranges) == null) {
             return null;
         }
-        if (i == 0 && i2 >= annotatedString.text.length()) {
-            if (function1 == null) {
+        if (start == 0 && end >= annotatedString.text.length()) {
+            if (predicate == null) {
                 return list;
             }
-            ArrayList arrayList = new ArrayList(list.size());
+            ArrayList filtered = new ArrayList(list.size());
             int size = list.size();
-            for (int i3 = 0; i3 < size; i3++) {
-                Object obj = list.get(i3);
-                if (((Boolean) function1.invoke(((TaggedRange) obj).item)).booleanValue()) {
-                    arrayList.add(obj);
+            for (int index = 0; index < size; index++) {
+                Object range = list.get(index);
+                if (((Boolean) predicate.invoke(((TaggedRange) range).item)).booleanValue()) {
+                    filtered.add(range);
                 }
             }
-            return arrayList;
+            return filtered;
         }
-        ArrayList arrayList2 = new ArrayList(list.size());
-        int size2 = list.size();
-        for (int i4 = 0; i4 < size2; i4++) {
-            TaggedRange taggedRange = (TaggedRange) list.get(i4);
-            if (function1 == null || ((Boolean) function1.invoke(taggedRange.item)).booleanValue()) {
-                int i5 = taggedRange.start;
-                int i6 = taggedRange.end;
-                if (rangesOverlap(i, i2, i5, i6)) {
-                    Object obj2 = taggedRange.item;
-                    String str = taggedRange.tag;
-                    arrayList2.add(new TaggedRange(MathHelper.clamp(taggedRange.start, i, i2) - i, MathHelper.clamp(i6, i, i2) - i, (AnnotationItem) obj2, str));
+        ArrayList clipped = new ArrayList(list.size());
+        int size = list.size();
+        for (int index = 0; index < size; index++) {
+            TaggedRange taggedRange = (TaggedRange) list.get(index);
+            if (predicate == null || ((Boolean) predicate.invoke(taggedRange.item)).booleanValue()) {
+                int rangeStart = taggedRange.start;
+                int rangeEnd = taggedRange.end;
+                if (rangesOverlap(start, end, rangeStart, rangeEnd)) {
+                    clipped.add(new TaggedRange(MathHelper.clamp(taggedRange.start, start, end) - start, MathHelper.clamp(rangeEnd, start, end) - start, (AnnotationItem) taggedRange.item, taggedRange.tag));
                 }
             }
         }
-        return arrayList2;
+        return clipped;
     }
 
     /**
@@ -59,7 +57,7 @@ public abstract class AnnotationRangeUtils {
      * false. The bitwise | and & evaluate both sides, but on booleans they give the same result as
      * || and &&.
      */
-    public static final boolean rangesOverlap(int i, int i2, int i3, int i4) {
-        return (i < i4 && i3 < i2) | (i == i2 || i3 == i4) & (i == i3);
+    public static final boolean rangesOverlap(int lStart, int lEnd, int rStart, int rEnd) {
+        return (lStart < rEnd && rStart < lEnd) | (lStart == lEnd || rStart == rEnd) & (lStart == rStart);
     }
 }

@@ -27,18 +27,17 @@ public final class BannerContent implements lh0 {
    /**
     * Builds variant 0 or 1 from the text; the caller passes the variant number directly.
     */
-   public BannerContent(int i, long sizeOrColor, String s) {
-      this.variant = i;
-      this.payload = s;
+   public BannerContent(int variant, long sizeOrColor, String text) {
+      this.variant = variant;
+      this.payload = text;
       this.sizeOrColor = sizeOrColor;
    }
 
    @Override
    public final Object h(Object composerArg, Object changedArg) {
-      int i = this.variant;
       ii2 unit = ii2.a;
       Object payload = this.payload;
-      switch (i) {
+      switch (this.variant) {
          case 0:
             String text = (String)payload;
             ei0 composer = (ei0)composerArg;

@@ -15,8 +15,8 @@ public final class BooleanStateSetter extends LambdaBase implements ComposeFunct
     }
 
     @Override
-    public final Object invoke(final Object p0) {
-        final Boolean value = ((BooleanSource) p0).getBoolean(this.index);
+    public final Object invoke(final Object source) {
+        final Boolean value = ((BooleanSource) source).getBoolean(this.index);
         this.holder.value = value;
         return value;
     }

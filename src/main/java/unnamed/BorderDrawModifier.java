@@ -37,43 +37,43 @@ public final class BorderDrawModifier implements DrawModifier {
         // Disabled wins over hovered: with isEnabled false and isHovered true the disabled colour
         // is used; the hovered colour applies only when enabled. The border colour below follows
         // the same rule.
-        final long n = !isEnabled ? colors.disabledColor : isHovered ? colors.hoveredColor : colors.color;
+        final long fillColor = !isEnabled ? colors.disabledColor : isHovered ? colors.hoveredColor : colors.color;
         modifierBuilder.flags = flags | 6;
-        modifierBuilder.color = n;
+        modifierBuilder.color = fillColor;
         modifierBuilder.colorOverride = null;
-        final long n2 = !isEnabled ? colors.disabledBorderColor : isHovered ? colors.hoveredBorderColor : colors.borderColor;
-        modifierBuilder.border(this.borderWidth, n2);
+        final long borderColor = !isEnabled ? colors.disabledBorderColor : isHovered ? colors.hoveredBorderColor : colors.borderColor;
+        modifierBuilder.border(this.borderWidth, borderColor);
         final BorderDrawAction borderDrawAction = new BorderDrawAction(this.interactions, colors, isEnabled, isHovered, this.cornerRadius);
         final int hashCode = RootKey.KEY.hashCode();
-        final NodeInfo k = modifierBuilder.node;
-        k.getClass();
+        final NodeInfo node = modifierBuilder.node;
+        node.getClass();
         // Supported only when bit 4 of the tree head's aggregate mask is set.
-        final int supported = (k.tree.head.aggregateMask() & 4) != 0 ? 1 : 0;
-        final int f = modifierBuilder.childIndex;
+        final int supported = (node.tree.head.aggregateMask() & 4) != 0 ? 1 : 0;
+        final int childIndex = modifierBuilder.childIndex;
         // Runs the nested action inside its own keyed group when the node supports it
         if (supported != 0) {
-            final int n3 = hashCode ^ f;
+            final int groupKey = hashCode ^ childIndex;
             final int keyHash = modifierBuilder.keyHash;
             final ModifierBuilder defaultBuilder = ModifierBuilders.DEFAULT;
             // Mixes the key and child index into the hash; the rotateRight after the action undoes
-            // it. If the action leaves keyHash unchanged, rotateRight(n3 ^ (rotateLeft(k, 3) ^
-            // n3), 3) gives back k.
-            modifierBuilder.keyHash = Integer.rotateLeft(keyHash, 3) ^ n3;
-            IntStack g2 = modifierBuilder.indexStack;
-            if (g2 == null) {
-                g2 = new IntStack();
-                modifierBuilder.indexStack = g2;
+            // it. If the action leaves keyHash unchanged, rotateRight(groupKey ^ (rotateLeft(keyHash,
+            // 3) ^ groupKey), 3) gives back keyHash.
+            modifierBuilder.keyHash = Integer.rotateLeft(keyHash, 3) ^ groupKey;
+            IntStack indexStack = modifierBuilder.indexStack;
+            if (indexStack == null) {
+                indexStack = new IntStack();
+                modifierBuilder.indexStack = indexStack;
             }
-            g2.push(f);
+            indexStack.push(childIndex);
             // The nested action numbers its own children from 0.
             modifierBuilder.childIndex = 0;
             borderDrawAction.apply(modifierBuilder);
             // Resumes numbering one past the child index saved before the nested action.
-            modifierBuilder.childIndex = g2.pop() + 1;
-            modifierBuilder.keyHash = Integer.rotateRight(n3 ^ modifierBuilder.keyHash, 3);
+            modifierBuilder.childIndex = indexStack.pop() + 1;
+            modifierBuilder.keyHash = Integer.rotateRight(groupKey ^ modifierBuilder.keyHash, 3);
             return;
         }
         // Without support the border action is never applied and only the child index advances.
-        modifierBuilder.childIndex = f + 1;
+        modifierBuilder.childIndex = childIndex + 1;
     }
 }

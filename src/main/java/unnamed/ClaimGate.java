@@ -11,8 +11,7 @@ public final class ClaimGate extends SlotBase {
     public final AtomicReference claimed = new AtomicReference(null);
 
     @Override
-    public final boolean tryClaim(SlotOwner value) {
-        CancellableContinuationImpl cont = (CancellableContinuationImpl) value;
+    public final boolean tryClaim(SlotOwner owner) {
         AtomicReference claimed = this.claimed;
         if (claimed.get() != null) {
             return false;
@@ -23,8 +22,7 @@ public final class ClaimGate extends SlotBase {
     }
 
     @Override
-    public final Continuation[] release(SlotOwner key) {
-        CancellableContinuationImpl cont = (CancellableContinuationImpl) key;
+    public final Continuation[] release(SlotOwner owner) {
         claimed.set(null);
         return ContinuationArrays.EMPTY;
     }

@@ -16,37 +16,34 @@ public final class ClickableAction implements ActionFunction {
 
     @Override
     public final Object invoke() {
-        int i = index;
-        ClickableNode it = node;
-
-        switch (i) {
+        switch (index) {
             case 0:
                 {
-                    IndicationFactory factory = (IndicationFactory) BuildersKt.currentValueOf(it, IndicationLocals.localIndication);
+                    IndicationFactory factory = (IndicationFactory) BuildersKt.currentValueOf(node, IndicationLocals.localIndication);
                     if (factory == null) {
                         // A null factory is passed to throwIllegalArgument with a message that
                         // includes the rejected value.
                         InlineErrors.throwIllegalArgument("clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. The Indication instance provided here was: " + factory);
                     }
 
-                    IndicationFactory previous = it.indicationFactory;
-                    it.indicationFactory = factory;
+                    IndicationFactory previous = node.indicationFactory;
+                    node.indicationFactory = factory;
 
                     // Nothing is rebuilt on the first call, when previous is null, or when the new
                     // factory equals the old one; the new factory is stored in every case.
                     if (previous != null && !CommonComposables.areEqual(factory, previous)) {
-                        DelegatableNode previousIndicationNode = it.indicationNode;
+                        DelegatableNode previousIndicationNode = node.indicationNode;
 
                         // The rebuild is skipped only when no indication node exists and creation
                         // is lazy. Otherwise the old node, if any, is undelegated before
                         // initIndication creates its replacement.
-                        if (previousIndicationNode != null || !it.lazilyCreateIndication) {
+                        if (previousIndicationNode != null || !node.lazilyCreateIndication) {
                             if (previousIndicationNode != null) {
-                                it.undelegate(previousIndicationNode);
+                                node.undelegate(previousIndicationNode);
                             }
 
-                            it.indicationNode = null;
-                            it.initIndication();
+                            node.indicationNode = null;
+                            node.initIndication();
                         }
                     }
 
@@ -55,7 +52,7 @@ public final class ClickableAction implements ActionFunction {
 
             default:
                 {
-                    it.onClick.invoke();
+                    node.onClick.invoke();
                     return Boolean.TRUE;
                 }
         }

@@ -29,8 +29,8 @@ public abstract class ColorSchemeProvider {
             composer.updateRememberedValue(created);
             rememberedValue = created;
         }
-        ThemeColors colorScheme2 = (ThemeColors) rememberedValue;
+        ThemeColors colorScheme = (ThemeColors) rememberedValue;
         composer.endGroup(false);
-        return colorScheme2;
+        return colorScheme;
     }
 }
