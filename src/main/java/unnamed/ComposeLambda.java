@@ -2,7 +2,7 @@
  * Implements one three-argument function type whose body is picked by `kind`, so a single class
  * can serve as many small callbacks, each closing over one `captured` object. The two-argument
  * constructor sets both fields; the mutex constructor always fixes `kind` at 5 and captures the
- * mutex. Cases 0, 5 and 7 are completion handlers that ignore their arguments beyond casting them.
+ * mutex. Cases 0, 5 and 7 are completion handlers; only case 0 reads an argument, the cause.
  * Case 1 handles a selection change in editable text and returns whether it pushed a new value.
  * Case 8 measures a layout, case 9 builds a key-handling modifier, and the remaining cases emit
  * composable content through the passed `Composer`.
@@ -19,23 +19,22 @@ public final class ComposeLambda implements TriFunction {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3) {
+    public final Object invoke(Object first, Object second, Object third) {
         // `kind` never changes after construction, so every call on one instance runs the same
         // branch, and the casts in that branch must match what the caller passes.
         switch (this.kind) {
             case 0: {
                 GoasReminders target = (GoasReminders) this.captured;
-                Throwable cause = (Throwable) p1;
-                CoroutineContext context = (CoroutineContext) p3;
+                Throwable cause = (Throwable) first;
                 target.onFailure(cause);
                 return Unit.INSTANCE;
             }
             case 1: {
                 RemindersItem item = (RemindersItem) this.captured;
                 boolean changed = true;
-                int start = (Integer) p1;
-                int end = (Integer) p2;
-                boolean isOriginal = (Boolean) p3;
+                int start = (Integer) first;
+                int end = (Integer) second;
+                boolean isOriginal = (Boolean) third;
                 // When `isOriginal` is false the offsets are in transformed-text coordinates and
                 // are mapped back through `offsetMapping` before any comparison with the stored
                 // selection.
@@ -88,9 +87,9 @@ public final class ComposeLambda implements TriFunction {
             }
             case 2: {
                 String label = (String) this.captured;
-                ItemScope scope = (ItemScope) p1;
-                Composer composer = (Composer) p2;
-                int flags = (Integer) p3;
+                ItemScope scope = (ItemScope) first;
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
                 // If neither bit of 6 is set, the composer is asked whether `scope` changed, by
                 // equality or by identity depending on bit 8, and 4 (changed) or 2 (unchanged) is
                 // ORed in. For example, flags 0 with an unchanged scope becomes 2.
@@ -110,14 +109,13 @@ public final class ComposeLambda implements TriFunction {
             }
             case 3: {
                 TodoMetadata metadata = (TodoMetadata) this.captured;
-                ButtonScope scope = (ButtonScope) p1;
-                Composer composer = (Composer) p2;
-                int flags = (Integer) p3;
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
 
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     // The label text is one of two fixed strings, chosen by `metadata.paused`. The
                     // style is the label style read from the theme local.
-                    OgDapps.text(metadata.paused ? "继续" : "暂停", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(ThemeLocals.local)).typography.labelStyle, composer, 0, 0, 131070);
+                    TextLabel.render(metadata.paused ? "继续" : "暂停", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(ThemeLocals.local)).typography.labelStyle, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -125,9 +123,8 @@ public final class ComposeLambda implements TriFunction {
             }
             case 4: {
                 StatsSummary stats = (StatsSummary) this.captured;
-                PaddingScope scope = (PaddingScope) p1;
-                Composer composer = (Composer) p2;
-                int flags = (Integer) p3;
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
 
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     // The row is emitted by hand: a measure policy with 10 spacing is built first,
@@ -172,9 +169,6 @@ public final class ComposeLambda implements TriFunction {
             }
             case 5: {
                 ReminderMutex mutex = (ReminderMutex) this.captured;
-                Throwable cause = (Throwable) p1;
-                Unit unit = (Unit) p2;
-                CoroutineContext context = (CoroutineContext) p3;
                 // The mutex's owner slot is cleared through the `OWNER` updater before `unlock` is
                 // called with a null owner.
                 ReminderMutex.OWNER.set(mutex, null);
@@ -183,9 +177,8 @@ public final class ComposeLambda implements TriFunction {
             }
             case 6: {
                 Function2 content = (Function2) this.captured;
-                ContentScope scope = (ContentScope) p1;
-                Composer composer = (Composer) p2;
-                int flags = (Integer) p3;
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     content.invoke(composer, 0);
                 } else {
@@ -195,17 +188,14 @@ public final class ComposeLambda implements TriFunction {
             }
             case 7: {
                 PermitHolder holder = (PermitHolder) this.captured;
-                Throwable cause = (Throwable) p1;
-                Unit unit = (Unit) p2;
-                CoroutineContext context = (CoroutineContext) p3;
                 holder.release();
                 return Unit.INSTANCE;
             }
             case 8: {
                 ActionFunction heightProvider = (ActionFunction) this.captured;
-                MeasureScope scope = (MeasureScope) p1;
-                Measurable measurable = (Measurable) p2;
-                Constraints constraints = (Constraints) p3;
+                MeasureScope scope = (MeasureScope) first;
+                Measurable measurable = (Measurable) second;
+                Constraints constraints = (Constraints) third;
                 // The minimum height comes from the provider on every measure pass. A NaN value
                 // falls back to 0 px before it is clamped to the incoming constraints. For
                 // example, 48 dp at density 2 becomes 96 px, then is limited to the allowed height
@@ -223,8 +213,8 @@ public final class ComposeLambda implements TriFunction {
             }
             case 9: {
                 SelectionManager manager = (SelectionManager) this.captured;
-                Modifier modifier = (Modifier) p1;
-                Composer composer = (Composer) p2;
+                Modifier modifier = (Modifier) first;
+                Composer composer = (Composer) second;
                 composer.startReplaceGroup(1980580247);
                 Spacing spacing = (Spacing) composer.consume(CompositionLocals.localSpacing);
                 // Three values are remembered in a fixed order: state, handler, filter. The
@@ -265,9 +255,9 @@ public final class ComposeLambda implements TriFunction {
             }
             case 10: {
                 SectionHolder section = (SectionHolder) this.captured;
-                PaddingScope scope = (PaddingScope) p1;
-                Composer composer = (Composer) p2;
-                int flags = (Integer) p3;
+                PaddingScope scope = (PaddingScope) first;
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
                 // Follows the same flag pattern as case 2, but the scope is always compared by
                 // equality.
                 if ((flags & 6) == 0) {
@@ -283,9 +273,9 @@ public final class ComposeLambda implements TriFunction {
             }
             default: {
                 RowHolder row = (RowHolder) this.captured;
-                PaddingScope scope = (PaddingScope) p1;
-                Composer composer = (Composer) p2;
-                int flags = (Integer) p3;
+                PaddingScope scope = (PaddingScope) first;
+                Composer composer = (Composer) second;
+                int flags = (Integer) third;
                 // Uses the same flag handling as case 10 and renders the captured row content
                 // instead.
                 if ((flags & 6) == 0) {
