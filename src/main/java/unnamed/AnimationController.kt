@@ -11,7 +11,7 @@ import kotlin.math.abs
 class AnimationController(spec: FloatSpec) {
     var isAnimating: Boolean = false
     var currentValue: Float = 0f
-    val mutex = spec.vectorize(Converters.FLOAT)
+    val vectorSpec = spec.vectorize(Converters.FLOAT)
     var lastFrameTimeNanos: Long = Long.MIN_VALUE
     var velocityVector: Vector1D = ZeroVector
 

@@ -12,8 +12,8 @@ internal suspend fun archiveItemCoroutine(
 ) {
     when (kind) {
         0 -> {
-            val usecase = target as FlingHost
-            val dispatcher = usecase.dispatcher
+            val host = target as FlingHost
+            val dispatcher = host.dispatcher
             // When not deleted, the id goes in as the second argument; when deleted, it moves to
             // the first.
             if (!deleted) dispatcher.postFling(0, itemId)
@@ -22,7 +22,7 @@ internal suspend fun archiveItemCoroutine(
 
         else -> {
             val viewModel = target as TodoViewModel
-            val uiState = viewModel.messages
+            val messages = viewModel.messages
             val processingIds = viewModel.processingIds
             try {
                 if (deleted) delay(650)
@@ -31,7 +31,7 @@ internal suspend fun archiveItemCoroutine(
                 if (processingIds.value.contains(itemId)) {
                     val repository = viewModel.repository
                     if (!repository.archive(itemId)) {
-                        uiState.show("这条待办已经不在了")
+                        messages.show("这条待办已经不在了")
                     }
                     WidgetUpdater.update(viewModel.appContext)
                 }
@@ -40,7 +40,7 @@ internal suspend fun archiveItemCoroutine(
                 throw e
             } catch (e: Throwable) {
                 val msg = e.message ?: "未知错误"
-                uiState.show("归档失败：" + msg)
+                messages.show("归档失败：" + msg)
                 return
             } finally {
                 processingIds.update { it - itemId }
