@@ -1361,25 +1361,25 @@ public final class ChineseTimeParser {
      * st.endTime. The returned string is the text with the time and range removed.
      */
     public final String parseTimePart(String s, ParseState st) {
-        Matcher m1 = colonTimePattern.matcher(s);
-        if (m1.lookingAt()) {
-            String period = m1.group(1);
+        Matcher colonMatch = colonTimePattern.matcher(s);
+        if (colonMatch.lookingAt()) {
+            String period = colonMatch.group(1);
             // The range end inherits this match's period, or the pending one from an earlier
             // token, before parseColonTime clears the pending value.
             String inheritedPeriod = period == null ? st.pendingPeriod : period;
-            st.time = parseColonTime(m1, st);
-            return parseRangeEnd(s.substring(m1.end()), inheritedPeriod, st);
+            st.time = parseColonTime(colonMatch, st);
+            return parseRangeEnd(s.substring(colonMatch.end()), inheritedPeriod, st);
         }
-        Matcher m2 = clockPattern.matcher(s);
-        if (m2.lookingAt()) {
-            Character next = StringUtils.getOrNull(s, m2.end());
+        Matcher clockMatch = clockPattern.matcher(s);
+        if (clockMatch.lookingAt()) {
+            Character next = StringUtils.getOrNull(s, clockMatch.end());
             // A match directly followed by another 点 is skipped. The input then falls through to
             // the period-word and search steps below.
             if (next == null || next.charValue() != '点') {
-                String period = m2.group(1);
+                String period = clockMatch.group(1);
                 String inheritedPeriod = period == null ? st.pendingPeriod : period;
-                st.time = parseClockTime(m2, st);
-                return parseRangeEnd(s.substring(m2.end()), inheritedPeriod, st);
+                st.time = parseClockTime(clockMatch, st);
+                return parseRangeEnd(s.substring(clockMatch.end()), inheritedPeriod, st);
             }
         }
         LinkedHashMap hours = this.periodHours;
@@ -1406,30 +1406,30 @@ public final class ChineseTimeParser {
         // The scratch copy also holds st's date, so a time past midnight can move it on.
         tempSt.date = st.date;
         MatchSpan found = null;
-        Matcher m3 = colonTimeSearchPattern.matcher(s);
-        while (m3.find()) {
+        Matcher colonSearch = colonTimeSearchPattern.matcher(s);
+        while (colonSearch.find()) {
             // Matches at position 0 were already handled by the anchored patterns above, so only
             // later matches are taken.
-            if (m3.start() <= 0) {
+            if (colonSearch.start() <= 0) {
                 continue;
             }
-            int start = m3.start();
-            int end = m3.end();
-            LocalTime t = parseColonTime(m3, tempSt);
-            found = new MatchSpan(start, end, t, m3.group(1));
+            int start = colonSearch.start();
+            int end = colonSearch.end();
+            LocalTime t = parseColonTime(colonSearch, tempSt);
+            found = new MatchSpan(start, end, t, colonSearch.group(1));
             break;
         }
         if (found == null) {
-            Matcher m4 = clockSearchPattern.matcher(s);
-            while (m4.find()) {
+            Matcher clockSearch = clockSearchPattern.matcher(s);
+            while (clockSearch.find()) {
                 // A bare 一点 in the text, as in 多吃一点, means "a little" and is not 1 o'clock.
-                if (m4.start() <= 0 || (m4.group(1) == null && "一".equals(m4.group(2)) && m4.group(3) == null)) {
+                if (clockSearch.start() <= 0 || (clockSearch.group(1) == null && "一".equals(clockSearch.group(2)) && clockSearch.group(3) == null)) {
                     continue;
                 }
-                int start = m4.start();
-                int end = m4.end();
-                LocalTime t = parseClockTime(m4, tempSt);
-                found = new MatchSpan(start, end, t, m4.group(1));
+                int start = clockSearch.start();
+                int end = clockSearch.end();
+                LocalTime t = parseClockTime(clockSearch, tempSt);
+                found = new MatchSpan(start, end, t, clockSearch.group(1));
                 break;
             }
             if (found == null) {
