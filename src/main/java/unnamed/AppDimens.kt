@@ -23,6 +23,8 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.util.Log
 import android.view.DisplayCutout
+import androidx.work.ListenableWorker
+import androidx.work.Logger
 import androidx.work.WorkerParameters
 import com.melnonia.oneline.MainActivity
 import com.melnonia.oneline.R
@@ -263,7 +265,7 @@ class AppDimens(
     /**
      * Returns the shared companion instance, so every call yields the same object.
      */
-    override fun b(): b20 = UNIT_OFFSET
+    override fun b(): b20 = UNIT_DENSITY
 
     fun ExpandArrow(
         expanded: Boolean,
@@ -539,7 +541,7 @@ class AppDimens(
     }
 
     /**
-     * Loads the named class, requires it to subclass qz0, and calls its (Context,
+     * Loads the named class, requires it to subclass ListenableWorker, and calls its (Context,
      * WorkerParameters) constructor. Each failure is logged with the class name and then rethrown
      * unchanged.
      */
@@ -547,13 +549,13 @@ class AppDimens(
         context: Context,
         className: String,
         parameters: WorkerParameters,
-    ): qz0 {
+    ): ListenableWorker {
         val workerClass =
             try {
-                // Fails if the class is missing or is not a qz0 subclass.
-                Class.forName(className).asSubclass(qz0::class.java)
+                // Fails if the class is missing or is not a ListenableWorker subclass.
+                Class.forName(className).asSubclass(ListenableWorker::class.java)
             } catch (error: Throwable) {
-                m01.d().c(pp2.a, "Invalid class: $className", error)
+                Logger.get().error(pp2.a, "Invalid class: $className", error)
                 throw error
             }
         val worker =
@@ -562,11 +564,11 @@ class AppDimens(
                     .getDeclaredConstructor(Context::class.java, WorkerParameters::class.java)
                     .newInstance(context, parameters)
             } catch (error: Throwable) {
-                m01.d().c(pp2.a, "Could not instantiate $className", error)
+                Logger.get().error(pp2.a, "Could not instantiate $className", error)
                 throw error
             }
         // A worker instance must never be handed out twice.
-        if (worker.d) {
+        if (worker.isUsed) {
             throw IllegalStateException(
                 "WorkerFactory (" + javaClass.name + ") returned an instance of a ListenableWorker (" + className +
                     ") which has already been invoked. createWorker() must always return a new instance of a ListenableWorker.",
@@ -702,7 +704,7 @@ class AppDimens(
         val KIND_15 = AppDimens(15)
         val KIND_16 = AppDimens(16)
         val DEFAULT_LAYOUT_DIRECTION = cs0.Ltr
-        val UNIT_OFFSET = e20(1f, 1f)
+        val UNIT_DENSITY = e20(1f, 1f)
         val KIND_17 = AppDimens(17)
         val KIND_18 = AppDimens(18)
 
