@@ -3,6 +3,6 @@
  */
 package unnamed;
 
-public interface Callback3 extends Invokable {
+public interface TriFunction extends Invokable {
    Object invoke(Object first, Object second, Object third);
 }
