@@ -13,7 +13,7 @@ public final class ComposeLambda implements TriFunction {
     public final int kind;
     public final Object captured;
 
-    public ComposeLambda(ReminderMutex mutex, MutexOwner owner) {
+    public ComposeLambda(MutexImpl mutex, MutexOwner owner) {
         kind = 5;
         this.captured = mutex;
     }
@@ -30,7 +30,7 @@ public final class ComposeLambda implements TriFunction {
                 return Unit.INSTANCE;
             }
             case 1: {
-                RemindersItem item = (RemindersItem) this.captured;
+                TextFieldSelectionTarget textField = (TextFieldSelectionTarget) this.captured;
                 boolean changed = true;
                 int start = (Integer) first;
                 int end = (Integer) second;
@@ -39,13 +39,13 @@ public final class ComposeLambda implements TriFunction {
                 // are mapped back through `offsetMapping` before any comparison with the stored
                 // selection.
                 if (!isOriginal) {
-                    start = item.offsetMapping.toOriginal(start);
+                    start = textField.offsetMapping.toOriginal(start);
                 }
                 if (!isOriginal) {
-                    end = item.offsetMapping.toOriginal(end);
+                    end = textField.offsetMapping.toOriginal(end);
                 }
-                if (item.editable) {
-                    long selection = item.value.selection;
+                if (textField.editable) {
+                    long selection = textField.value.selection;
                     int rangeFlag = TextRangeSupport.flag;
                     // The stored selection packs start into the high 32 bits and end into the low
                     // 32 bits. For example, 0x0000000300000007 unpacks to start 3 and end 7, and
@@ -56,23 +56,23 @@ public final class ComposeLambda implements TriFunction {
                         // A range is accepted only if both ends lie within 0..text length
                         // inclusive. Anything outside that hides the toolbar, resets the handles
                         // and reports false.
-                        if (min >= 0 && Math.max(start, end) <= item.value.text.content.length()) {
+                        if (min >= 0 && Math.max(start, end) <= textField.value.text.content.length()) {
                             // A non-empty range given in transformed coordinates enters selection
                             // mode. A collapsed range, or any range already in original
                             // coordinates, hides the toolbar and clears the handle state instead.
                             if (!isOriginal && start != end) {
-                                item.selectionManager.enterSelectionMode(true);
+                                textField.selectionManager.enterSelectionMode(true);
                             } else {
-                                SelectionManager manager = item.selectionManager;
+                                SelectionManager manager = textField.selectionManager;
                                 manager.setShowToolbar(false);
                                 manager.setHandleState(none);
                             }
                             // The new value keeps the existing text and carries only the new
                             // packed range. `changed` stays true only on this path.
-                            item.textState.onValueChange.invoke(
-                                    new TextValue(item.value.text, SharedBase.packRange(start, end), null));
+                            textField.textState.onValueChange.invoke(
+                                    new TextValue(textField.value.text, SharedBase.packRange(start, end), null));
                         } else {
-                            SelectionManager manager = item.selectionManager;
+                            SelectionManager manager = textField.selectionManager;
                             manager.setShowToolbar(false);
                             manager.setHandleState(none);
                             changed = false;
@@ -168,10 +168,10 @@ public final class ComposeLambda implements TriFunction {
                 return Unit.INSTANCE;
             }
             case 5: {
-                ReminderMutex mutex = (ReminderMutex) this.captured;
+                MutexImpl mutex = (MutexImpl) this.captured;
                 // The mutex's owner slot is cleared through the `OWNER` updater before `unlock` is
                 // called with a null owner.
-                ReminderMutex.OWNER.set(mutex, null);
+                MutexImpl.OWNER.set(mutex, null);
                 mutex.unlock(null);
                 return Unit.INSTANCE;
             }
