@@ -23,6 +23,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.util.Log
 import android.view.DisplayCutout
+import androidx.compose.ui.BiasAlignment
 import androidx.work.ListenableWorker
 import androidx.work.Logger
 import androidx.work.WorkerParameters
@@ -310,7 +311,7 @@ class AppDimens(
 
     fun withAlignment(
         modifier: a41,
-        alignment: ji,
+        alignment: BiasAlignment,
     ): a41 = modifier.c(gj(alignment, false))
 
     /**
@@ -622,21 +623,21 @@ class AppDimens(
                 milliseconds
             }
 
-        val TOP_START = ji(-1.0f, -1.0f)
-        val TOP_CENTER = ji(0.0f, -1.0f)
-        val TOP_END = ji(1.0f, -1.0f)
-        val CENTER_START = ji(-1.0f, 0.0f)
-        val CENTER = ji(0.0f, 0.0f)
-        val CENTER_END = ji(1.0f, 0.0f)
-        val BOTTOM_START = ji(-1.0f, 1.0f)
-        val BOTTOM_CENTER = ji(0.0f, 1.0f)
-        val BOTTOM_END = ji(1.0f, 1.0f)
+        val TOP_START = BiasAlignment(-1.0f, -1.0f)
+        val TOP_CENTER = BiasAlignment(0.0f, -1.0f)
+        val TOP_END = BiasAlignment(1.0f, -1.0f)
+        val CENTER_START = BiasAlignment(-1.0f, 0.0f)
+        val CENTER = BiasAlignment(0.0f, 0.0f)
+        val CENTER_END = BiasAlignment(1.0f, 0.0f)
+        val BOTTOM_START = BiasAlignment(-1.0f, 1.0f)
+        val BOTTOM_CENTER = BiasAlignment(0.0f, 1.0f)
+        val BOTTOM_END = BiasAlignment(1.0f, 1.0f)
         val TOP = ii(-1.0f)
         val CENTER_VERTICALLY = ii(0.0f)
         val BOTTOM = ii(1.0f)
-        val START = hi(-1.0f)
-        val CENTER_HORIZONTALLY = hi(0.0f)
-        val END = hi(1.0f)
+        val START = BiasAlignment.Horizontal(-1.0f)
+        val CENTER_HORIZONTALLY = BiasAlignment.Horizontal(0.0f)
+        val END = BiasAlignment.Horizontal(1.0f)
 
         /**
          * Whole hours print as "H点" and other times as "H:mm". For example, 14:00 becomes "14点"
