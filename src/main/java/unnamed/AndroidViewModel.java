@@ -1,14 +1,16 @@
 /*
- * Abstract cl2 base that keeps the Application given to its constructor in b.
+ * Abstract ViewModel base that keeps the Application given to its constructor in application.
  */
 package unnamed;
 
 import android.app.Application;
 
-public abstract class wb extends cl2 {
-   public final Application b;
+import androidx.lifecycle.ViewModel;
 
-   public wb(Application b) {
-      this.b = b;
+public abstract class AndroidViewModel extends ViewModel {
+   public final Application application;
+
+   public AndroidViewModel(Application application) {
+      this.application = application;
    }
 }

@@ -1,28 +1,32 @@
 /*
- * Adapter over gg2 whose a() and c() forward to the object returned by a.f(). It also sets up
- * state b holding a zero cp0 and an empty k61 c.
+ * Adapter over Transition whose getInitialState() and getTargetState() forward to the segment
+ * returned by transition.getSegment(). It also sets up state measuredSize holding a zero cp0 and an
+ * empty k61 targetSizeMap.
  */
 package unnamed;
 
-public final class wc implements dg2 {
-   public final gg2 a;
-   public final bf1 b;
-   public final k61 c;
+import androidx.compose.animation.AnimatedContentTransitionScope;
+import androidx.compose.animation.core.Transition;
+import androidx.compose.runtime.MutableState;
 
-   public wc(gg2 a) {
-      this.a = a;
-      this.b = h20.a0(new cp0(0L));
-      long[] emptyLongs = ts1.a;
-      this.c = new k61();
+public final class AnimatedContentTransitionScopeImpl implements AnimatedContentTransitionScope {
+   public final Transition transition;
+   public final MutableState measuredSize;
+   public final k61 targetSizeMap;
+
+   public AnimatedContentTransitionScopeImpl(Transition transition) {
+      this.transition = transition;
+      this.measuredSize = h20.a0(new cp0(0L));
+      this.targetSizeMap = new k61();
    }
 
    @Override
-   public final Object a() {
-      return this.a.f().a();
+   public final Object getInitialState() {
+      return this.transition.getSegment().getInitialState();
    }
 
    @Override
-   public final Object c() {
-      return this.a.f().c();
+   public final Object getTargetState() {
+      return this.transition.getSegment().getTargetState();
    }
 }

@@ -1,18 +1,23 @@
 /*
- * Singleton operation whose a() takes argument 0 as a one-argument callback and calls it with
- * argument 1 cast to zr.
+ * Singleton operation whose execute() takes argument 0 as a one-argument callback and calls it with
+ * argument 1 cast to Composition.
  */
 package unnamed;
 
-public final class wb1 extends wc1 {
-   public static final wb1 c = new wb1(0, 2, 1);
+import androidx.compose.runtime.Composition;
+import androidx.compose.runtime.SlotWriter;
+import androidx.compose.runtime.changelist.OperationArgContainer;
+import androidx.compose.runtime.tooling.OperationErrorContext;
+
+public final class EndCompositionScope extends Operation {
+   public static final EndCompositionScope INSTANCE = new EndCompositionScope(0, 2, 1);
 
    @Override
-   public final void a(zh0 args, re applier, ey1 slots, vn1 rememberManager, xc1 errorContext) {
-      ((hh0) args.d(0)).j((zr) args.d(1));
+   public final void execute(OperationArgContainer args, re applier, SlotWriter slots, vn1 rememberManager, OperationErrorContext errorContext) {
+      ((hh0) args.getObject(0)).j((Composition) args.getObject(1));
    }
 
-   public wb1(int first, int second, int defaultsMask) {
-      super(first, second, defaultsMask);
+   public EndCompositionScope(int ints, int objects, int defaultsMask) {
+      super(ints, objects, defaultsMask);
    }
 }

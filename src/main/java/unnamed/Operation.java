@@ -1,34 +1,40 @@
 /*
- * Base for operations that carry two ints, a and b, and do their work in the abstract a method
- * with arguments, applier, slots, remember manager and error context.
+ * Base for operations that carry two counts, ints and objects, and do their work in the abstract
+ * execute method with arguments, applier, slots, remember manager and error context.
  */
 package unnamed;
 
-public abstract class wc1 {
-   public final int a;
-   public final int b;
+import androidx.compose.runtime.SlotWriter;
+import androidx.compose.runtime.changelist.OperationArgContainer;
+import androidx.compose.runtime.tooling.OperationErrorContext;
 
-   public wc1(int first, int second, int defaultsMask) {
-      // Each set bit of defaultsMask turns its count to 0; wb1 passes (0, 2) with mask 1, giving
-      // a=0 and b=2.
-      this((defaultsMask & 1) != 0 ? 0 : first, (defaultsMask & 2) != 0 ? 0 : second);
+import kotlin.jvm.internal.Reflection;
+
+public abstract class Operation {
+   public final int ints;
+   public final int objects;
+
+   public Operation(int ints, int objects, int defaultsMask) {
+      // Each set bit of defaultsMask turns its count to 0; EndCompositionScope passes (0, 2) with
+      // mask 1, giving ints=0 and objects=2.
+      this((defaultsMask & 1) != 0 ? 0 : ints, (defaultsMask & 2) != 0 ? 0 : objects);
    }
 
-   public yh0 b(zh0 args) {
+   public yh0 b(OperationArgContainer args) {
       return null;
    }
 
    @Override
    public final String toString() {
-      String s = pn1.a(this.getClass()).c();
+      String s = Reflection.getOrCreateKotlinClass(this.getClass()).getSimpleName();
       // Falls back to an empty string when the class reports no name.
       return s == null ? "" : s;
    }
 
-   public wc1(int a, int b) {
-      this.a = a;
-      this.b = b;
+   public Operation(int ints, int objects) {
+      this.ints = ints;
+      this.objects = objects;
    }
 
-   public abstract void a(zh0 args, re applier, ey1 slots, vn1 rememberManager, xc1 errorContext);
+   public abstract void execute(OperationArgContainer args, re applier, SlotWriter slots, vn1 rememberManager, OperationErrorContext errorContext);
 }

@@ -1,11 +1,14 @@
 /*
- * Singleton element that makes a new yc0 node in f and changes nothing in g; equality is identity
- * and the hash code is fixed.
+ * Singleton element that makes a new yc0 node in create and changes nothing in update; equality is
+ * identity and the hash code is fixed.
  */
 package unnamed;
 
-final class wc0 extends e41 {
-   public static final wc0 a = new wc0();
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ModifierNodeElement;
+
+final class SingletonNodeElement extends ModifierNodeElement {
+   public static final SingletonNodeElement INSTANCE = new SingletonNodeElement();
 
    @Override
    public final boolean equals(Object other) {
@@ -13,7 +16,7 @@ final class wc0 extends e41 {
    }
 
    @Override
-   public final z31 f() {
+   public final Modifier.Node create() {
       return new yc0();
    }
 
@@ -23,10 +26,9 @@ final class wc0 extends e41 {
    }
 
    @Override
-   public final void g(z31 node) {
-      yc0 state = (yc0)node;
+   public final void update(Modifier.Node node) {
    }
 
-   public wc0() {
+   public SingletonNodeElement() {
    }
 }
