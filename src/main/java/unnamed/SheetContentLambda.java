@@ -17,7 +17,7 @@ public final class SheetContentLambda implements TwoArgFunction {
     /**
      * The last argument is accepted but never stored.
      */
-    public SheetContentLambda(ComposableAction leadingIcon, ModifierChain modifier, TwoArgFunction content, ComposableAction trailingIcon, float height, ShapeSet shape, ColorSet colors, PaddingSpec typography, final int n2) {
+    public SheetContentLambda(ComposableAction leadingIcon, ModifierChain modifier, TwoArgFunction content, ComposableAction trailingIcon, float height, ShapeSet shape, ColorSet colors, PaddingSpec typography, final int changed) {
         this.leadingIcon = leadingIcon;
         this.modifier = modifier;
         this.content = content;
@@ -29,9 +29,9 @@ public final class SheetContentLambda implements TwoArgFunction {
     }
 
     @Override
-    public final Object invoke(final Object p1, final Object p2) {
-        final Composer composer = (Composer)p1;
-        ((Integer)p2).getClass();
+    public final Object invoke(final Object composerArg, final Object changedArg) {
+        final Composer composer = (Composer)composerArg;
+        ((Integer)changedArg).getClass();
         // Flags come from the constant 3079 passed through ChangedFlags.update, so every call
         // reports the same state to render.
         final int flags = ChangedFlags.update(3079);

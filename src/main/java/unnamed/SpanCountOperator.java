@@ -13,69 +13,69 @@ public final class SpanCountOperator extends NodeSpec {
      */
     public static final SpanCountOperator INSTANCE = new SpanCountOperator(0, 2, 1);
 
-    public SpanCountOperator(int i2, int i3, int i4) {
-        super(i2, i3, i4);
+    public SpanCountOperator(int ints, int objects, int defaultsMask) {
+        super(ints, objects, defaultsMask);
     }
 
     // Moves to the target position and stores the number of entries counted on the way.
     @Override
-    public final void layout(ExecContext dTPList, RecordSink row, FlagBuffer rowSequence, OperationStats stats, CounterSet pool) {
+    public final void layout(ExecContext args, RecordSink applier, FlagBuffer slots, OperationStats rememberManager, CounterSet errorContext) {
         int length = 0;
-        IntHolder holder = (IntHolder) dTPList.argAt(0);
-        int targetIndex = rowSequence.indexOf((ScanKey) dTPList.argAt(1));
+        IntHolder holder = (IntHolder) args.argAt(0);
+        int targetIndex = slots.indexOf((ScanKey) args.argAt(1));
         // The key's index must lie strictly ahead of the cursor; an index at or behind it fails
         // the check.
-        if (!(rowSequence.current < targetIndex)) {
+        if (!(slots.current < targetIndex)) {
             Preconditions2.fail("Check failed");
         }
-        DispatcherProvider.advanceTo(rowSequence, row, targetIndex);
-        int current = rowSequence.current;
+        DispatcherProvider.advanceTo(slots, applier, targetIndex);
+        int current = slots.current;
         int parent;
         // Climbs from the current parent until it reaches a node or runs out of parents (a
         // negative index), giving the point where counting starts.
-        for (parent = rowSequence.parent; parent >= 0 && !rowSequence.isNode(parent); parent = rowSequence.parentOf(rowSequence.data, parent)) {
+        for (parent = slots.parent; parent >= 0 && !slots.isNode(parent); parent = slots.parentOf(slots.data, parent)) {
         }
         int index = parent + 1;
         while (index < current) {
             // A group that encloses the cursor is entered rather than skipped. Entering a node
             // restarts the count, so only entries after the innermost enclosing node are counted.
-            if (rowSequence.containsIndex(current, index)) {
-                if (rowSequence.isNode(index)) {
+            if (slots.containsIndex(current, index)) {
+                if (slots.isNode(index)) {
                     length = 0;
                 }
                 index++;
                 continue;
             }
-            if (rowSequence.isNode(index)) {
+            if (slots.isNode(index)) {
                 length++;
             } else {
                 // A non-node group adds the low 26 bits of the second of its five data ints
                 // instead of a single count.
-                length += rowSequence.data[(rowSequence.addressOf(index) * 5) + 1] & 0x3ffffff;
+                length += slots.data[(slots.addressOf(index) * 5) + 1] & 0x3ffffff;
             }
-            index += rowSequence.sizeOf(index);
+            index += slots.sizeOf(index);
         }
         while (true) {
-            int position = rowSequence.current;
+            int position = slots.current;
             if (position >= targetIndex) {
                 break;
             }
-            if (rowSequence.containsIndex(targetIndex, position)) {
-                int start = rowSequence.current;
-                // Enclosing groups whose second data int has bit 30 set push their node onto row
+            if (slots.containsIndex(targetIndex, position)) {
+                int start = slots.current;
+                // Enclosing groups whose second data int has bit 30 set push their node onto applier
                 // and reset the count before being stepped into.
-                if (start < rowSequence.limit && (rowSequence.data[(rowSequence.addressOf(start) * 5) + 1] & 1073741824) != 0) {
-                    row.push(rowSequence.nodeAt(rowSequence.current));
+                if (start < slots.limit && (slots.data[(slots.addressOf(start) * 5) + 1] & 1073741824) != 0) {
+                    applier.push(slots.nodeAt(slots.current));
                     length = 0;
                 }
-                rowSequence.skipGroup();
+                slots.skipGroup();
             } else {
                 // Groups that do not contain the target are skipped whole, adding the count that
                 // skipAndCount returns.
-                length += rowSequence.skipAndCount();
+                length += slots.skipAndCount();
             }
         }
-        int reached = rowSequence.current;
+        int reached = slots.current;
         // The cursor must land exactly on the target; stopping past it fails the check.
         if (!(reached == targetIndex)) {
             Preconditions2.fail("Check failed");

@@ -50,9 +50,9 @@ public final class SuspendFlowStep extends e32 implements lh0 {
                 return suspendFlowStep;
             }
             case 0: {
-                final SuspendFlowStep suspendFlowStep2 = new SuspendFlowStep(continuation, next, 0);
-                suspendFlowStep2.input = value;
-                return suspendFlowStep2;
+                final SuspendFlowStep suspendFlowStep = new SuspendFlowStep(continuation, next, 0);
+                suspendFlowStep.input = value;
+                return suspendFlowStep;
             }
         }
     }

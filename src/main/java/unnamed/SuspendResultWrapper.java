@@ -8,18 +8,18 @@ public final class SuspendResultWrapper extends ContinuationImpl {
     public int[] savedInts;
     public Object result;
     public int resultFlags;
-    public final SuspendBody this$0;
+    public final SuspendBody owner;
 
-    public SuspendResultWrapper(SuspendBody this$0, Continuation continuation) {
+    public SuspendResultWrapper(SuspendBody owner, Continuation continuation) {
         super(continuation);
-        this.this$0 = this$0;
+        this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // the sign bit marks the continuation as resumed
         this.resultFlags |= 0x80000000;
-        return this.this$0.invoke(null, this);
+        return this.owner.invoke(null, this);
     }
 }

@@ -9,14 +9,14 @@ public final class SuspendResumer extends ContinuationImpl {
     public int label;
     public final ResumeTarget owner;
 
-    public SuspendResumer(ResumeTarget resumeTarget, Continuation continuation) {
+    public SuspendResumer(ResumeTarget owner, Continuation continuation) {
         super(continuation);
-        this.owner = resumeTarget;
+        this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= 0x80000000;
         return this.owner.resume(null, this);
     }

@@ -16,12 +16,12 @@ public final class SwipeTracker {
     public final EdgeValue startValue;
     public final EdgeValue endValue;
 
-    public SwipeTracker(TrackerOwner owner, int input, TrackerConfig config, EdgeValue startVal, EdgeValue endVal) {
+    public SwipeTracker(TrackerOwner owner, int initialCount, TrackerConfig config, EdgeValue startValue, EdgeValue endValue) {
         this.owner = owner;
-        this.initialCount = input;
+        this.initialCount = initialCount;
         this.config = config;
-        this.startValue = startVal;
-        this.endValue = endVal;
+        this.startValue = startValue;
+        this.endValue = endValue;
         this.offset = ComposeCollections.floatCellOf(0.0f);
         this.velocityTracker = new VelocitySampler();
         this.remainingRetries = 3;
