@@ -6,7 +6,7 @@
  */
 package unnamed
 
-class StateEmitCollector(
+class CopySelectionCoroutine(
     @JvmField val selectionManager: m72,
     @JvmField val cancelSelection: Boolean,
     completion: qu?
@@ -16,11 +16,11 @@ class StateEmitCollector(
 
     override fun h(scopeArg: Any?, completion: Any?): Any? {
         val scope = scopeArg as zv
-        return (p(completion as qu, scope) as StateEmitCollector).r(ii2.a)
+        return (p(completion as qu, scope) as CopySelectionCoroutine).r(ii2.a)
     }
 
     override fun p(completion: qu, value: Any?): qu {
-        return StateEmitCollector(selectionManager, cancelSelection, completion)
+        return CopySelectionCoroutine(selectionManager, cancelSelection, completion)
     }
 
     /**

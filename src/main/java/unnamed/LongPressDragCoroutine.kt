@@ -9,7 +9,7 @@ package unnamed
 
 import java.util.concurrent.CancellationException
 
-class SyncPollLoop(
+class LongPressDragCoroutine(
     @JvmField val onStart: hh0,
     @JvmField val onFinish: wg0,
     @JvmField val onCancel: wg0,
@@ -27,11 +27,11 @@ class SyncPollLoop(
      */
     override fun h(scopeArg: Any?, completion: Any?): Any? {
         val pointerScope = scopeArg as j32
-        return (p(completion as qu, pointerScope) as SyncPollLoop).r(ii2.a)
+        return (p(completion as qu, pointerScope) as LongPressDragCoroutine).r(ii2.a)
     }
 
     override fun p(completion: qu, value: Any?): qu {
-        val loop = SyncPollLoop(onStart, onFinish, onCancel, onDrag, completion)
+        val loop = LongPressDragCoroutine(onStart, onFinish, onCancel, onDrag, completion)
         loop.scope = value
         return loop
     }
