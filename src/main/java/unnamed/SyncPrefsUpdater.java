@@ -18,49 +18,49 @@ public final class SyncPrefsUpdater implements hh0 {
    public final q61 enabledState;
    public final q61 lastSyncState;
 
-   public SyncPrefsUpdater(Context context, q61 mutableState, q61 mutableState2, int i) {
-      this.variant = i;
+   public SyncPrefsUpdater(Context context, q61 enabledState, q61 lastSyncState, int variant) {
+      this.variant = variant;
       this.context = context;
-      this.enabledState = mutableState;
-      this.lastSyncState = mutableState2;
+      this.enabledState = enabledState;
+      this.lastSyncState = lastSyncState;
    }
 
    @Override
-   public final Object j(Object obj) {
-      int i = this.variant;
+   public final Object j(Object value) {
+      int variant = this.variant;
       ii2 unit = ii2.a;
-      q61 mutableState = this.lastSyncState;
-      q61 mutableState2 = this.enabledState;
+      q61 lastSyncState = this.lastSyncState;
+      q61 enabledState = this.enabledState;
       Context context = this.context;
-      switch (i) {
+      switch (variant) {
          case 0:
-            Boolean bool = (Boolean) obj;
-            boolean booleanValue = bool.booleanValue();
+            Boolean enabled = (Boolean) value;
+            boolean enabledFlag = enabled.booleanValue();
             // The state is set before the preference write; apply() stores the write
             // asynchronously.
-            mutableState2.setValue(bool);
-            context.getSharedPreferences("oneline_homework_sync", 0).edit().putBoolean("enabled", booleanValue).apply();
+            enabledState.setValue(enabled);
+            context.getSharedPreferences("oneline_homework_sync", 0).edit().putBoolean("enabled", enabledFlag).apply();
             // Only turning sync off clears the last-sync state; turning it on leaves it as it was.
-            if (!booleanValue) {
-               mutableState.setValue(null);
+            if (!enabledFlag) {
+               lastSyncState.setValue(null);
             }
             return unit;
          case 1:
             // The Integer is an ordinal into SyncPlatform.values(); an index out of range throws
             // before anything is stored.
-            SyncPlatform syncPlatform = SyncPlatform.values()[((Integer) obj).intValue()];
-            mutableState2.setValue(syncPlatform);
+            SyncPlatform syncPlatform = SyncPlatform.values()[((Integer) value).intValue()];
+            enabledState.setValue(syncPlatform);
             syncPlatform.getClass();
             context.getSharedPreferences("oneline_homework_sync", 0).edit().putString("platform_id", syncPlatform.id).apply();
             // Any platform change always clears the last-sync state.
-            mutableState.setValue(null);
+            lastSyncState.setValue(null);
             return unit;
          default:
-            int intValue = ((Integer) obj).intValue();
-            mutableState2.setValue(Integer.valueOf(intValue));
+            int intervalIndex = ((Integer) value).intValue();
+            enabledState.setValue(Integer.valueOf(intervalIndex));
             // The state keeps the index, but the preference stores minutes from
             // SyncIntervals.minutesFor.
-            context.getSharedPreferences("oneline_homework_sync", 0).edit().putInt("sync_interval_minutes", SyncIntervals.minutesFor(intValue)).apply();
+            context.getSharedPreferences("oneline_homework_sync", 0).edit().putInt("sync_interval_minutes", SyncIntervals.minutesFor(intervalIndex)).apply();
             // Rescheduling only happens while the stored enabled flag is true; a missing flag
             // counts as false.
             if (context.getSharedPreferences("oneline_homework_sync", 0).getBoolean("enabled", false)) {
@@ -68,7 +68,7 @@ public final class SyncPrefsUpdater implements hh0 {
             }
             // Reloads the last-sync state from "last_auto_sync_at", which reads 0 when it was
             // never written.
-            mutableState.setValue(Long.valueOf(context.getSharedPreferences("oneline_homework_sync", 0).getLong("last_auto_sync_at", 0L)));
+            lastSyncState.setValue(Long.valueOf(context.getSharedPreferences("oneline_homework_sync", 0).getLong("last_auto_sync_at", 0L)));
             return unit;
       }
    }

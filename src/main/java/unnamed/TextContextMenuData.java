@@ -7,8 +7,8 @@ public final class TextContextMenuData {
 
     public final List components;
 
-    public TextContextMenuData(List p0) {
-        this.components = p0;
+    public TextContextMenuData(List components) {
+        this.components = components;
     }
 
     @Override

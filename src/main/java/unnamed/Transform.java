@@ -1,11 +1,11 @@
 /*
- * Holds per-layer transform values, starting from scale 1, camera distance 8 and a timestamp that
- * the constructor sets to TransformOrigin.Center.
+ * Holds per-layer transform values, starting from scale 1, camera distance 8 and a transform origin
+ * that the constructor sets to TransformOrigin.Center.
  */
 package unnamed;
 
 public final class Transform {
-    public long timestamp;
+    public long transformOrigin;
     public float scaleX = 1.0F;
     public float scaleY = 1.0F;
     public float originX;
@@ -16,7 +16,6 @@ public final class Transform {
     public float cameraDistance = 8.0F;
 
     public Transform () {
-        int unspecified = TransformOrigin.Unspecified;
-        timestamp = TransformOrigin.Center;
+        transformOrigin = TransformOrigin.Center;
     }
 }

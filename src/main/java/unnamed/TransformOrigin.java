@@ -15,24 +15,24 @@ public final class TransformOrigin {
         Center = HomeworkSyncScheduler.pack(0.5f, 0.5f);
     }
 
-    public TransformOrigin(long j) {
-        this.packedValue = j;
+    public TransformOrigin(long packedValue) {
+        this.packedValue = packedValue;
     }
 
     /**
      * These static helpers compare and format raw packed longs without creating a TransformOrigin.
      */
-    public static final boolean packedEquals(long j, long j2) {
-        return j == j2;
+    public static final boolean packedEquals(long first, long second) {
+        return first == second;
     }
 
-    public static String packedToString(long j) {
-        return "TransformOrigin(packedValue=" + j + ')';
+    public static String packedToString(long packedValue) {
+        return "TransformOrigin(packedValue=" + packedValue + ')';
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        return (obj instanceof TransformOrigin) && this.packedValue == ((TransformOrigin) obj).packedValue;
+    public final boolean equals(Object other) {
+        return (other instanceof TransformOrigin) && this.packedValue == ((TransformOrigin) other).packedValue;
     }
 
     @Override

@@ -38,7 +38,6 @@ public final class TrimmedPathPainter extends VectorElement {
     public StrokeStyle strokeStyle;
 
     public TrimmedPathPainter() {
-        int i = PathDimens.DEFAULT;
         this.pathNodes = EmptyItems.INSTANCE;
         this.strokeAlpha = 1.0f;
         this.strokeCap = 0;
@@ -47,11 +46,11 @@ public final class TrimmedPathPainter extends VectorElement {
         this.trimEnd = 1.0f;
         this.pathDirty = true;
         this.strokeStyleDirty = true;
-        ComposePath create = PathFactory.create();
-        this.sourcePath = create;
+        ComposePath path = PathFactory.create();
+        this.sourcePath = path;
         // The two paths start as the same object, which matches the untrimmed default of trimStart
         // 0 and trimEnd 1.
-        this.trimmedPath = create;
+        this.trimmedPath = path;
         this.pathMeasure = ResultUtils.lazy(ThreadSafetyMode.NONE, UpdaterKey.PATH_MEASURE_FACTORY);
     }
 
@@ -72,65 +71,65 @@ public final class TrimmedPathPainter extends VectorElement {
             // The fill is drawn before the stroke, so the stroke is painted over it.
             PainterCanvas.drawPath(drawScope, this.trimmedPath, brush, this.fillAlpha, null, null, 56);
         }
-        PaintBrush brush2 = this.strokeBrush;
-        if (brush2 != null) {
+        PaintBrush strokeBrush = this.strokeBrush;
+        if (strokeBrush != null) {
             StrokeStyle strokeStyle = this.strokeStyle;
             // The stroke style is rebuilt when it is marked dirty or has never been created, and
             // reused otherwise.
             if (this.strokeStyleDirty || strokeStyle == null) {
-                StrokeStyle strokeStyle2 = new StrokeStyle(this.strokeWidth, this.miterLimit, this.strokeCap, this.strokeJoin, 16);
-                this.strokeStyle = strokeStyle2;
+                StrokeStyle newStrokeStyle = new StrokeStyle(this.strokeWidth, this.miterLimit, this.strokeCap, this.strokeJoin, 16);
+                this.strokeStyle = newStrokeStyle;
                 this.strokeStyleDirty = false;
-                strokeStyle = strokeStyle2;
+                strokeStyle = newStrokeStyle;
             }
-            PainterCanvas.drawPath(drawScope, this.trimmedPath, brush2, this.strokeAlpha, strokeStyle, null, 48);
+            PainterCanvas.drawPath(drawScope, this.trimmedPath, strokeBrush, this.strokeAlpha, strokeStyle, null, 48);
         }
     }
 
     public final void updateTrimmedPath() {
-        float f = this.trimStart;
-        ComposePath composePath = this.sourcePath;
+        float trimStart = this.trimStart;
+        ComposePath sourcePath = this.sourcePath;
         // A full, untrimmed window reuses the source path directly with no copy.
-        if (f == 0.0f && this.trimEnd == 1.0f) {
-            this.trimmedPath = composePath;
+        if (trimStart == 0.0f && this.trimEnd == 1.0f) {
+            this.trimmedPath = sourcePath;
             return;
         }
         // An existing separate path is rewound, and only an EVEN_ODD fill type is carried over,
         // with every other type becoming WINDING. When the two paths are still the same object, a
         // new path is created instead, so the segments are not written into the source.
-        if (this.trimmedPath != composePath) {
-            boolean z = this.trimmedPath.path.getFillType() == Path.FillType.EVEN_ODD;
+        if (this.trimmedPath != sourcePath) {
+            boolean evenOdd = this.trimmedPath.path.getFillType() == Path.FillType.EVEN_ODD;
             this.trimmedPath.path.rewind();
-            this.trimmedPath.path.setFillType(z ? Path.FillType.EVEN_ODD : Path.FillType.WINDING);
+            this.trimmedPath.path.setFillType(evenOdd ? Path.FillType.EVEN_ODD : Path.FillType.WINDING);
         } else {
             this.trimmedPath = PathFactory.create();
         }
         PathMeasurer pathMeasurer = (PathMeasurer) this.pathMeasure.getValue();
-        pathMeasurer.measure.setPath(composePath.path, false);
-        PathMeasurer pathMeasurer2 = (PathMeasurer) this.pathMeasure.getValue();
-        float length = pathMeasurer2.measure.getLength();
+        pathMeasurer.measure.setPath(sourcePath.path, false);
+        PathMeasurer lengthMeasurer = (PathMeasurer) this.pathMeasure.getValue();
+        float length = lengthMeasurer.measure.getLength();
         // The offset shifts both ends and % 1 wraps them. For example, start 0.8, end 1.0, offset
-        // 0.1 and length 100 give f2 90 and f3 about 10, which leads into the wrapping branch
+        // 0.1 and length 100 give startDistance 90 and endDistance about 10, which leads into the wrapping branch
         // below.
-        float f2 = length * ((this.trimStart + this.trimOffset) % 1.0f);
-        float f3 = length * ((this.trimEnd + this.trimOffset) % 1.0f);
-        // A start past the end is drawn as two pieces: from f2 to the end of the path, then from 0
-        // to f3. The scratch path is reset before each piece is collected.
-        if (f2 > f3) {
-            ComposePath composePath2 = this.trimScratchPath;
-            if (composePath2 == null) {
-                composePath2 = PathFactory.create();
-                this.trimScratchPath = composePath2;
+        float startDistance = length * ((this.trimStart + this.trimOffset) % 1.0f);
+        float endDistance = length * ((this.trimEnd + this.trimOffset) % 1.0f);
+        // A start past the end is drawn as two pieces: from startDistance to the end of the path, then
+        // from 0 to endDistance. The scratch path is reset before each piece is collected.
+        if (startDistance > endDistance) {
+            ComposePath scratch = this.trimScratchPath;
+            if (scratch == null) {
+                scratch = PathFactory.create();
+                this.trimScratchPath = scratch;
             }
-            composePath2.reset();
-            ((PathMeasurer) this.pathMeasure.getValue()).getSegment(f2, length, composePath2);
-            ComposePath.addPath(this.trimmedPath, composePath2);
-            composePath2.reset();
-            ((PathMeasurer) this.pathMeasure.getValue()).getSegment(0.0f, f3, composePath2);
-            ComposePath.addPath(this.trimmedPath, composePath2);
+            scratch.reset();
+            ((PathMeasurer) this.pathMeasure.getValue()).getSegment(startDistance, length, scratch);
+            ComposePath.addPath(this.trimmedPath, scratch);
+            scratch.reset();
+            ((PathMeasurer) this.pathMeasure.getValue()).getSegment(0.0f, endDistance, scratch);
+            ComposePath.addPath(this.trimmedPath, scratch);
             return;
         }
-        ((PathMeasurer) this.pathMeasure.getValue()).getSegment(f2, f3, this.trimmedPath);
+        ((PathMeasurer) this.pathMeasure.getValue()).getSegment(startDistance, endDistance, this.trimmedPath);
     }
 
     @Override
