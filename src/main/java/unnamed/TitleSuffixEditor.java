@@ -45,10 +45,10 @@ public final class TitleSuffixEditor implements TriFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        ContentScope scope = (ContentScope) obj;
-        Composer composer = (Composer) obj2;
-        int flags = (Integer) obj3;
+    public final Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
+        ContentScope scope = (ContentScope) scopeArg;
+        Composer composer = (Composer) composerArg;
+        int flags = (Integer) flagsArg;
         scope.getClass();
         // The second argument is false only when flags & 17 equals 16. For example, flags 16
         // passes (0, false) and lets the composer skip. Flags 17 or 0 pass true and always run the
@@ -168,10 +168,10 @@ public final class TitleSuffixEditor implements TriFunction {
             TextLabel.text("完成后标题 = 事件 + 此后缀", ModifierFactory.padding(modifier, 0.0f, 2.0f, 0.0f, 0.0f, 13), noteColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, noteStyle, composer, 54, 0, 65528);
             Modifier suffixFieldModifier = ModifierFactory.padding(fillWidth, 0.0f, 8.0f, 0.0f, 0.0f, 13);
             ComposeFunction1 onSuffixChange = this.onSuffixChange;
-            boolean changed2 = composer.changed(onSuffixChange);
+            boolean suffixChanged = composer.changed(onSuffixChange);
             Object suffixValue = composer.rememberedValue();
             // This uses the same remember rule as the title wrapper, keyed only on onSuffixChange.
-            if (changed2 || suffixValue == empty) {
+            if (suffixChanged || suffixValue == empty) {
                 suffixValue = new ValidatingCallback(6, onSuffixChange);
                 composer.updateRememberedValue(suffixValue);
             }

@@ -22,13 +22,13 @@ public final class TodoCompletionCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(final Object o) {
+    public final Object invoke(final Object value) {
         final int mode = this.mode;
         final Unit unit = Unit.INSTANCE;
         final MutableState todoState = this.todoState;
         final Context context = this.context;
         final TodoEditState repository = this.repository;
-        final Todo todo = (Todo) o;
+        final Todo todo = (Todo) value;
         switch (mode) {
             case 0: {
                 todo.getClass();

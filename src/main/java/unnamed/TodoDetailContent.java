@@ -165,7 +165,7 @@ public final class TodoDetailContent implements TriFunction {
      * with ClassCastException.
      */
     @Override
-    public final Object invoke(Object o, Object o1, Object o2) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         int variant = this.id;
         Unit unit = Unit.INSTANCE;
         // Flag recorded when the composer reports the receiver as changed; 2 is recorded when it
@@ -175,9 +175,9 @@ public final class TodoDetailContent implements TriFunction {
             case 0:
                 {
                     // Wraps the content variant in a full-size box padded at the bottom
-                    PaddingSpec padding = (PaddingSpec) o;
-                    Composer composer = (Composer) o1;
-                    int changed = (Integer) o2;
+                    PaddingSpec padding = (PaddingSpec) scopeArg;
+                    Composer composer = (Composer) composerArg;
+                    int changed = (Integer) changedArg;
                     // Throws NullPointerException at once if the padding receiver is null.
                     padding.getClass();
                     // Only asks the composer about the receiver when the caller has not already
@@ -211,9 +211,9 @@ public final class TodoDetailContent implements TriFunction {
                 }
             default:
                 {
-                    ConstraintsScope scope = (ConstraintsScope) o;
-                    Composer composer = (Composer) o1;
-                    int changed = (Integer) o2;
+                    ConstraintsScope scope = (ConstraintsScope) scopeArg;
+                    Composer composer = (Composer) composerArg;
+                    int changed = (Integer) changedArg;
                     // Null-checks the constraints scope before its constraints and density are
                     // read.
                     scope.getClass();

@@ -22,11 +22,11 @@ public final class TodoItemContent implements ComposeFunction4 {
      * skip path and the render path return Unit.INSTANCE.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        RowScope scope = (RowScope) obj;
-        int index = ((Number) obj2).intValue();
-        Composer composer = (Composer) obj3;
-        int changed = ((Number) obj4).intValue();
+    public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
+        RowScope scope = (RowScope) scopeArg;
+        int index = ((Number) indexArg).intValue();
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         int dirty;
         // When neither bit of 6 is set, the scope is compared and 4 or 2 is merged in; the index
         // check below then adds 32 or 16 in the same way.

@@ -164,10 +164,10 @@ public final class TodoListContent implements ComposeFunction4 {
      * Composer and the fourth holds the changed bit flags; the result is always Unit.INSTANCE.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        int page = (Integer) obj2;
-        Composer composer = (Composer) obj3;
-        int changed = (Integer) obj4;
+    public final Object invoke(Object scopeArg, Object pageArg, Object composerArg, Object changedArg) {
+        int page = (Integer) pageArg;
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
         // If the caller left both bits of 48 clear, the page index is compared with its previous
         // value and 32 (different) or 16 (same) is merged in. Example: flags 0 with page 2 after
         // page 1 gives flags 32.

@@ -18,11 +18,11 @@ public final class ToggleContent implements lh0 {
    }
 
    @Override
-   public final Object h(Object obj, Object changedArg) {
-      int i = this.variant;
+   public final Object h(Object composerArg, Object changedArg) {
+      int variant = this.variant;
       ii2 unit = ii2.a;
-      ei0 composer = (ei0)obj;
-      switch (i) {
+      ei0 composer = (ei0)composerArg;
+      switch (variant) {
          case 0:
             ((Integer)changedArg).getClass();
             int flags = w80.N(1);

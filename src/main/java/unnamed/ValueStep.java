@@ -11,9 +11,9 @@ public final class ValueStep implements hh0 {
     /**
      * scroller is not kept; this constructor always gives mode 1.
      */
-    public ValueStep(final sw0 scroller, final int n) {
+    public ValueStep(final sw0 scroller, final int amount) {
         this.mode = 1;
-        this.amount = n;
+        this.amount = amount;
     }
 
     @Override
@@ -33,14 +33,14 @@ public final class ValueStep implements hh0 {
                 final hh0 observer = (currentSnapshot != null) ? currentSnapshot.e() : null;
                 mk0.u(currentSnapshot, mk0.o(currentSnapshot), observer);
                 final int count = repeater.a;
-                int n;
+                int calls;
                 if (count == -1) {
                     // A count of -1 means two calls; for example, amount 3 calls a(3) then a(4).
-                    n = 2;
+                    calls = 2;
                 } else {
-                    n = count;
+                    calls = count;
                 }
-                for (int i = 0; i < n; ++i) {
+                for (int i = 0; i < calls; ++i) {
                     repeater.a(amount + i);
                 }
                 return ii2.a;

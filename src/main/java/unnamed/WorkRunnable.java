@@ -15,8 +15,8 @@ public final class WorkRunnable implements Runnable{
     public final Scheduler scheduler;
     public final WorkDatabase database;
 
-    public WorkRunnable (List list, TaskProcessor processor, Scheduler scheduler, WorkDatabase database) {
-        this.listeners = list;
+    public WorkRunnable (List listeners, TaskProcessor processor, Scheduler scheduler, WorkDatabase database) {
+        this.listeners = listeners;
         this.processor = processor;
         this.scheduler = scheduler;
         this.database = database;
