@@ -258,12 +258,12 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
          }
 
          case 3: {
-            ErrorHandler context = (ErrorHandler) firstValue;
-            Callback block = (Callback) secondValue;
+            ErrorHandler handler = (ErrorHandler) firstValue;
+            Callback callback = (Callback) secondValue;
             Throwable error = (Throwable) argument;
-            // The throwable argument is not examined; the block is passed to the handler whatever
+            // The throwable argument is not examined; the callback is passed to the handler whatever
             // the error is.
-            context.handle(block);
+            handler.handle(callback);
             return unit;
          }
 
@@ -289,13 +289,13 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
                // The services listener is registered only on API 33 and above, and only when
                // present.
                if (Build.VERSION.SDK_INT >= 33) {
-                  AccessibilityFlags listener2 = callback.servicesListener;
-                  if (listener2 != null) {
+                  AccessibilityFlags servicesListener = callback.servicesListener;
+                  if (servicesListener != null) {
                      boolean accessibilityOn = AccessibilityState.isAccessibilityEnabled(manager);
-                     listener2.accessibilityState.setValue(accessibilityOn);
+                     servicesListener.accessibilityState.setValue(accessibilityOn);
                      boolean touchOn = AccessibilityState.isTouchExplorationEnabled(manager);
-                     listener2.touchExplorationState.setValue(touchOn);
-                     AccessibilityCompat.addServicesStateListener(manager, AccessibilityHelper.asServicesListener(listener2));
+                     servicesListener.touchExplorationState.setValue(touchOn);
+                     AccessibilityCompat.addServicesStateListener(manager, AccessibilityHelper.asServicesListener(servicesListener));
                   }
                }
             }
@@ -303,35 +303,35 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
          }
 
          case 5: {
-            BringIntoViewNode context = (BringIntoViewNode) firstValue;
-            BringIntoViewHolder block2 = (BringIntoViewHolder) secondValue;
-            ObservationScopeEntry block = (ObservationScopeEntry) argument;
+            BringIntoViewNode node = (BringIntoViewNode) firstValue;
+            BringIntoViewHolder continuationHolder = (BringIntoViewHolder) secondValue;
+            ObservationScopeEntry entry = (ObservationScopeEntry) argument;
             // Any in-flight request is cancelled and cleared before the continuation is resumed.
-            BringRequest existing = context.pendingRequest;
+            BringRequest existing = node.pendingRequest;
             if (existing != null) {
                existing.cancel();
             }
-            context.pendingRequest = null;
+            node.pendingRequest = null;
             // The waiting continuation is resumed with unit and the holder cleared, so this path
             // resumes it at most once.
-            PendingContinuation pending = block2.holder;
+            PendingContinuation pending = continuationHolder.holder;
             if (pending != null) {
                pending.resumeWith(unit);
             }
-            block2.holder = null;
+            continuationHolder.holder = null;
             return unit;
          }
 
          case 6: {
             HandlerRegistryOwner handlerRegistry = (HandlerRegistryOwner) firstValue;
-            DispatchSource owner2 = (DispatchSource) secondValue;
-            EffectScope owner3 = (EffectScope) argument;
+            DispatchSource source = (DispatchSource) secondValue;
+            EffectScope effectScope = (EffectScope) argument;
             TodoAlarmScheduler scheduler = handlerRegistry.scheduler;
             // With a scheduler present, the captured handler is registered directly; otherwise the
             // handler is wrapped, added to the registry's list and registered with the reference's
             // scheduler.
             if (scheduler != null) {
-               TodoAlarmScheduler.registerHandler(scheduler, owner2.handler);
+               TodoAlarmScheduler.registerHandler(scheduler, source.handler);
             } else {
                HandlerRef reg = handlerRegistry.handlerRef;
                // When neither a scheduler nor a handler reference exists, the error is reported
@@ -340,7 +340,7 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
                   ErrorReporter.report("Unreachable");
                   return effectResult;
                }
-               HandlerRegistry registry = owner2.registry;
+               HandlerRegistry registry = source.registry;
                HandlerEntry entry = new HandlerEntry(registry, null);
                HandlerWrapper wrapper = new HandlerWrapper(registry, entry);
                registry.handlers.add(wrapper);
@@ -348,18 +348,18 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
             }
             // The returned object carries the registry owner and dispatch source that were just
             // linked.
-            effectResult = new DispatchLambda(1, handlerRegistry, owner2);
+            effectResult = new DispatchLambda(1, handlerRegistry, source);
             return effectResult;
          }
 
          case 7: {
-            ComposeData offset2 = (ComposeData) firstValue;
-            ComposeFunction1 block3 = (ComposeFunction1) secondValue;
+            ComposeData capturedData = (ComposeData) firstValue;
+            ComposeFunction1 onChange = (ComposeFunction1) secondValue;
             ComposeData newData = (ComposeData) argument;
             // The callback fires only when the new data differs from the captured data, so
             // repeated equal values are ignored.
-            if (!CommonComposables.areEqual(offset2, newData)) {
-               block3.invoke(newData);
+            if (!CommonComposables.areEqual(capturedData, newData)) {
+               onChange.invoke(newData);
             }
             return unit;
          }
@@ -388,7 +388,7 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
          case 10: {
             CancelHandle handle = (CancelHandle) firstValue;
             JobHandle job = (JobHandle) secondValue;
-            Throwable error2 = (Throwable) argument;
+            Throwable error = (Throwable) argument;
             // The throwable is ignored; the handler gets the job whether or not completion was
             // caused by an error.
             handle.handler.invoke(job);
@@ -396,26 +396,26 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
          }
 
          case 11: {
-            HitTestFilter filter2 = (HitTestFilter) firstValue;
+            HitTestFilter filter = (HitTestFilter) firstValue;
             HitState hit = (HitState) secondValue;
             // found is sticky: once any call matches, later calls keep it true without regard to
             // their own result.
-            boolean result = ((HitTester) argument).matches(filter2);
-            boolean xVal = hit.found || result;
-            hit.found = xVal;
+            boolean result = ((HitTester) argument).matches(filter);
+            boolean found = hit.found || result;
+            hit.found = found;
             // Returns true to keep visiting while nothing has matched; after the first match every
             // call returns false.
-            return !xVal;
+            return !found;
          }
 
          case 12: {
-            HitTestTarget target2 = (HitTestTarget) firstValue;
-            HitState hit2 = (HitState) secondValue;
+            HitTestTarget target = (HitTestTarget) firstValue;
+            HitState hit = (HitState) secondValue;
             // Same accumulation as the filter branch, but it tests containment of the target.
-            boolean zVal = ((HitTester) argument).contains(target2);
-            boolean yVal = hit2.found || zVal;
-            hit2.found = yVal;
-            return !yVal;
+            boolean contained = ((HitTester) argument).contains(target);
+            boolean found = hit.found || contained;
+            hit.found = found;
+            return !found;
          }
 
          case 13: {
@@ -511,7 +511,7 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
             // Expects at least six entries: three Longs (selection, start, end), two Integers
             // forming the year range, and the selected year; a shorter list or other types throw.
             List values = (List) argument;
-            Long millis2 = (Long) values.get(0);
+            Long selectedMillis = (Long) values.get(0);
             Long start = (Long) values.get(1);
             Long end = (Long) values.get(2);
             Object emptyRange = IntSpan.EMPTY;
@@ -522,17 +522,17 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
             IntSpan yearRange = new IntSpan(firstYear, lastYear, 1);
             Object selectedYearValue = values.get(5);
             int selectedYear = (Integer) selectedYearValue;
-            DatePickerModel state = new DatePickerModel(millis2, start, end, yearRange, selectedYear, formatter, locale);
+            DatePickerModel state = new DatePickerModel(selectedMillis, start, end, yearRange, selectedYear, formatter, locale);
             return state;
          }
 
          case 16: {
             ListController controller = (ListController) firstValue;
             ListItem item = (ListItem) secondValue;
-            PointerFrame block4 = (PointerFrame) argument;
+            PointerFrame frame = (PointerFrame) argument;
             // The captured item is written through the controller's adapter using the given frame;
             // nothing is returned but unit.
-            controller.adapter.write(block4, item);
+            controller.adapter.write(frame, item);
             return unit;
          }
 
@@ -543,61 +543,61 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
             // The role is set before the click action, and clicking runs an ExpandToggle built
             // from the captured expansion state and callback.
             SemanticsSetup.applyRole(receiver, 6);
-            ExpandToggle block5 = new ExpandToggle(expanded, onExpandedChange);
-            receiver.set(SemanticsActionKeys.CLICK, new AccessibilityActionValue(null, block5));
+            ExpandToggle toggle = new ExpandToggle(expanded, onExpandedChange);
+            receiver.set(SemanticsActionKeys.CLICK, new AccessibilityActionValue(null, toggle));
             return unit;
          }
 
          case 18: {
             View view = (View) firstValue;
             LayoutObserver observer = (LayoutObserver) secondValue;
-            EffectScope owner4 = (EffectScope) argument;
+            EffectScope effectScope = (EffectScope) argument;
             ViewAttachWatcher onOrientationChanged = new ViewAttachWatcher(view, observer);
             // The watcher is wrapped in a dispose action so the effect owner can undo it later.
             return new DisposeAction(8, onOrientationChanged);
          }
 
          case 19: {
-            FocusSessionDao queryBuilder = (FocusSessionDao) firstValue;
-            FocusSession items = (FocusSession) secondValue;
-            PointerFrame block6 = (PointerFrame) argument;
+            FocusSessionDao dao = (FocusSessionDao) firstValue;
+            FocusSession session = (FocusSession) secondValue;
+            PointerFrame frame = (PointerFrame) argument;
             // Unlike the list write branch, this returns the adapter's result to the caller.
-            return queryBuilder.adapter.writeAndReturn(block6, items);
+            return dao.adapter.writeAndReturn(frame, session);
          }
 
          case 20: {
             SessionViewModel viewModel = (SessionViewModel) firstValue;
             StateHolder dialogVisible = (StateHolder) secondValue;
-            int totalMinutes2 = (Integer) argument;
+            int totalMinutes = (Integer) argument;
             // The dialog is hidden and the current session cleared before the new session
             // coroutine launches, so the launcher starts from an empty session.
             dialogVisible.setValue(Boolean.FALSE);
             // Minutes become seconds: 25 minutes gives 1500.
-            Integer totalSeconds = totalMinutes2 * 60;
+            Integer totalSeconds = totalMinutes * 60;
             viewModel.currentSession.setValue(null);
             // Start time is taken once, here, and passed to the launcher rather than read inside
             // it.
-            long startTime2 = System.currentTimeMillis();
-            Coroutines.launch(ViewModelScopes.scopeOf(viewModel), null, null, new SessionLauncher(viewModel, startTime2, true, totalSeconds, null), 3);
+            long startTime = System.currentTimeMillis();
+            Coroutines.launch(ViewModelScopes.scopeOf(viewModel), null, null, new SessionLauncher(viewModel, startTime, true, totalSeconds, null), 3);
             return unit;
          }
 
          case 21: {
-            ErrorHandler context2 = (ErrorHandler) firstValue;
-            FinishCallback block7 = (FinishCallback) secondValue;
-            Throwable error4 = (Throwable) argument;
-            // Same as the other error-handler branch, with a finish callback as the block.
-            context2.handle(block7);
+            ErrorHandler handler = (ErrorHandler) firstValue;
+            FinishCallback callback = (FinishCallback) secondValue;
+            Throwable error = (Throwable) argument;
+            // Same as the other error-handler branch, with a finish callback as the callback.
+            handler.handle(callback);
             return unit;
          }
 
          case 22: {
-            HandlerHolder holder2 = (HandlerHolder) firstValue;
+            HandlerHolder holder = (HandlerHolder) firstValue;
             PendingRunnable runnable = (PendingRunnable) secondValue;
-            Throwable error5 = (Throwable) argument;
+            Throwable error = (Throwable) argument;
             // The pending runnable is removed from the handler's queue when this completion runs,
             // whatever the throwable is.
-            holder2.handler.removeCallbacks(runnable);
+            holder.handler.removeCallbacks(runnable);
             return unit;
          }
 
@@ -639,22 +639,22 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
 
          case 24: {
             ObserverHolder eventHandler = (ObserverHolder) firstValue;
-            ObserverRef observer2 = (ObserverRef) secondValue;
-            EffectScope owner5 = (EffectScope) argument;
+            ObserverRef observer = (ObserverRef) secondValue;
+            EffectScope effectScope = (EffectScope) argument;
             // The observer is added and the attached flag set before the follow-up object is
             // returned, so it can undo exactly this registration.
-            eventHandler.registry.add(observer2);
+            eventHandler.registry.add(observer);
             eventHandler.attached.setValue(Boolean.TRUE);
-            return new DispatchLambda(2, eventHandler, observer2);
+            return new DispatchLambda(2, eventHandler, observer);
          }
 
          case 25: {
             // Pairs each item index of a line with the constraints for its span.
             PageSource pagingSource = (PageSource) firstValue;
             PageLoader pageLoader = (PageLoader) secondValue;
-            PageResult result2 = pagingSource.lineAt((Integer) argument);
-            int currentPage = result2.firstIndex;
-            List pages = result2.sizes;
+            PageResult line = pagingSource.lineAt((Integer) argument);
+            int currentPage = line.firstIndex;
+            List pages = line.sizes;
             ArrayList entries = new ArrayList<>(pages.size());
             int pageCount = pages.size();
             int index = 0;
@@ -674,41 +674,41 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
          }
 
          case 26: {
-            PageLoader pageLoader2 = (PageLoader) firstValue;
+            PageLoader pageLoader = (PageLoader) firstValue;
             PageSearcher pageSearcher = (PageSearcher) secondValue;
-            int page2 = (Integer) argument;
-            PageSource source = pageLoader2.source;
+            int page = (Integer) argument;
+            PageSource source = pageLoader.source;
             int count = source.count;
-            int span = source.spanAt(page2);
+            int span = source.spanAt(page);
             // A single item is always placed at slot 0 with its own span, so its constraints match
             // a line that starts at it.
-            long constraints = pageLoader2.constraintsFor(0, span);
-            return pageSearcher.createItem(page2, 0, span, pageSearcher.key, constraints);
+            long constraints = pageLoader.constraintsFor(0, span);
+            return pageSearcher.createItem(page, 0, span, pageSearcher.key, constraints);
          }
 
          case 27: {
-            PageRefresher scheduler2 = (PageRefresher) firstValue;
+            PageRefresher refresher = (PageRefresher) firstValue;
             EffectScope eventSource = (EffectScope) argument;
             // The captured value is added as a watcher, and the returned object keeps both so the
             // same one can be removed later.
-            scheduler2.watchers.add(secondValue);
-            return new DispatchLambda(3, scheduler2, secondValue);
+            refresher.watchers.add(secondValue);
+            return new DispatchLambda(3, refresher, secondValue);
          }
 
          case 28: {
-            PageHolder currentSession2 = (PageHolder) firstValue;
+            PageHolder currentSession = (PageHolder) firstValue;
             PageFactory strategyFactory = (PageFactory) secondValue;
-            Map interval2 = (Map) argument;
+            Map interval = (Map) argument;
             // A new refresher is built for every map received; nothing is cached between calls.
-            return new PageRefresher(currentSession2, interval2, strategyFactory);
+            return new PageRefresher(currentSession, interval, strategyFactory);
          }
 
          default: {
             // The fallback for every kind not listed: the argument and observer are queued as an
             // op rather than handled at once.
             ObservationController provider = (ObservationController) firstValue;
-            ObservationEvent observer3 = (ObservationEvent) secondValue;
-            provider.queuedOps.add(new ObservationOp(argument, observer3));
+            ObservationEvent observer = (ObservationEvent) secondValue;
+            provider.queuedOps.add(new ObservationOp(argument, observer));
             return unit;
          }
       }
