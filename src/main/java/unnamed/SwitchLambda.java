@@ -586,7 +586,7 @@ public SwitchLambda(boolean flag, String categoryKey, String question, String an
             ErrorHandler handler = (ErrorHandler) firstValue;
             FinishCallback callback = (FinishCallback) secondValue;
             Throwable error = (Throwable) argument;
-            // Same as the other error-handler branch, with a finish callback as the callback.
+            // Same as the other error-handler branch, with a finish callback.
             handler.handle(callback);
             return unit;
          }
