@@ -115,9 +115,8 @@ class WorkerTask {
         }
 
         suspend fun refreshWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, pending: BroadcastReceiver.PendingResult) {
-            val ctx = context
             try {
-                TodoWidgetUpdater.updateWidget(ctx, appWidgetManager, appWidgetId)
+                TodoWidgetUpdater.updateWidget(context, appWidgetManager, appWidgetId)
             } finally {
                 // Called in finally so the broadcast's pending result is completed even when the
                 // widget update throws.
