@@ -12,12 +12,12 @@ public final class SheetContentLambda implements TwoArgFunction {
     public final float height;
     public final ShapeSet shape;
     public final ColorSet colors;
-    public final PaddingSpec typography;
+    public final PaddingSpec padding;
 
     /**
      * The last argument is accepted but never stored.
      */
-    public SheetContentLambda(ComposableAction leadingIcon, ModifierChain modifier, TwoArgFunction content, ComposableAction trailingIcon, float height, ShapeSet shape, ColorSet colors, PaddingSpec typography, final int changed) {
+    public SheetContentLambda(ComposableAction leadingIcon, ModifierChain modifier, TwoArgFunction content, ComposableAction trailingIcon, float height, ShapeSet shape, ColorSet colors, PaddingSpec padding, final int changed) {
         this.leadingIcon = leadingIcon;
         this.modifier = modifier;
         this.content = content;
@@ -25,7 +25,7 @@ public final class SheetContentLambda implements TwoArgFunction {
         this.height = height;
         this.shape = shape;
         this.colors = colors;
-        this.typography = typography;
+        this.padding = padding;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class SheetContentLambda implements TwoArgFunction {
         // Flags come from the constant 3079 passed through ChangedFlags.update, so every call
         // reports the same state to render.
         final int flags = ChangedFlags.update(3079);
-        SheetContent.render(this.leadingIcon, this.modifier, this.content, this.trailingIcon, this.height, this.shape, this.colors, this.typography, composer, flags);
+        SheetContent.render(this.leadingIcon, this.modifier, this.content, this.trailingIcon, this.height, this.shape, this.colors, this.padding, composer, flags);
         return Unit.INSTANCE;
     }
 }

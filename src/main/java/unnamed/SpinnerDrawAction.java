@@ -1,8 +1,8 @@
 /*
  * Draws a spinner ring: it builds a closed wavy outline around the centre of the drawing area,
- * rotates the canvas by the progress value and strokes the whole outline with layerId. When
+ * rotates the canvas by the progress value and strokes the whole outline with trackColor. When
  * sweepFraction is above a small threshold, the leading part of the outline is stroked again with
- * strokeLayerId. If trailState is also enabled and active and reverse is off, a fading trail
+ * indicatorColor. If trailState is also enabled and active and reverse is off, a fading trail
  * slides along that part as rotation moves from 0 to 1. The canvas is saved before any drawing and
  * restored in finally.
  */
@@ -13,19 +13,19 @@ import android.graphics.PathMeasure;
 
 public final class SpinnerDrawAction implements ComposeFunction1 {
     public final ProgressState progress;
-    public final long layerId;
+    public final long trackColor;
     public final float sweepFraction;
-    public final long strokeLayerId;
+    public final long indicatorColor;
     public final ParcelableFloatState rotation;
     public final SessionUiState trailState;
     public final boolean reverse;
 
 
-    public SpinnerDrawAction(ProgressState progress, long layerId, float sweepFraction, long strokeLayerId, ParcelableFloatState rotation, SessionUiState trailState, boolean reverse) {
+    public SpinnerDrawAction(ProgressState progress, long trackColor, float sweepFraction, long indicatorColor, ParcelableFloatState rotation, SessionUiState trailState, boolean reverse) {
         this.progress = progress;
-        this.layerId = layerId;
+        this.trackColor = trackColor;
         this.sweepFraction = sweepFraction;
-        this.strokeLayerId = strokeLayerId;
+        this.indicatorColor = indicatorColor;
         this.rotation = rotation;
         this.trailState = trailState;
         this.reverse = reverse;
@@ -78,7 +78,7 @@ public final class SpinnerDrawAction implements ComposeFunction1 {
 
         try {
             ((LayerTransform) drawState.transform).rotate(((Number) this.progress.getValue()).floatValue(), center);
-            scope.drawPath(outline, this.layerId, stroke);
+            scope.drawPath(outline, this.trackColor, stroke);
 
             if (this.sweepFraction > 0.002F) {
                 PathMeasure measure = new PathMeasure();
@@ -88,7 +88,7 @@ public final class SpinnerDrawAction implements ComposeFunction1 {
                 // The head runs from the top point to sweepFraction of the outline's length;
                 // sweeps of 0.002 or less draw neither head nor trail.
                 measure.getSegment(0.0F, measure.getLength() * this.sweepFraction, headPath, true);
-                scope.drawPath(head, this.strokeLayerId, stroke);
+                scope.drawPath(head, this.indicatorColor, stroke);
                 float headT = this.rotation.getFloatValue();
                 if (this.trailState.enabled && this.trailState.active && !this.reverse && headT >= 0.0F) {
                     PathMeasure trailMeasure = new PathMeasure();
