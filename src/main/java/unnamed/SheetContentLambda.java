@@ -12,12 +12,12 @@ public final class SheetContentLambda implements TwoArgFunction {
     public final float height;
     public final ShapeSet shape;
     public final ColorSet colors;
-    public final PaddingSpec typography;
+    public final PaddingSpec padding;
 
     /**
      * The last argument is accepted but never stored.
      */
-    public SheetContentLambda(ComposableAction leadingIcon, ModifierChain modifier, TwoArgFunction content, ComposableAction trailingIcon, float height, ShapeSet shape, ColorSet colors, PaddingSpec typography, final int n2) {
+    public SheetContentLambda(ComposableAction leadingIcon, ModifierChain modifier, TwoArgFunction content, ComposableAction trailingIcon, float height, ShapeSet shape, ColorSet colors, PaddingSpec padding, final int changed) {
         this.leadingIcon = leadingIcon;
         this.modifier = modifier;
         this.content = content;
@@ -25,17 +25,17 @@ public final class SheetContentLambda implements TwoArgFunction {
         this.height = height;
         this.shape = shape;
         this.colors = colors;
-        this.typography = typography;
+        this.padding = padding;
     }
 
     @Override
-    public final Object invoke(final Object p1, final Object p2) {
-        final Composer composer = (Composer)p1;
-        ((Integer)p2).getClass();
+    public final Object invoke(final Object composerArg, final Object changedArg) {
+        final Composer composer = (Composer)composerArg;
+        ((Integer)changedArg).getClass();
         // Flags come from the constant 3079 passed through ChangedFlags.update, so every call
         // reports the same state to render.
         final int flags = ChangedFlags.update(3079);
-        SheetContent.render(this.leadingIcon, this.modifier, this.content, this.trailingIcon, this.height, this.shape, this.colors, this.typography, composer, flags);
+        SheetContent.render(this.leadingIcon, this.modifier, this.content, this.trailingIcon, this.height, this.shape, this.colors, this.padding, composer, flags);
         return Unit.INSTANCE;
     }
 }
