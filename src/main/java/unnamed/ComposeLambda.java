@@ -115,7 +115,7 @@ public final class ComposeLambda implements TriFunction {
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     // The label text is one of two fixed strings, chosen by `metadata.paused`. The
                     // style is the label style read from the theme local.
-                    TextLabel.render(metadata.paused ? "继续" : "暂停", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(ThemeLocals.local)).typography.labelStyle, composer, 0, 0, 131070);
+                    OgDapps.text(metadata.paused ? "继续" : "暂停", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(ThemeLocals.local)).typography.labelStyle, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
                 }
