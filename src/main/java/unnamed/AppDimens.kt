@@ -2,10 +2,10 @@
  * Provides several unrelated helpers that share one class: window-bound measurement for an
  * activity, two composable drawing routines, focus-timer persistence, JSON backup export, worker
  * construction and Chinese date and time text. Focus-timer state lives in the "oneline_focus"
- * preferences: saveFocusState writes it, loadFocusState reads it back, clearFocusState removes it,
- * and pauseFocus, logFocusSession and stopFocusSession each start from loadFocusState. The two
- * session-ending methods take and clear the state while holding the lock on KIND_23. They then
- * cancel the pending alarm and the running notification, and record a FocusSession row.
+ * preferences; its load, save, clear and pause code is now the program's focus/FocusStore.kt, and
+ * the finish code focus/FinishFocusBlock.kt. logFocusSession takes and clears the state while
+ * holding the lock on KIND_23. It then cancels the pending alarm and the running notification,
+ * and records a FocusSession row.
  * exportPrefs writes preference values with type tags that parseSettings reads and writePrefs
  * writes back. Every date formatter converts epoch milliseconds through DateClock.zone, so all of
  * them depend on that zone.
