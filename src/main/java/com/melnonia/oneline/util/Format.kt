@@ -20,7 +20,7 @@ object Format {
     /** 绝对日期：3月25日 周三 */
     fun date(due: Long): String {
         // Read in AppTime.ZONE (UTC+8), so an instant at 16:00 UTC shows as the next calendar day.
-        val d = dueAtMillis(due)
+        val d = dueDate(due)
         return String.format(
             Locale.CHINA,
             "%d月%d日 %s",
@@ -66,7 +66,7 @@ object Format {
     )
 
     /** 取 dueAt 在上海时区的日期部分（精度无关，只看日期）。 */
-    fun dueAtMillis(due: Long): LocalDate =
+    fun dueDate(due: Long): LocalDate =
         Instant.ofEpochMilli(due).atZone(AppTime.ZONE).toLocalDate()
 
     /** 星期+时段："周三 14:30" / "周三 14点"（不带日期）。 */
@@ -118,7 +118,7 @@ object Format {
         return if (!hasExactTime) {
             // Date only: due today is not overdue, due yesterday is. The time part of due is
             // ignored.
-            dueAtMillis(due).isBefore(today)
+            dueDate(due).isBefore(today)
         } else {
             // Inclusive: a due instant equal to nowMillis already counts as overdue.
             due <= nowMillis

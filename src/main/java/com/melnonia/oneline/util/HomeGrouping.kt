@@ -32,7 +32,7 @@ object HomeGrouping {
      * 今日 / 明天 / 后天 / 本周（不超过本周日）/ 下周 / 更晚。
      */
     fun bucketOf(due: Long, today: LocalDate = AppTime.today()): HomeBucket {
-        val d = Format.dueAtMillis(due)
+        val d = Format.dueDate(due)
         // ISO week, Monday through Sunday. On a Sunday this Monday is six days earlier.
         val thisWeekMonday = today.with(DayOfWeek.MONDAY)
         val thisWeekSunday = today.with(DayOfWeek.SUNDAY)
