@@ -62,15 +62,15 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun previewExisting(todo: Todo) {
-        val alarm = todo.dueAtMillis?.let {
+        val due = todo.dueAtMillis?.let {
             Instant.ofEpochMilli(it).atZone(AppTime.ZONE)
         }
         // The due time is split into a date and a time in AppTime.ZONE. A blank detail becomes
         // null.
         val parsed = ParsedTodo(
             cleanTitle = todo.title,
-            dueDate = alarm?.toLocalDate(),
-            dueTime = alarm?.toLocalTime(),
+            dueDate = due?.toLocalDate(),
+            dueTime = due?.toLocalTime(),
             repeatDays = todo.repeatDays,
             detail = todo.detail.ifBlank { null },
         )
@@ -126,7 +126,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         _pendingArchive.update { it + id }
         viewModelScope.launch {
             try {
-                if (animate) delay(650)
+                if (animate) delay(CIRCLE_FILL_MILLIS)
                 // This check runs again after the delay because unarchive or delete may have
                 // removed the id in the meantime; the archive is then skipped.
                 if (id in _pendingArchive.value) {
