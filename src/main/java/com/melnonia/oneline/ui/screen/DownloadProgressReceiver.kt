@@ -10,10 +10,9 @@ internal class DownloadProgressReceiver(
     private val downloadPercent: MutableIntState,
 ) : BroadcastReceiver() {
     override fun onReceive(receiverContext: Context, intent: Intent) {
-        val p = intent.getIntExtra("extra_progress", -1)
+        val percent = intent.getIntExtra("extra_progress", -1)
         val done = intent.getBooleanExtra("extra_done", false)
         // Done wins over progress; a missing progress extra becomes 0, so -1 only ever means done.
-        val v = if (done) -1 else p.coerceIn(0, 100)
-        downloadPercent.intValue = v
+        downloadPercent.intValue = if (done) -1 else percent.coerceIn(0, 100)
     }
 }
