@@ -42,10 +42,10 @@ object Quotes {
 
     /** 同一事项 id 固定选取同一句语录：对 id 取模，负数 id 也落在范围内。 */
     fun forTodo(context: Context, todoId: Long): String {
-        val p = pool(context)
-        if (p.isEmpty()) return FALLBACK
+        val quotes = pool(context)
+        if (quotes.isEmpty()) return FALLBACK
         // Example with 19 quotes: id -7 gives -7 % 19 = -7, then (-7 + 19) % 19 = 12.
-        val idx = ((todoId % p.size) + p.size) % p.size
-        return p[idx.toInt()]
+        val idx = ((todoId % quotes.size) + quotes.size) % quotes.size
+        return quotes[idx.toInt()]
     }
 }

@@ -31,13 +31,13 @@ private fun lightScheme(p: Palette) = run {
     val surface = Color(0xFFFFFBFE)
     // For container tint, vivid seeds use 22% over the light surface and balanced seeds 16%.
     // Secondary adds 4 points, giving 26% or 20%.
-    val f = if (p.vivid) 0.22f else 0.16f
+    val containerAlpha = if (p.vivid) 0.22f else 0.16f
     lightColorScheme(
         primary = p.primary, onPrimary = Color.White,
-        primaryContainer = p.primary.copy(alpha = f).compositeOver(surface),
+        primaryContainer = p.primary.copy(alpha = containerAlpha).compositeOver(surface),
         onPrimaryContainer = p.primary,
         secondary = p.secondary, onSecondary = Color.White,
-        secondaryContainer = p.secondary.copy(alpha = f + 0.04f).compositeOver(surface),
+        secondaryContainer = p.secondary.copy(alpha = containerAlpha + 0.04f).compositeOver(surface),
         onSecondaryContainer = p.secondary,
         tertiary = p.tertiary, onTertiary = Color.White,
     )
