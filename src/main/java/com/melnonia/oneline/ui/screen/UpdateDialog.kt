@@ -96,10 +96,10 @@ fun UpdateAvailableDialog(
                             if (cooked.isEmpty()) return@items
                             // Only leading '#' characters are removed, so "## Added" becomes
                             // "Added" while a '#' later in the line stays.
-                            val withoutH = cooked.trimStart('#').trim()
+                            val withoutHashes = cooked.trimStart('#').trim()
                             // Every "**" in the line is removed, so "- **Fix** crash" becomes "-
                             // Fix crash".
-                            val cleaned = withoutH.replace("**", "")
+                            val cleaned = withoutHashes.replace("**", "")
                             when {
                                 // The marker test uses cooked, so "**" does not hide a bullet.
                                 // drop(2) removes the "- " or "* " marker from cleaned, so "- Fix
