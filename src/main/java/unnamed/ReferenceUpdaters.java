@@ -1,30 +1,30 @@
 /*
- * Performs compare-and-set and ordered writes on fields of o1 and n1 nodes through five injected
- * AtomicReferenceFieldUpdater instances, one per field role. The three boolean methods c, d and e
- * share one shape, each on its own updater, while y and z write with lazySet through nextUpdater
- * and threadUpdater.
+ * Performs compare-and-set and ordered writes on fields of FutureState and WaiterNode objects
+ * through five injected AtomicReferenceFieldUpdater instances, one per field role. The three
+ * boolean methods c, d and e share one shape, each on its own updater, while y and z write with
+ * lazySet through waiterNextUpdater and waiterThreadUpdater.
  */
 package unnamed;
 
 public final class ReferenceUpdaters extends xz {
-     public final java.util.concurrent.atomic.AtomicReferenceFieldUpdater threadUpdater;
-     public final java.util.concurrent.atomic.AtomicReferenceFieldUpdater nextUpdater;
-     public final java.util.concurrent.atomic.AtomicReferenceFieldUpdater casNextUpdater;
-     public final java.util.concurrent.atomic.AtomicReferenceFieldUpdater casPrevUpdater;
-     public final java.util.concurrent.atomic.AtomicReferenceFieldUpdater casResultUpdater;
+     public final java.util.concurrent.atomic.AtomicReferenceFieldUpdater waiterThreadUpdater;
+     public final java.util.concurrent.atomic.AtomicReferenceFieldUpdater waiterNextUpdater;
+     public final java.util.concurrent.atomic.AtomicReferenceFieldUpdater waitersUpdater;
+     public final java.util.concurrent.atomic.AtomicReferenceFieldUpdater listenersUpdater;
+     public final java.util.concurrent.atomic.AtomicReferenceFieldUpdater valueUpdater;
 
     public ReferenceUpdaters(
-        java.util.concurrent.atomic.AtomicReferenceFieldUpdater threadUpdater,
-        java.util.concurrent.atomic.AtomicReferenceFieldUpdater nextUpdater,
-        java.util.concurrent.atomic.AtomicReferenceFieldUpdater casNextUpdater,
-        java.util.concurrent.atomic.AtomicReferenceFieldUpdater casPrevUpdater,
-        java.util.concurrent.atomic.AtomicReferenceFieldUpdater casResultUpdater
+        java.util.concurrent.atomic.AtomicReferenceFieldUpdater waiterThreadUpdater,
+        java.util.concurrent.atomic.AtomicReferenceFieldUpdater waiterNextUpdater,
+        java.util.concurrent.atomic.AtomicReferenceFieldUpdater waitersUpdater,
+        java.util.concurrent.atomic.AtomicReferenceFieldUpdater listenersUpdater,
+        java.util.concurrent.atomic.AtomicReferenceFieldUpdater valueUpdater
     ) {
-        this.threadUpdater = threadUpdater;
-        this.nextUpdater = nextUpdater;
-        this.casNextUpdater = casNextUpdater;
-        this.casPrevUpdater = casPrevUpdater;
-        this.casResultUpdater = casResultUpdater;
+        this.waiterThreadUpdater = waiterThreadUpdater;
+        this.waiterNextUpdater = waiterNextUpdater;
+        this.waitersUpdater = waitersUpdater;
+        this.listenersUpdater = listenersUpdater;
+        this.valueUpdater = valueUpdater;
     }
 
     /**
@@ -32,39 +32,39 @@ public final class ReferenceUpdaters extends xz {
      * longer holds expect, compared by reference.
      */
     @Override
-    public final boolean c(o1 node, k1 expect, k1 update) {
+    public final boolean c(FutureState node, ListenerNode expect, ListenerNode update) {
         // Retry while the field still holds the expected value
         do {
-            if (this.casPrevUpdater.compareAndSet(node, expect, update)) {
+            if (this.listenersUpdater.compareAndSet(node, expect, update)) {
                 return true;
             }
-        } while (this.casPrevUpdater.get(node) == expect);
+        } while (this.listenersUpdater.get(node) == expect);
 
         return false;
     }
 
     @Override
-    public final boolean d(o1 node, Object expect, Object update) {
+    public final boolean d(FutureState node, Object expect, Object update) {
         do {
-            if (this.casResultUpdater.compareAndSet(node, expect, update)) {
+            if (this.valueUpdater.compareAndSet(node, expect, update)) {
                 return true;
             }
-        } while (this.casResultUpdater.get(node) == expect);
+        } while (this.valueUpdater.get(node) == expect);
 
         return false;
     }
 
     /**
-     * Uses casNextUpdater, while y writes through nextUpdater, so the swap and the plain write of
-     * this link go through separate updaters.
+     * Swaps the future's waiters head through waitersUpdater, while y writes a waiter's next link
+     * through waiterNextUpdater, so the swap and the plain write go through separate updaters.
      */
     @Override
-    public final boolean e(o1 node, n1 expect, n1 update) {
+    public final boolean e(FutureState node, WaiterNode expect, WaiterNode update) {
         do {
-            if (this.casNextUpdater.compareAndSet(node, expect, update)) {
+            if (this.waitersUpdater.compareAndSet(node, expect, update)) {
                 return true;
             }
-        } while (this.casNextUpdater.get(node) == expect);
+        } while (this.waitersUpdater.get(node) == expect);
 
         return false;
     }
@@ -74,12 +74,12 @@ public final class ReferenceUpdaters extends xz {
      * the old value; callers must tolerate that.
      */
     @Override
-    public final void y(n1 node, n1 update) {
-        this.nextUpdater.lazySet(node, update);
+    public final void y(WaiterNode node, WaiterNode update) {
+        this.waiterNextUpdater.lazySet(node, update);
     }
 
     @Override
-    public final void z(n1 node, Thread update) {
-        this.threadUpdater.lazySet(node, update);
+    public final void z(WaiterNode node, Thread update) {
+        this.waiterThreadUpdater.lazySet(node, update);
     }
 }
