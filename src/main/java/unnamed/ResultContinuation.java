@@ -1,24 +1,26 @@
 /*
- * Continuation for ResultOwner.resume. r saves the incoming result and sets the top bit of label,
- * then calls resume again with null and itself so it continues from its saved fields.
+ * Continuation for ResultOwner.resume. invokeSuspend saves the incoming result and sets the top
+ * bit of label, then calls resume again with null and itself so it continues from its saved fields.
  */
 package unnamed;
 
-public final class ResultContinuation extends ru {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultContinuation extends ContinuationImpl {
    public int label;
    public Object result;
-   public final ResultOwner this$0;
+   public final ResultOwner owner;
    public Object value;
 
    public ResultContinuation(ResultOwner owner, qu completion) {
       super(completion);
-      this.this$0 = owner;
+      this.owner = owner;
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.resume(null, this);
+      return this.owner.resume(null, this);
    }
 }
