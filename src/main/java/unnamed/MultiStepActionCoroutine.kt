@@ -13,6 +13,7 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
+import androidx.compose.foundation.MutatePriority
 import com.melnonia.oneline.data.AppDatabase
 import com.melnonia.oneline.data.model.Todo
 import java.util.concurrent.CancellationException
@@ -330,7 +331,7 @@ class MultiStepActionCoroutine : e32, lh0 {
                     claim@ while (true) {
                         val previous = current.get() as b71?
                         if (previous != null) {
-                            val priority = y61.Default
+                            val priority = MutatePriority.Default
                             if (priority.compareTo(priority) < 0) {
                                 throw CancellationException("Current mutation had a higher priority")
                             }
