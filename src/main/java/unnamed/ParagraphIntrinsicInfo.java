@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class ParagraphLayoutInfo {
+public final class ParagraphIntrinsicInfo {
 
     public final ParagraphIntrinsics intrinsics;
 
@@ -12,7 +12,7 @@ public final class ParagraphLayoutInfo {
 
     public final int endIndex;
 
-    public ParagraphLayoutInfo(final ParagraphIntrinsics intrinsics, final int startIndex, final int endIndex) {
+    public ParagraphIntrinsicInfo(final ParagraphIntrinsics intrinsics, final int startIndex, final int endIndex) {
         this.intrinsics = intrinsics;
         this.startIndex = startIndex;
         this.endIndex = endIndex;
@@ -22,7 +22,7 @@ public final class ParagraphLayoutInfo {
     public final boolean equals(final Object o) {
         // intrinsics is compared by identity, so two infos holding distinct intrinsics objects are
         // unequal even when every other field matches.
-        return this == o || (o instanceof ParagraphLayoutInfo && intrinsics == ((ParagraphLayoutInfo) o).intrinsics && startIndex == ((ParagraphLayoutInfo) o).startIndex && endIndex == ((ParagraphLayoutInfo) o).endIndex);
+        return this == o || (o instanceof ParagraphIntrinsicInfo && intrinsics == ((ParagraphIntrinsicInfo) o).intrinsics && startIndex == ((ParagraphIntrinsicInfo) o).startIndex && endIndex == ((ParagraphIntrinsicInfo) o).endIndex);
     }
 
     @Override
