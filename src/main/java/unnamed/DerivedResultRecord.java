@@ -7,7 +7,7 @@
  */
 package unnamed;
 
-public final class ScopeSnapshot extends StateRecordBase {
+public final class DerivedResultRecord extends StateRecordBase {
     /**
      * Sentinel meaning no value has been stored yet; isUpToDate reports false while value is still
      * this object.
@@ -17,20 +17,19 @@ public final class ScopeSnapshot extends StateRecordBase {
      * Maps each read entry to an int; computeHash folds in only the entries whose int is 1.
      */
     public ObjectIntTable entries;
-    public long version;
+    public long validSnapshotId;
     public Object value = EMPTY_VALUE;
     public int cachedHash;
-    public int lastId;
+    public int validSnapshotWriteCount;
 
-    public ScopeSnapshot(long key) {
+    public DerivedResultRecord(long key) {
         super(key);
-        ObjectIntTable invoke = ObjectIntTables.EMPTY;
-        this.entries = invoke;
+        this.entries = ObjectIntTables.EMPTY;
     }
 
     @Override
     public final void copyFrom(StateRecordBase t) {
-        ScopeSnapshot source = (ScopeSnapshot) t;
+        DerivedResultRecord source = (DerivedResultRecord) t;
         this.entries = source.entries;
         this.value = source.value;
         this.cachedHash = source.cachedHash;
@@ -38,47 +37,47 @@ public final class ScopeSnapshot extends StateRecordBase {
 
     @Override
     public final StateRecordBase newInstance(long id) {
-        return new ScopeSnapshot(id);
+        return new DerivedResultRecord(id);
     }
 
-    public final boolean isUpToDate(DerivedValue current, SnapshotHandle p1) {
+    public final boolean isUpToDate(DerivedValue current, SnapshotHandle snapshot) {
         Object lock = SnapshotRegistry.LOCK;
         boolean upToDate = true;
         boolean isDirty;
         synchronized (lock) {
-            long scopeVersion = this.version;
+            long validId = this.validSnapshotId;
             boolean idDirty = true;
             // Both the snapshot id and the write count must match; the same id with a different
             // write count still marks the record dirty.
-            if (scopeVersion == p1.snapshotId() && this.lastId == p1.writeCount()) {
+            if (validId == snapshot.snapshotId() && this.validSnapshotWriteCount == snapshot.writeCount()) {
                 idDirty = false;
             }
             isDirty = idDirty;
         }
         // Short-circuiting keeps computeHash from running when the record is clean. An unset value
         // is never up to date, even when clean.
-        if (this.value == EMPTY_VALUE || isDirty && this.cachedHash != this.computeHash(current, p1)) {
+        if (this.value == EMPTY_VALUE || isDirty && this.cachedHash != this.computeHash(current, snapshot)) {
             upToDate = false;
         }
         // A dirty record whose hash still matches remembers this snapshot's id and write count, so
         // a repeat check returns before hashing.
         if (upToDate && isDirty) {
             synchronized (lock) {
-                this.version = p1.snapshotId();
-                this.lastId = p1.writeCount();
+                this.validSnapshotId = snapshot.snapshotId();
+                this.validSnapshotWriteCount = snapshot.writeCount();
             }
         }
         return upToDate;
     }
 
-    public final int computeHash(DerivedValue current, SnapshotHandle p1) {
+    public final int computeHash(DerivedValue current, SnapshotHandle snapshot) {
         ObjectIntTable data;
         Object lock = SnapshotRegistry.LOCK;
         synchronized (lock) {
             data = this.entries;
         }
         // The hash is built as h = h*31 + x starting from 7; an empty table returns 7 untouched.
-        int initial = 7;
+        int hash = 7;
         if (data.size != 0) {
             // Every CounterToken in this list is incremented before reading and decremented in the
             // finally block, so the two stay balanced even if a record read throws.
@@ -106,11 +105,11 @@ public final class ScopeSnapshot extends StateRecordBase {
                             // 0 and 1 scan 8 slots and group 2 scans 7, after which the loop
                             // breaks.
                             int bitsInGroup = 8 - ((~(groupIndex - limit)) >>> 31);
-                            for (int i2 = 0; i2 < bitsInGroup; i2++) {
+                            for (int slot = 0; slot < bitsInGroup; slot++) {
                                 // Only slots whose control byte is below 128, that is with the
-                                // high bit clear, are read, at index groupIndex*8 + i2.
+                                // high bit clear, are read, at index groupIndex*8 + slot.
                                 if ((group & 0xFF) < 128) {
-                                    int index = (groupIndex << 3) + i2;
+                                    int index = (groupIndex << 3) + slot;
                                     Object record = keys[index];
                                     int type = values[index];
                                     StateEntry key = (StateEntry) record;
@@ -120,10 +119,10 @@ public final class ScopeSnapshot extends StateRecordBase {
                                         if (key instanceof DerivedValue) {
                                             DerivedValue descriptor = (DerivedValue) key;
                                             // A derived dependency is first brought current for
-                                            // p1. The identity of every key it read is then folded
+                                            // snapshot. The identity of every key it read is then folded
                                             // in, so a change in its own dependency set changes
                                             // this hash.
-                                            ScopeSnapshot normalized = descriptor.currentRecord((ScopeSnapshot) SnapshotRegistry.readable(descriptor.firstRecord, p1), p1, false, descriptor.policy);
+                                            DerivedResultRecord normalized = descriptor.currentRecord((DerivedResultRecord) SnapshotRegistry.readable(descriptor.firstRecord, snapshot), snapshot, false, descriptor.policy);
                                             source = normalized;
                                             ObjectIntTable nestedMap = normalized.entries;
                                             Object[] nestedKeys = nestedMap.keys;
@@ -139,7 +138,7 @@ public final class ScopeSnapshot extends StateRecordBase {
                                                             if ((nestedGroup & 0xFF) < 128) {
                                                                 int nestedIndex = (nested << 3) + j;
                                                                 Object nestedKey = nestedKeys[nestedIndex];
-                                                                initial = (initial * 31) + System.identityHashCode((StateEntry) nestedKey);
+                                                                hash = (hash * 31) + System.identityHashCode((StateEntry) nestedKey);
                                                             }
                                                             nestedGroup >>= 8;
                                                         }
@@ -154,13 +153,13 @@ public final class ScopeSnapshot extends StateRecordBase {
                                                 }
                                             }
                                         } else {
-                                            source = SnapshotRegistry.readable(key.firstStateRecord(), p1);
+                                            source = SnapshotRegistry.readable(key.firstStateRecord(), snapshot);
                                         }
                                         // For example, a single plain entry gives (7*31 +
                                         // identityHashCode(record))*31 +
                                         // Long.hashCode(snapshotId).
-                                        initial = (initial * 31) + System.identityHashCode(source);
-                                        initial = (initial * 31) + Long.hashCode(source.snapshotId);
+                                        hash = (hash * 31) + System.identityHashCode(source);
+                                        hash = (hash * 31) + Long.hashCode(source.snapshotId);
                                     }
                                 }
                                 group >>= 8;
@@ -178,11 +177,11 @@ public final class ScopeSnapshot extends StateRecordBase {
             } finally {
                 array = list.items;
                 size = list.count;
-                for (int i3 = 0; i3 < size; i3++) {
-                    ((CounterToken) array[i3]).decrementCount();
+                for (int i = 0; i < size; i++) {
+                    ((CounterToken) array[i]).decrementCount();
                 }
             }
         }
-        return initial;
+        return hash;
     }
 }
