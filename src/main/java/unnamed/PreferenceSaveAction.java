@@ -11,8 +11,6 @@ import android.content.Context;
 
 import com.melnonia.oneline.MainActivity;
 
-import java.util.List;
-
 public final class PreferenceSaveAction implements ComposeFunction1 {
 
     /**
@@ -32,7 +30,7 @@ public final class PreferenceSaveAction implements ComposeFunction1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object value) {
         // Every branch sets the state holder first, then applies the preference edit, then runs
         // callback. apply() commits asynchronously, so callback can run before the value reaches
         // disk.
@@ -40,56 +38,48 @@ public final class PreferenceSaveAction implements ComposeFunction1 {
         UnitValue unit = UnitValue.INSTANCE;
         MutableState stateHolder = this.stateHolder;
         ActionFunction callback = this.callback;
-        Context element0 = this.activity;
+        Context context = this.activity;
         switch (index) {
             case 0: {
-                // Cases 0 to 3 cast p0 to Boolean, so passing an Integer throws
+                // Cases 0 to 3 cast value to Boolean, so passing an Integer throws
                 // ClassCastException, and unboxing a null argument throws NullPointerException.
-                Boolean boxed = (Boolean) p0;
-                boolean boVal = boxed;
-                int activityFlags = MainActivity.STABLE_FLAGS;
+                Boolean boxed = (Boolean) value;
+                boolean enabled = boxed;
                 stateHolder.setValue(boxed);
-                List settingsEntries = SettingsDefaults.ENTRIES;
                 // Mode 0 is Context.MODE_PRIVATE; each call opens the same named file and starts a
                 // fresh editor.
-                android.content.SharedPreferences.Editor editor = element0.getSharedPreferences("oneline_settings", 0).edit();
-                editor.putBoolean("reminders_enabled", boVal);
+                android.content.SharedPreferences.Editor editor = context.getSharedPreferences("oneline_settings", 0).edit();
+                editor.putBoolean("reminders_enabled", enabled);
                 editor.apply();
                 callback.run();
                 return unit;
             }
             case 1: {
-                Boolean boxed = (Boolean) p0;
-                boolean boVal = boxed;
-                int activityFlags = MainActivity.STABLE_FLAGS;
+                Boolean boxed = (Boolean) value;
+                boolean enabled = boxed;
                 stateHolder.setValue(boxed);
-                List settingsEntries = SettingsDefaults.ENTRIES;
-                android.content.SharedPreferences.Editor editor = element0.getSharedPreferences("oneline_settings", 0).edit();
-                editor.putBoolean("remind_due", boVal);
+                android.content.SharedPreferences.Editor editor = context.getSharedPreferences("oneline_settings", 0).edit();
+                editor.putBoolean("remind_due", enabled);
                 editor.apply();
                 callback.run();
                 return unit;
             }
             case 2: {
-                Boolean boxed = (Boolean) p0;
-                boolean boVal = boxed;
-                int activityFlags = MainActivity.STABLE_FLAGS;
+                Boolean boxed = (Boolean) value;
+                boolean enabled = boxed;
                 stateHolder.setValue(boxed);
-                List settingsEntries = SettingsDefaults.ENTRIES;
-                android.content.SharedPreferences.Editor editor = element0.getSharedPreferences("oneline_settings", 0).edit();
-                editor.putBoolean("remind_advance", boVal);
+                android.content.SharedPreferences.Editor editor = context.getSharedPreferences("oneline_settings", 0).edit();
+                editor.putBoolean("remind_advance", enabled);
                 editor.apply();
                 callback.run();
                 return unit;
             }
             case 3: {
-                Boolean boxed = (Boolean) p0;
-                boolean boVal = boxed;
-                int activityFlags = MainActivity.STABLE_FLAGS;
+                Boolean boxed = (Boolean) value;
+                boolean enabled = boxed;
                 stateHolder.setValue(boxed);
-                List settingsEntries = SettingsDefaults.ENTRIES;
-                android.content.SharedPreferences.Editor editor = element0.getSharedPreferences("oneline_settings", 0).edit();
-                editor.putBoolean("overdue_nag", boVal);
+                android.content.SharedPreferences.Editor editor = context.getSharedPreferences("oneline_settings", 0).edit();
+                editor.putBoolean("overdue_nag", enabled);
                 editor.apply();
                 callback.run();
                 return unit;
@@ -97,26 +87,22 @@ public final class PreferenceSaveAction implements ComposeFunction1 {
             case 4: {
                 // Cases 4 and default expect an Integer; for example, index 4 with 6 stores
                 // overdue_interval_hours=6 and then runs callback.
-                Integer boxed = (Integer) p0;
-                int intVal = boxed;
-                int activityFlags = MainActivity.STABLE_FLAGS;
+                Integer boxed = (Integer) value;
+                int number = boxed;
                 stateHolder.setValue(boxed);
-                List settingsEntries = SettingsDefaults.ENTRIES;
-                android.content.SharedPreferences.Editor editor = element0.getSharedPreferences("oneline_settings", 0).edit();
-                editor.putInt("overdue_interval_hours", intVal);
+                android.content.SharedPreferences.Editor editor = context.getSharedPreferences("oneline_settings", 0).edit();
+                editor.putInt("overdue_interval_hours", number);
                 editor.apply();
                 callback.run();
                 return unit;
             }
             default: {
                 // Reached for index 5 and for any other unmatched value, such as -1.
-                Integer boxed = (Integer) p0;
-                int intVal = boxed;
-                int activityFlags = MainActivity.STABLE_FLAGS;
+                Integer boxed = (Integer) value;
+                int number = boxed;
                 stateHolder.setValue(boxed);
-                List settingsEntries = SettingsDefaults.ENTRIES;
-                android.content.SharedPreferences.Editor editor = element0.getSharedPreferences("oneline_settings", 0).edit();
-                editor.putInt("default_time", intVal);
+                android.content.SharedPreferences.Editor editor = context.getSharedPreferences("oneline_settings", 0).edit();
+                editor.putInt("default_time", number);
                 editor.apply();
                 callback.run();
                 return unit;
