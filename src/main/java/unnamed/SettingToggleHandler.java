@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import com.melnonia.oneline.keepalive.KeepAliveService;
 
-import java.util.List;
-
 public final class SettingToggleHandler implements ComposeFunction1 {
 
     // Selects which setting this handler writes.
@@ -28,7 +26,7 @@ public final class SettingToggleHandler implements ComposeFunction1 {
     public final MutableValue state;
 
     @Override
-    public final Object onValueChanged(Object obj) {
+    public final Object onValueChanged(Object newValue) {
         // The argument's runtime type depends on kind: kinds 0, 2 and 8 cast it to Integer and all
         // others to Boolean, so a mismatched value fails with ClassCastException before anything
         // is stored. Every branch returns UnitResult.VALUE.
@@ -36,9 +34,8 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             case 0: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Integer interval = (Integer) obj;
+                Integer interval = (Integer) newValue;
                 int seconds = interval.intValue();
-                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                 // Mode 0 is MODE_PRIVATE. apply() updates the in-memory preferences at once and
                 // writes to disk in the background, so later reads in this process see the new
                 // interval.
@@ -49,7 +46,7 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             case 1: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                boolean enable = ((Boolean) obj).booleanValue();
+                boolean enable = ((Boolean) newValue).booleanValue();
                 // Throws NullPointerException when the handler holds no context, before any
                 // preference or service call.
                 context.getClass();
@@ -67,16 +64,13 @@ public final class SettingToggleHandler implements ComposeFunction1 {
                     // flag and the UI state both use this outcome, so a refused start leaves the
                     // switch off rather than showing the requested on.
                     boolean started = !(result instanceof Failure);
-                    List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                     context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("keep_alive", started).apply();
                     state.setValue(Boolean.valueOf(started));
                     if (!started) {
-                        // Duration 1 is Toast.LENGTH_LONG; the message is shown only after the off
-                        // state has been saved.
-                        Toast.makeText(context, "系统拒绝了后台常驻（可稍后重试）", 1).show();
+                        // The message is shown only after the off state has been saved.
+                        Toast.makeText(context, "系统拒绝了后台常驻（可稍后重试）", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                     // The flag is cleared before stopping the service, so it reads false even if
                     // the stop call below throws.
                     context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("keep_alive", false).apply();
@@ -105,11 +99,10 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             case 2: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Integer mode = (Integer) obj;
+                Integer mode = (Integer) newValue;
                 int triggerMode = mode.intValue();
                 state.setValue(mode);
                 context.getSharedPreferences("oneline_homework_sync", 0).edit().putInt("trigger_mode", triggerMode).apply();
-                List syncModes = SyncModeOptions.options;
                 // Rescheduling happens only for trigger modes 0 and 2, and only when the stored
                 // "enabled" flag is true (false when the key is absent). For example, choosing
                 // mode 1 saves the mode but schedules nothing, and mode 2 with sync disabled also
@@ -122,19 +115,17 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             case 3: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Boolean value = (Boolean) obj;
+                Boolean value = (Boolean) newValue;
                 boolean enabled = value.booleanValue();
                 state.setValue(value);
-                int motionMode = MotionSettings.mode;
                 context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("page_motion", enabled).apply();
                 return UnitResult.VALUE;
             }
             case 4: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Boolean value = (Boolean) obj;
+                Boolean value = (Boolean) newValue;
                 boolean enabled = value.booleanValue();
-                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                 context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("gesture_swipe_archive", enabled).apply();
                 state.setValue(value);
                 return UnitResult.VALUE;
@@ -142,9 +133,8 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             case 5: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Boolean value = (Boolean) obj;
+                Boolean value = (Boolean) newValue;
                 boolean enabled = value.booleanValue();
-                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                 context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("gesture_long_press_edit", enabled).apply();
                 state.setValue(value);
                 return UnitResult.VALUE;
@@ -152,9 +142,8 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             case 6: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Boolean value = (Boolean) obj;
+                Boolean value = (Boolean) newValue;
                 boolean enabled = value.booleanValue();
-                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                 context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("gesture_double_tap_edit", enabled).apply();
                 state.setValue(value);
                 return UnitResult.VALUE;
@@ -162,9 +151,8 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             case 7: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Boolean value = (Boolean) obj;
+                Boolean value = (Boolean) newValue;
                 boolean enabled = value.booleanValue();
-                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                 context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("widget_show_date", enabled).apply();
                 state.setValue(value);
                 TodoWidgetUpdater.requestUpdate(context);
@@ -175,8 +163,7 @@ public final class SettingToggleHandler implements ComposeFunction1 {
                 MutableValue state = this.state;
                 // Maps the chosen option index to a boolean: index 0 stores true, and any other
                 // index, such as 1, stores false. The state receives that Boolean, not the index.
-                boolean dateBelow = ((Integer) obj).intValue() == 0;
-                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
+                boolean dateBelow = ((Integer) newValue).intValue() == 0;
                 context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("widget_date_below", dateBelow).apply();
                 state.setValue(Boolean.valueOf(dateBelow));
                 TodoWidgetUpdater.requestUpdate(context);
@@ -185,9 +172,8 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             case 9: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Boolean value = (Boolean) obj;
+                Boolean value = (Boolean) newValue;
                 boolean enabled = value.booleanValue();
-                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                 context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("widget_event_priority", enabled).apply();
                 state.setValue(value);
                 TodoWidgetUpdater.requestUpdate(context);
@@ -196,9 +182,8 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             case 10: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Boolean value = (Boolean) obj;
+                Boolean value = (Boolean) newValue;
                 boolean enabled = value.booleanValue();
-                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                 context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("widget_date_only", enabled).apply();
                 state.setValue(value);
                 TodoWidgetUpdater.requestUpdate(context);
@@ -207,9 +192,8 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             case 11: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Boolean value = (Boolean) obj;
+                Boolean value = (Boolean) newValue;
                 boolean enabled = value.booleanValue();
-                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                 context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("widget_hide_header", enabled).apply();
                 state.setValue(value);
                 TodoWidgetUpdater.requestUpdate(context);
@@ -218,9 +202,8 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             case 12: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Boolean value = (Boolean) obj;
+                Boolean value = (Boolean) newValue;
                 boolean enabled = value.booleanValue();
-                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                 // Kinds 12 and 13 and the default branch write the focus ring flags and trigger no
                 // redraw.
                 context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("focus_ring_motion", enabled).apply();
@@ -230,9 +213,8 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             case 13: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Boolean value = (Boolean) obj;
+                Boolean value = (Boolean) newValue;
                 boolean enabled = value.booleanValue();
-                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                 context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("focus_ring_rotation", enabled).apply();
                 state.setValue(value);
                 return UnitResult.VALUE;
@@ -242,9 +224,8 @@ public final class SettingToggleHandler implements ComposeFunction1 {
             default: {
                 Context context = this.context;
                 MutableValue state = this.state;
-                Boolean value = (Boolean) obj;
+                Boolean value = (Boolean) newValue;
                 boolean enabled = value.booleanValue();
-                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                 context.getSharedPreferences("oneline_settings", 0).edit().putBoolean("focus_ring_shimmer", enabled).apply();
                 state.setValue(value);
                 return UnitResult.VALUE;
