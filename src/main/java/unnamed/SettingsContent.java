@@ -26,18 +26,18 @@ public final class SettingsContent implements TriFunction {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         int i = this.index;
         EmptyMarker empty = PreviewTheme.empty;
         Unit unit = Unit.INSTANCE;
         Context context = this.context;
-        // Each branch casts p1, p2 and p3 itself because the scope type differs: index 2 and the
+        // Each branch casts its arguments itself because the scope type differs: index 2 and the
         // default branch receive a ColumnScope, and the others receive a LazyItemScope.
         switch (i) {
             case 0: {
-                LazyItemScope scope = (LazyItemScope) p1;
-                Composer composer = (Composer) p2;
-                int changed = (Integer) p3;
+                LazyItemScope scope = (LazyItemScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int changed = (Integer) changedArg;
                 // getClass on the scope acts only as a null check; a null scope throws
                 // NullPointerException before anything is drawn.
                 scope.getClass();
@@ -75,9 +75,9 @@ public final class SettingsContent implements TriFunction {
                 return unit;
             }
             case 1: {
-                LazyItemScope scope = (LazyItemScope) p1;
-                Composer composer = (Composer) p2;
-                int changed = (Integer) p3;
+                LazyItemScope scope = (LazyItemScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int changed = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     ModifierFactory.card(ComposableLambdas.composableLambda(-1676572420,
@@ -88,9 +88,9 @@ public final class SettingsContent implements TriFunction {
                 return unit;
             }
             case 2: {
-                ColumnScope scope = (ColumnScope) p1;
-                Composer composer = (Composer) p2;
-                int changed = (Integer) p3;
+                ColumnScope scope = (ColumnScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int changed = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // Each row's action is cached in its own slot with a different ContextAction
@@ -127,9 +127,9 @@ public final class SettingsContent implements TriFunction {
                 return unit;
             }
             case 3: {
-                LazyItemScope scope = (LazyItemScope) p1;
-                Composer composer = (Composer) p2;
-                int changed = (Integer) p3;
+                LazyItemScope scope = (LazyItemScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int changed = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     CommonComposables.settingsCard(ComposableLambdas.composableLambda(631638386,
@@ -140,9 +140,9 @@ public final class SettingsContent implements TriFunction {
                 return unit;
             }
             case 4: {
-                LazyItemScope scope = (LazyItemScope) p1;
-                Composer composer = (Composer) p2;
-                int changed = (Integer) p3;
+                LazyItemScope scope = (LazyItemScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int changed = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     CommonComposables.contextSection(context, composer, 0);
@@ -152,9 +152,9 @@ public final class SettingsContent implements TriFunction {
                 return unit;
             }
             default: {
-                ColumnScope scope = (ColumnScope) p1;
-                Composer composer = (Composer) p2;
-                int changed = (Integer) p3;
+                ColumnScope scope = (ColumnScope) scopeArg;
+                Composer composer = (Composer) composerArg;
+                int changed = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // Each of the five toggles is loaded into a mutable state from the
@@ -163,7 +163,6 @@ public final class SettingsContent implements TriFunction {
                     // changed elsewhere is not picked up until the slot is created again.
                     Object showDateValue = composer.rememberedValue();
                     if (showDateValue == empty) {
-                        List settingsOptions = OnelineSettings.INTERVAL_OPTIONS;
                         // Defaults apply when a key is missing: show date true, date below false,
                         // date only true, hide header true and event priority true.
                         showDateValue = ComposeHelper.mutableStateOf(context.getSharedPreferences("oneline_settings", 0)
@@ -173,7 +172,6 @@ public final class SettingsContent implements TriFunction {
                     MutableState showDateState = (MutableState) showDateValue;
                     Object dateBelowValue = composer.rememberedValue();
                     if (dateBelowValue == empty) {
-                        List settingsOptions = OnelineSettings.INTERVAL_OPTIONS;
                         dateBelowValue = ComposeHelper.mutableStateOf(context.getSharedPreferences("oneline_settings", 0)
                                 .getBoolean("widget_date_below", false));
                         composer.updateRememberedValue(dateBelowValue);
@@ -181,7 +179,6 @@ public final class SettingsContent implements TriFunction {
                     MutableState dateBelowState = (MutableState) dateBelowValue;
                     Object dateOnlyValue = composer.rememberedValue();
                     if (dateOnlyValue == empty) {
-                        List settingsOptions = OnelineSettings.INTERVAL_OPTIONS;
                         dateOnlyValue = ComposeHelper.mutableStateOf(context.getSharedPreferences("oneline_settings", 0)
                                 .getBoolean("widget_date_only", true));
                         composer.updateRememberedValue(dateOnlyValue);
@@ -189,7 +186,6 @@ public final class SettingsContent implements TriFunction {
                     MutableState dateOnlyState = (MutableState) dateOnlyValue;
                     Object hideHeaderValue = composer.rememberedValue();
                     if (hideHeaderValue == empty) {
-                        List settingsOptions = OnelineSettings.INTERVAL_OPTIONS;
                         hideHeaderValue = ComposeHelper.mutableStateOf(context.getSharedPreferences("oneline_settings", 0)
                                 .getBoolean("widget_hide_header", true));
                         composer.updateRememberedValue(hideHeaderValue);
@@ -197,7 +193,6 @@ public final class SettingsContent implements TriFunction {
                     MutableState hideHeaderState = (MutableState) hideHeaderValue;
                     Object eventPriorityValue = composer.rememberedValue();
                     if (eventPriorityValue == empty) {
-                        List settingsOptions = OnelineSettings.INTERVAL_OPTIONS;
                         eventPriorityValue = ComposeHelper.mutableStateOf(context.getSharedPreferences("oneline_settings", 0)
                                 .getBoolean("widget_event_priority", true));
                         composer.updateRememberedValue(eventPriorityValue);
@@ -304,7 +299,6 @@ public final class SettingsContent implements TriFunction {
                             (ComposeFunction1) hideHeaderAction, composer, 54);
 
                     CommonComposables.itemDivider(0, composer);
-                    int defaultValue = ListItemDefaults.defaultValue;
                     // The last row uses list item colours with a transparent background and its
                     // own remembered ContextAction, wrapped in clickable over the empty base
                     // modifier. Its headline and trailing content come from StringProvider.

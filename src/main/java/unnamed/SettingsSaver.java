@@ -22,21 +22,20 @@ public final class SettingsSaver implements hh0 {
     public final MainActivity activity;
     public final q61 settingsState;
 
-    public SettingsSaver(MainActivity p1, q61 p2, int i) {
-        this.kind = i;
-        this.activity = p1;
-        this.settingsState = p2;
+    public SettingsSaver(MainActivity activity, q61 settingsState, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.settingsState = settingsState;
     }
 
     @Override
-    public final Object j(Object objA) {
+    public final Object j(Object value) {
         switch (this.kind) {
             case 0: {
-                // objA must match the kind's type: Boolean for 0, List for 1, Set for 2 and 3, and
+                // value must match the kind's type: Boolean for 0, List for 1, Set for 2 and 3, and
                 // Integer otherwise; a mismatch throws ClassCastException, and a null throws
                 // NullPointerException on unboxing in the Boolean and Integer cases.
-                boolean autoRepeatVal = (Boolean) objA;
-                int flags = MainActivity.DEFAULT_FLAGS;
+                boolean autoRepeatVal = (Boolean) value;
                 // The in-memory state changes first; apply() writes to disk asynchronously and
                 // reports no failure to this method.
                 this.settingsState.setValue(Boolean.valueOf(autoRepeatVal));
@@ -45,8 +44,7 @@ public final class SettingsSaver implements hh0 {
                 break;
             }
             case 1: {
-                List orderVal = (List) objA;
-                int flags = MainActivity.DEFAULT_FLAGS;
+                List orderVal = (List) value;
                 this.settingsState.setValue(orderVal);
                 SharedPreferences orderPref = this.activity.getSharedPreferences("oneline_settings", 0);
                 // A list of two elements is stored as their is1(17)-mapped forms separated by one
@@ -55,8 +53,7 @@ public final class SettingsSaver implements hh0 {
                 break;
             }
             case 2: {
-                Set hiddenVal = (Set) objA;
-                int flags = MainActivity.DEFAULT_FLAGS;
+                Set hiddenVal = (Set) value;
                 this.settingsState.setValue(hiddenVal);
                 SharedPreferences hiddenPref = this.activity.getSharedPreferences("oneline_settings", 0);
                 // The element order in the stored string is whatever order the Set iterates in.
@@ -64,8 +61,7 @@ public final class SettingsSaver implements hh0 {
                 break;
             }
             case 3: {
-                Set bucketsVal = (Set) objA;
-                int flags = MainActivity.DEFAULT_FLAGS;
+                Set bucketsVal = (Set) value;
                 this.settingsState.setValue(bucketsVal);
                 SharedPreferences bucketsPref = this.activity.getSharedPreferences("oneline_settings", 0);
                 // Same joining as the other collection cases, but each element is mapped through
@@ -74,24 +70,21 @@ public final class SettingsSaver implements hh0 {
                 break;
             }
             case 4: {
-                int modeVal = (Integer) objA;
-                int flags = MainActivity.DEFAULT_FLAGS;
+                int modeVal = (Integer) value;
                 this.settingsState.setValue(Integer.valueOf(modeVal));
                 SharedPreferences modePref = this.activity.getSharedPreferences("oneline_settings", 0);
                 modePref.edit().putInt("theme_mode", modeVal).apply();
                 break;
             }
             case 5: {
-                int paletteVal = (Integer) objA;
-                int flags = MainActivity.DEFAULT_FLAGS;
+                int paletteVal = (Integer) value;
                 this.settingsState.setValue(Integer.valueOf(paletteVal));
                 SharedPreferences palettePref = this.activity.getSharedPreferences("oneline_settings", 0);
                 palettePref.edit().putInt("palette_id", paletteVal).apply();
                 break;
             }
             default: {
-                int styleVal = (Integer) objA;
-                int flags = MainActivity.DEFAULT_FLAGS;
+                int styleVal = (Integer) value;
                 this.settingsState.setValue(Integer.valueOf(styleVal));
                 SharedPreferences stylePref = this.activity.getSharedPreferences("oneline_settings", 0);
                 stylePref.edit().putInt("dark_card_style", styleVal).apply();
