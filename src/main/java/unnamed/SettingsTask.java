@@ -28,7 +28,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public final class SettingsTask implements ActionFunction {
@@ -173,7 +172,6 @@ public final class SettingsTask implements ActionFunction {
                 String reloadUrl = (String) this.third;
                 State webViewState = (MutableState) this.second;
                 CookieManager cookieManager = CookieManager.getInstance();
-                Set knownKeys = SessionCookies.knownKeys;
                 session.getClass();
                 // The primary host comes first, then the session's extra hosts; the LinkedHashSet
                 // drops duplicates and keeps that order.
@@ -270,7 +268,6 @@ public final class SettingsTask implements ActionFunction {
                     }
                 }
 
-                List defaults = ImageCache.entries;
                 // Each quote is trimmed, blanks are dropped and duplicates removed, keeping the
                 // first occurrence; the quotes " a", "a " and " " give ["a"].
                 ArrayList trimmed = new ArrayList<>(CollectionSizes.sizeOrDefault(quotes));
@@ -366,7 +363,6 @@ public final class SettingsTask implements ActionFunction {
                     // id, the service type and the generational id goes to
                     // SystemForegroundService, whether or not a runner was moved.
                     GenerationalId generationalId = SpecIds.generationalId(spec);
-                    String dispatcherTag = ForegroundDispatcher.TAG;
                     Intent intent = new Intent(context, SystemForegroundService.class);
                     intent.setAction("ACTION_NOTIFY");
                     intent.putExtra("KEY_NOTIFICATION_ID", info.notificationId);
