@@ -1,7 +1,7 @@
 /*
  * Publishes scroll semantics for a scrollable node. The constructor stores the inputs and then
  * calls initAxisRange, which builds the axis range and the optional action from lambdas bound to
- * this node. Each applySemantics call then writes a fixed scroll action, the axis range under a
+ * this node. Each applySemantics call then writes the fixed index mapping, the axis range under a
  * key chosen by orientation, the optional and indexed accessibility actions, and the collection
  * info read from scrollState.
  */
@@ -9,12 +9,12 @@ package unnamed;
 
 public final class ScrollSemanticsNode extends ModifierNodeBase2 implements KeyInputNode {
     public ScrollAxisRange axisRange;
-    public ScrollAction scrollToIndexAction;
+    public ScrollAction scrollByAction;
     public ActionFunction onScrollAction;
     public Ticker scrollState;
     public Orientation orientation;
     public boolean reverseScrolling;
-    public final ScrollAction scrollAction;
+    public final ScrollAction indexForKeyMapping;
 
     public ScrollSemanticsNode(
             ActionFunction onScrollAction,
@@ -28,7 +28,7 @@ public final class ScrollSemanticsNode extends ModifierNodeBase2 implements KeyI
         this.reverseScrolling = reverseScrolling;
         // Created once and never replaced, so applySemantics publishes this same instance every
         // time.
-        this.scrollAction = new ScrollAction(this, 0);
+        this.indexForKeyMapping = new ScrollAction(this, 0);
         initAxisRange();
     }
 
@@ -39,12 +39,12 @@ public final class ScrollSemanticsNode extends ModifierNodeBase2 implements KeyI
 
     /**
      * reverseScrolling is read only here, so after that field changes this method must run again,
-     * or scrollToIndexAction keeps its old presence or absence.
+     * or scrollByAction keeps its old presence or absence.
      */
     public final void initAxisRange() {
         this.axisRange = new ScrollAxisRange(new ScrollAxisLambda(this, 0),
                 new ScrollAxisLambda(this, 1));
-        this.scrollToIndexAction = reverseScrolling
+        this.scrollByAction = reverseScrolling
                 ? new ScrollAction(this, 1) : null;
     }
 
@@ -52,7 +52,7 @@ public final class ScrollSemanticsNode extends ModifierNodeBase2 implements KeyI
     public final void applySemantics(PointerEvent properties) {
         SemanticsProperties.prepare(properties);
 
-        properties.set(SemanticsKeys.indexForKey, scrollAction);
+        properties.set(SemanticsKeys.indexForKey, indexForKeyMapping);
 
         // Axis range based on orientation
         if (orientation == Orientation.Vertical) {
@@ -62,33 +62,28 @@ public final class ScrollSemanticsNode extends ModifierNodeBase2 implements KeyI
                 CommonComposables.throwUninitialized("scrollAxisRange");
                 throw null;
             }
-            KProperty t = SemanticsProperties.delegatedProperties[13];
-            SemanticsPropertyKey tv1Vertical = SemanticsKeys.verticalScrollAxisRange;
-            properties.set(tv1Vertical, axisRange);
+            properties.set(SemanticsKeys.verticalScrollAxisRange, axisRange);
         } else {
             if (axisRange == null) {
                 CommonComposables.throwUninitialized("scrollAxisRange");
                 throw null;
             }
-            KProperty t = SemanticsProperties.delegatedProperties[12];
-            SemanticsPropertyKey tv1Horizontal = SemanticsKeys.horizontalScrollAxisRange;
-            properties.set(tv1Horizontal, axisRange);
+            properties.set(SemanticsKeys.horizontalScrollAxisRange, axisRange);
         }
 
         // Only present when the action was created in initAxisRange
-        ScrollAction scrollToIndex = this.scrollToIndexAction;
-        if (scrollToIndex != null) {
-            properties.set(SemanticsActions.scrollBy, new AccessibilityAction(null, scrollToIndex));
+        ScrollAction scrollBy = this.scrollByAction;
+        if (scrollBy != null) {
+            properties.set(SemanticsActions.scrollBy, new AccessibilityAction(null, scrollBy));
         }
 
-        // A new lambda and action are built on every call, unlike scrollAction, which is reused.
+        // A new lambda and action are built on every call, unlike indexForKeyMapping, which is
+        // reused.
         ScrollAxisLambda inputAction = new ScrollAxisLambda(this, 2);
         properties.set(SemanticsActions.scrollToIndex, new AccessibilityAction(null, new IndexedAction(24, inputAction)));
 
         // Collection info is read fresh from scrollState each time semantics are applied.
-        CollectionInfo scrollStateValue = this.scrollState.collectionInfo();
-        SemanticsPropertyKey tv1CollInfo = SemanticsKeys.collectionInfo;
-        KProperty collectionInfoProperty = SemanticsProperties.delegatedProperties[24];
-        properties.set(tv1CollInfo, scrollStateValue);
+        CollectionInfo collectionInfo = this.scrollState.collectionInfo();
+        properties.set(SemanticsKeys.collectionInfo, collectionInfo);
     }
 }
