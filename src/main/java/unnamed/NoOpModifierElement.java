@@ -20,9 +20,8 @@ final class NoOpModifierElement extends ModifierNodeBase {
     }
 
     @Override
-    public final void updateNode(ModifierNodeBase2 modifierNodeBase2) {
+    public final void updateNode(ModifierNodeBase2 node) {
         // There are no properties, so the node has nothing to update.
-        NoOpModifierNode node = (NoOpModifierNode) modifierNodeBase2;
     }
 
     @Override

@@ -18,25 +18,23 @@ public final class ObservationController extends ObservationBase {
 
     public ObservationController() {
         super(2);
-        HashSetTable emptySet = SetDefaults.EMPTY;
         removed = new HashSetTable();
         cache = new HashMapTable();
 
-        ComposeLambdaDispatcher item = new ComposeLambdaDispatcher(18, this);
+        ComposeLambdaDispatcher applyObserver = new ComposeLambdaDispatcher(18, this);
 
         SnapshotRegistry.advanceGlobal(SnapshotRegistry.EMPTY_ACTION);
         // The read and the reassignment of applyObservers happen together under
         // SnapshotRegistry.LOCK.
         synchronized (SnapshotRegistry.LOCK) {
-            SnapshotRegistry.applyObservers = ListUtils.plus(SnapshotRegistry.applyObservers, item);
+            SnapshotRegistry.applyObservers = ListUtils.plus(SnapshotRegistry.applyObservers, applyObserver);
         }
-        manager = new ObserverRegistration(item);
+        manager = new ObserverRegistration(applyObserver);
     }
 
     @Override
-    public final void enqueueSnapshot(TrackedScope sessionAction) {
-        RemovalOp value = new RemovalOp(sessionAction);
-        queuedOps.add(value);
+    public final void enqueueSnapshot(TrackedScope scope) {
+        queuedOps.add(new RemovalOp(scope));
     }
 
     @Override
@@ -75,22 +73,21 @@ public final class ObservationController extends ObservationBase {
     }
 
     @Override
-    public final ComposeFunction1 getOrCreate(TrackedScope item) {
+    public final ComposeFunction1 getOrCreate(TrackedScope scope) {
         HashMapTable table = cache;
-        ComposeFunction1 result = (ComposeFunction1) table.get(item);
+        ComposeFunction1 result = (ComposeFunction1) table.get(scope);
 
         if (result == null) {
-            result = new SwitchLambda(29, this, item);
-            int slot = table.findSlot(item);
+            result = new SwitchLambda(29, this, scope);
+            int slot = table.findSlot(scope);
             // A negative slot encodes the insertion index as its bitwise complement; XOR with -1
             // recovers it, so -4 becomes 3.
             if (slot < 0) {
                 slot ^= -1;
             }
             Object[] values = table.values;
-            Object cachedValue = values[slot];
 
-            table.keys[slot] = item;
+            table.keys[slot] = scope;
             values[slot] = result;
         }
 

@@ -14,14 +14,14 @@ public final class PageItemClickContent extends AbstractLambda implements TriFun
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        PagerScope scope = (PagerScope) obj;
-        PagerItemHeightTable item = ((ItemMeasurable) obj2).measure(((ClickPosition) obj3).value);
-        // The measured width becomes pageIndex and the height becomes displayName. Both pass
-        // unchanged to scope.item.
-        int pageIndex = item.width;
-        int displayName = item.height;
-        LongTapHandler age = new LongTapHandler(6, item, this.onItemClick);
-        return scope.item(pageIndex, displayName, EmptyMap.INSTANCE, age);
+    public final Object invoke(Object scopeArg, Object measurableArg, Object positionArg) {
+        PagerScope scope = (PagerScope) scopeArg;
+        PagerItemHeightTable item = ((ItemMeasurable) measurableArg).measure(((ClickPosition) positionArg).value);
+        // The measured width and height pass unchanged to scope.item, together with the
+        // handler.
+        int width = item.width;
+        int height = item.height;
+        LongTapHandler handler = new LongTapHandler(6, item, this.onItemClick);
+        return scope.item(width, height, EmptyMap.INSTANCE, handler);
     }
 }

@@ -22,16 +22,15 @@ public final class SavedStateProvider implements StateProvider {
     public boolean restored;
 
     public SavedStateProvider(StoreHolder registry, final MainActivity mainActivity) {
-        StoreHolder storeHolder2 = registry;
-        storeHolder2.getClass();
-        this.registry = storeHolder2;
+        registry.getClass();
+        this.registry = registry;
         handles = new LazyHandles(new HandlesFactory(mainActivity, 9));
     }
 
     @Override
     public final Bundle saveState() {
-        KeyValuePair[] pairs2 = new KeyValuePair[0];
-        Bundle bundle = BundleUtils.bundleOf(Arrays.copyOf(pairs2, pairs2.length));
+        KeyValuePair[] pairs = new KeyValuePair[0];
+        Bundle bundle = BundleUtils.bundleOf(Arrays.copyOf(pairs, pairs.length));
         Bundle originalBundle = restoredState;
         if (originalBundle != null) {
             // Earlier restored entries are copied first, so the handle bundles written below
@@ -43,8 +42,8 @@ public final class SavedStateProvider implements StateProvider {
         while (entrySetIterator.hasNext()) {
             Map.Entry<String, HandleEntry> entry = (Map.Entry) entrySetIterator.next();
             String key = (String) entry.getKey();
-            HandleSaver hStore = (HandleSaver) entry.getValue().store.saver;
-            Bundle savedBundle = hStore.saveState();
+            HandleSaver saver = (HandleSaver) entry.getValue().store.saver;
+            Bundle savedBundle = saver.saveState();
             // Only non-empty handle states are written under their key
             if (!savedBundle.isEmpty()) {
                 key.getClass();
@@ -59,8 +58,8 @@ public final class SavedStateProvider implements StateProvider {
     public final void performRestore() {
         if (!restored) {
             Bundle registryBundle = registry.consume("androidx.lifecycle.internal.SavedStateHandlesProvider");
-            KeyValuePair[] pairs2 = new KeyValuePair[0];
-            Bundle merged = BundleUtils.bundleOf(Arrays.copyOf(pairs2, pairs2.length));
+            KeyValuePair[] pairs = new KeyValuePair[0];
+            Bundle merged = BundleUtils.bundleOf(Arrays.copyOf(pairs, pairs.length));
             Bundle original = restoredState;
             if (original != null) {
                 merged.putAll(original);
