@@ -23,24 +23,25 @@ public final class PreviewLambda implements Function2 {
     }
 
     /**
-     * p1 must be a Composer and p2 a boxed Integer. Any other type throws ClassCastException, and
-     * a null p2 throws NullPointerException on intValue before any skip check runs.
+     * composerArg must be a Composer and changedArg a boxed Integer. Any other type throws
+     * ClassCastException, and a null changedArg throws NullPointerException on intValue before any
+     * skip check runs.
      */
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Every case repeats the same guard before doing anything else, so a new case needs a copy
         // of that guard too.
         switch (opcode) {
             case 0: {
-                Composer composer3 = (Composer) p1;
-                int rootActuals = ((Integer) p2).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
                 // The guard passes bit 0 of the flags and whether the low two bits differ from 2.
                 // With flags 2 the arguments are 0 and false, with flags 3 they are 1 and true,
                 // and with flags 0 they are 0 and true; the composer decides from these whether
                 // the body runs.
-                if (!composer3.shouldExecute(rootActuals & 1, (rootActuals & 3) != 2)) {
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // Skipping emits nothing on this call and still returns Unit.
-                    composer3.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 // Cases 0 to 2 have no body beyond the skip check, so they return at once; every
                 // later case breaks out to the shared return at the end.
@@ -48,26 +49,26 @@ public final class PreviewLambda implements Function2 {
             }
             // Same as case 0: only the skip check, with no output either way.
             case 1: {
-                Composer composer2 = (Composer) p1;
-                int changed = ((Integer) p2).intValue();
-                if (!composer2.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    composer2.skipToGroupEnd();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             // Also identical to case 0, so opcodes 0, 1 and 2 behave the same.
             case 2: {
-                Composer composer2 = (Composer) p1;
-                int changed = ((Integer) p2).intValue();
-                if (!composer2.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    composer2.skipToGroupEnd();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                Composer composer = (Composer) p1;
-                int rootComposableUpdates = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(rootComposableUpdates & 1, (rootComposableUpdates & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     // break leaves the switch, and the final return supplies Unit for this case
                     // and every later one.
@@ -79,7 +80,6 @@ public final class PreviewLambda implements Function2 {
                     // it and stores it back, so every later run goes straight to drawing.
                     if (vectorIcon == null) {
                         IconBuilder iconBuilder = new IconBuilder("Filled.Add", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        int defaultColor = ColorDefaults.value;
                         SolidBrush brush = new SolidBrush(ColorValues.Fill);
                         PathBuilder pathBuilder = new PathBuilder();
                         // Traced from (19,13): x −6 to (13,13), y +6 to (13,19), x −2 to (11,19),
@@ -118,9 +118,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 4: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -132,9 +132,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 5: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -142,18 +142,18 @@ public final class PreviewLambda implements Function2 {
                     // text style and once for state.value. state.value goes into the third
                     // argument slot, where the unstyled labels pass 0L.
                     LocalContainer localContainer = (LocalContainer) composer.consume(LocalProvider.key);
-                    TextStyle size = localContainer.theme.textStyle;
+                    TextStyle style = localContainer.theme.textStyle;
                     LocalContainer stateContainer = (LocalContainer) composer.consume(LocalProvider.key);
                     // 选择 ("select") uses that text style and state value; cases 8, 11 and 19
                     // repeat the same pattern with other words.
-                    TextLabel.render("选择", null, stateContainer.state.value, 0L, null, 0L, null, 0L, 0, false, 0, 0, size, composer, 6, 0, 65530);
+                    TextLabel.render("选择", null, stateContainer.state.value, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 6, 0, 65530);
                     break;
                 }
             }
             case 6: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -164,9 +164,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 7: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -177,25 +177,25 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 8: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
-                    LocalContainer localContainer2 = (LocalContainer) composer.consume(LocalProvider.key);
-                    TextStyle size = localContainer2.theme.textStyle;
-                    LocalContainer stateContainer2 = (LocalContainer) composer.consume(LocalProvider.key);
+                    LocalContainer localContainer = (LocalContainer) composer.consume(LocalProvider.key);
+                    TextStyle style = localContainer.theme.textStyle;
+                    LocalContainer stateContainer = (LocalContainer) composer.consume(LocalProvider.key);
                     // Case 5 pattern with 发送 ("send"): the theme text style plus state.value in
                     // the third slot.
-                    TextLabel.render("发送", null, stateContainer2.state.value, 0L, null, 0L, null, 0L, 0, false, 0, 0, size, composer, 6, 0, 65530);
+                    TextLabel.render("发送", null, stateContainer.state.value, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 6, 0, 65530);
                     break;
                 }
             }
             case 9: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -205,9 +205,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 10: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -217,38 +217,38 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 11: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
-                    LocalContainer localContainer3 = (LocalContainer) composer.consume(LocalProvider.key);
-                    TextStyle size = localContainer3.theme.textStyle;
-                    LocalContainer stateContainer3 = (LocalContainer) composer.consume(LocalProvider.key);
+                    LocalContainer localContainer = (LocalContainer) composer.consume(LocalProvider.key);
+                    TextStyle style = localContainer.theme.textStyle;
+                    LocalContainer stateContainer = (LocalContainer) composer.consume(LocalProvider.key);
                     // Case 5 pattern again, with 创建 ("create").
-                    TextLabel.render("创建", null, stateContainer3.state.value, 0L, null, 0L, null, 0L, 0, false, 0, 0, size, composer, 6, 0, 65530);
+                    TextLabel.render("创建", null, stateContainer.state.value, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 6, 0, 65530);
                     break;
                 }
             }
             case 12: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(1 & sorterIndex, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(1 & changed, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
-                    LocalContainer localContainer4 = (LocalContainer) composer.consume(LocalProvider.key);
+                    LocalContainer localContainer = (LocalContainer) composer.consume(LocalProvider.key);
                     // The only case that draws something other than a text label or an icon: it
                     // passes state.source and 0 to drawContent.
-                    CommonComposables.drawContent(localContainer4.state.source, composer, 0);
+                    CommonComposables.drawContent(localContainer.state.source, composer, 0);
                     break;
                 }
             }
             case 13: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -259,9 +259,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 14: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -272,9 +272,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 15: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -284,9 +284,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 16: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -297,9 +297,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 17: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -310,9 +310,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 18: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -323,24 +323,24 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 19: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
-                    TextStyle size = ((LocalContainer) composer.consume(LocalProvider.key)).theme.textStyle;
-                    LocalContainer stateContainer4 = (LocalContainer) composer.consume(LocalProvider.key);
+                    TextStyle style = ((LocalContainer) composer.consume(LocalProvider.key)).theme.textStyle;
+                    LocalContainer stateContainer = (LocalContainer) composer.consume(LocalProvider.key);
                     // This case reads the theme inline instead of through a local variable, but it
                     // passes the same values as cases 5, 8 and 11, here for 检查 ("check").
-                    TextLabel.render("检查", null, stateContainer4.state.value, 0L, null, 0L, null, 0L, 0, false, 0, 0, size, composer, 6, 0, 65530);
+                    TextLabel.render("检查", null, stateContainer.state.value, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 6, 0, 65530);
                     break;
                 }
             }
             case 20: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -350,9 +350,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 21: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -363,25 +363,25 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 22: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
-                    LocalContainer localContainer5 = (LocalContainer) composer.consume(LocalProvider.key);
-                    TextStyle size = localContainer5.theme.textStyle;
-                    LocalContainer stateContainer5 = (LocalContainer) composer.consume(LocalProvider.key);
+                    LocalContainer localContainer = (LocalContainer) composer.consume(LocalProvider.key);
+                    TextStyle style = localContainer.theme.textStyle;
+                    LocalContainer stateContainer = (LocalContainer) composer.consume(LocalProvider.key);
                     // Unlike the other button-style labels, 清除 ("clear") takes state.caption
                     // rather than state.value in the third slot.
-                    TextLabel.render("清除", null, stateContainer5.state.caption, 0L, null, 0L, null, 0L, 0, false, 0, 0, size, composer, 6, 0, 65530);
+                    TextLabel.render("清除", null, stateContainer.state.caption, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 6, 0, 65530);
                     break;
                 }
             }
             case 23: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -392,9 +392,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 24: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -404,9 +404,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 25: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -416,9 +416,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 26: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -427,9 +427,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 27: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -438,9 +438,9 @@ public final class PreviewLambda implements Function2 {
                 }
             }
             case 28: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -451,9 +451,9 @@ public final class PreviewLambda implements Function2 {
             }
             // Reached for opcode 29 and for any value outside 0 to 28, including negatives.
             default: {
-                Composer composer = (Composer) p1;
-                int sorterIndex = ((Integer) p2).intValue();
-                if (!composer.shouldExecute(sorterIndex & 1, (sorterIndex & 3) != 2)) {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
