@@ -23,9 +23,7 @@ public final class MultiTaskRunnable extends BoundFunctionRef implements ActionF
             UnitValue unit = UnitValue.INSTANCE;
             switch (index) {
                 case 0: {
-                    Object state = this.receiver;
-
-                    View view = (View) state;
+                    View view = (View) this.receiver;
                     int sdk = Build.VERSION.SDK_INT;
                     // Marking the view important needs API 30, while fetching its capture session
                     // needs API 29, so on API 29 only the session lookup runs.
@@ -53,18 +51,18 @@ public final class MultiTaskRunnable extends BoundFunctionRef implements ActionF
                 case 2: {
                     FocusInvalidation holder = (FocusInvalidation) this.receiver;
 
-                    HashSetTable lookup = holder.targetNodes;
-                    HashSetTable visited = holder.eventNodes;
+                    HashSetTable targetNodes = holder.targetNodes;
+                    HashSetTable eventNodes = holder.eventNodes;
 
-                    FocusOwnerState locator = holder.owner;
-                    FocusableNode focusNode = locator.activeTarget();
+                    FocusOwnerState owner = holder.owner;
+                    FocusableNode focusNode = owner.activeTarget();
 
                     FocusPhase newState = FocusPhase.Inactive;
                     // With no active focus target, every listener still pending in eventNodes is
                     // told it is Inactive.
                     if (focusNode == null) {
-                        Object[] elements = visited.elements;
-                        long[] metadata = visited.metadata;
+                        Object[] elements = eventNodes.elements;
+                        long[] metadata = eventNodes.metadata;
                         int limit = metadata.length - 2;
                         if (limit >= 0) {
                             int groupIndex = 0;
@@ -91,7 +89,7 @@ public final class MultiTaskRunnable extends BoundFunctionRef implements ActionF
                         // Only an attached target is processed. If it is detached, neither
                         // notification walk runs, but the sets are still cleared below. A target
                         // listed in targetNodes is invalidated before its state is read.
-                        if (lookup.contains(focusNode)) {
+                        if (targetNodes.contains(focusNode)) {
                             focusNode.invalidateFocus();
                         }
 
@@ -118,7 +116,7 @@ public final class MultiTaskRunnable extends BoundFunctionRef implements ActionF
                                             count++;
                                         }
 
-                                        if (node instanceof FocusEventListener && visited.contains(node)) {
+                                        if (node instanceof FocusEventListener && eventNodes.contains(node)) {
                                             if (count <= 1) {
                                                 ((FocusEventListener) node).onFocusEvent(currentState);
                                             } else {
@@ -127,7 +125,7 @@ public final class MultiTaskRunnable extends BoundFunctionRef implements ActionF
                                             // Removing a notified listener keeps it out of the
                                             // Inactive sweep that follows, so it is not notified
                                             // twice.
-                                            visited.remove(node);
+                                            eventNodes.remove(node);
                                         }
                                     }
                                 }
@@ -149,8 +147,8 @@ public final class MultiTaskRunnable extends BoundFunctionRef implements ActionF
 
                         // Whatever remains in eventNodes was not on the focused path and is told
                         // it is Inactive.
-                        Object[] elements = visited.elements;
-                        long[] metadata = visited.metadata;
+                        Object[] elements = eventNodes.elements;
+                        long[] metadata = eventNodes.metadata;
                         int limit = metadata.length - 2;
                         if (limit >= 0) {
                             int groupIndex = 0;
@@ -175,26 +173,24 @@ public final class MultiTaskRunnable extends BoundFunctionRef implements ActionF
 
                     // Focus is reset when no target is active after notification or when the
                     // root's state is Inactive.
-                    if (locator.activeTarget() == null || locator.rootTarget.focusState() == newState) {
-                        locator.resetFocus();
+                    if (owner.activeTarget() == null || owner.rootTarget.focusState() == newState) {
+                        owner.resetFocus();
                     }
                     // Both sets are emptied and scheduled is cleared, so the next invalidation
                     // starts from nothing.
-                    lookup.clear();
-                    visited.clear();
+                    targetNodes.clear();
+                    eventNodes.clear();
                     holder.scheduled = false;
                     return unit;
                 }
                 case 3: {
-                    SessionViewModel state = (SessionViewModel) this.receiver;
+                    SessionViewModel session = (SessionViewModel) this.receiver;
 
-                    state.longSessionPrompt.setValue(null);
+                    session.longSessionPrompt.setValue(null);
                     return unit;
                 }
                 case 4: {
-                    Object state = this.receiver;
-
-                    SessionViewModel session = (SessionViewModel) state;
+                    SessionViewModel session = (SessionViewModel) this.receiver;
 
                     long now = System.currentTimeMillis();
                     Context context = session.context;
@@ -242,9 +238,7 @@ public final class MultiTaskRunnable extends BoundFunctionRef implements ActionF
                     return unit;
                 }
                 case 5: {
-                    Object state = this.receiver;
-
-                    SessionViewModel session = (SessionViewModel) state;
+                    SessionViewModel session = (SessionViewModel) this.receiver;
                     FocusState currentSession = (FocusState) session.currentSession.getValue();
                     if (currentSession != null) {
                         long now = System.currentTimeMillis();
@@ -282,10 +276,8 @@ public final class MultiTaskRunnable extends BoundFunctionRef implements ActionF
                     return unit;
                 }
                 case 6: {
-                    Object state = this.receiver;
-
-                    FocusRequestNode toggle = (FocusRequestNode) state;
-                    return FocusableNode.requestFocus(toggle.target);
+                    FocusRequestNode requester = (FocusRequestNode) this.receiver;
+                    return FocusableNode.requestFocus(requester.target);
                 }
                 default: {
                     TodoDao dao = (TodoDao) this.receiver;
@@ -300,17 +292,17 @@ public final class MultiTaskRunnable extends BoundFunctionRef implements ActionF
                     FlowHelper.cancelScope(scope, null);
                     dao.onClosing();
 
-                    ConnectionManager transactionController = dao.connections;
-                    if (transactionController == null) {
+                    ConnectionManager connections = dao.connections;
+                    if (connections == null) {
                         NullChecks.throwUninitialized("connectionManager");
                         throw null;
                     }
 
-                    ((ConnectionPool) transactionController.primary).close();
+                    ((ConnectionPool) connections.primary).close();
 
                     // The primary pool has already been closed; the secondary helper is optional
                     // and is closed only when present.
-                    Closeable helper = (SqliteOpenHelper) transactionController.secondary;
+                    Closeable helper = (SqliteOpenHelper) connections.secondary;
                     if (helper != null) helper.close();
                 }
             }
