@@ -59,61 +59,61 @@ public final class OnelineStartupTask extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scopeArg, Object completion) {
         // Every kind builds a fresh copy via create, so this instance's fields are never reused,
         // then starts that copy with Unit as the first result.
         switch (this.kind) {
             case 0:
-                return ((OnelineStartupTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((OnelineStartupTask) create((Continuation) completion, (CoroutineScope) scopeArg)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((OnelineStartupTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((OnelineStartupTask) create((Continuation) completion, (CoroutineScope) scopeArg)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                ((OnelineStartupTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                ((OnelineStartupTask) create((Continuation) completion, (CoroutineScope) scopeArg)).invokeSuspend(Unit.INSTANCE);
                 // The kind 2 body's result is dropped here, so callers always get Unit.
                 return Unit.INSTANCE;
             case 3:
-                return ((OnelineStartupTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((OnelineStartupTask) create((Continuation) completion, (CoroutineScope) scopeArg)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((OnelineStartupTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((OnelineStartupTask) create((Continuation) completion, (CoroutineScope) scopeArg)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object scopeArg) {
         Object value = this.value;
-        // For kinds 1, 3 and 4 the new instance's receiver becomes obj, the scope, rather than the
+        // For kinds 1, 3 and 4 the new instance's receiver becomes scopeArg rather than the
         // old receiver. Kinds 0 and 2 keep the stored Context.
         switch (this.kind) {
             case 0:
                 return new OnelineStartupTask((Context) this.receiver, (Uri) value, continuation);
             case 1: {
                 OnelineStartupTask task = new OnelineStartupTask((JobSlot) value, continuation, 1);
-                task.receiver = obj;
+                task.receiver = scopeArg;
                 return task;
             }
             case 2:
                 return new OnelineStartupTask((MainActivity) value, (Context) this.receiver, continuation);
             case 3: {
                 OnelineStartupTask task = new OnelineStartupTask((Function2) value, continuation, 3);
-                task.receiver = obj;
+                task.receiver = scopeArg;
                 return task;
             }
             default: {
                 OnelineStartupTask task = new OnelineStartupTask((String) value, continuation, 4);
-                task.receiver = obj;
+                task.receiver = scopeArg;
                 return task;
             }
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object lastResult) {
         try {
             Object value = this.value;
             switch (this.kind) {
                 case 0: {
                     // reads the whole picked file as text
-                    ResultChecks.throwOnFailure(obj);
+                    ResultChecks.throwOnFailure(lastResult);
                     // openInputStream can return null for a provider that gives no stream; that
                     // case is turned into an IOException with a fixed message.
                     InputStream stream = ((Context) this.receiver).getContentResolver().openInputStream((Uri) value);
@@ -142,7 +142,7 @@ public final class OnelineStartupTask extends SuspendLambda implements Function2
                 }
                 case 1: {
                     // replaces the job held by the slot with a newly launched one
-                    ResultChecks.throwOnFailure(obj);
+                    ResultChecks.throwOnFailure(lastResult);
                     CoroutineScope scope = (CoroutineScope) this.receiver;
                     JobSlot slot = (JobSlot) value;
                     // Empties the slot first and hands the old job to the new block, so the old
@@ -172,9 +172,8 @@ public final class OnelineStartupTask extends SuspendLambda implements Function2
                 }
                 case 2: {
                     Context context = (Context) this.receiver;
-                    ResultChecks.throwOnFailure(obj);
+                    ResultChecks.throwOnFailure(lastResult);
                     MainActivity activity = (MainActivity) value;
-                    int stability = MainActivity.stability;
                     // From API 33 the notification permission is granted at run time. A check
                     // result other than 0 (PERMISSION_GRANTED) means it is not held yet, so the
                     // request is launched.
@@ -186,7 +185,6 @@ public final class OnelineStartupTask extends SuspendLambda implements Function2
                             // a failed permission request is ignored
                         }
                     }
-                    ReminderScheduler scheduler = ReminderScheduler.INSTANCE;
                     // Reminder rescheduling runs on the scheduler's own scope and is not awaited,
                     // so the steps below go ahead at once.
                     Builders.launch(ReminderScheduler.scope, null, null, new RescheduleTask(context, null, 1), 3);
@@ -218,13 +216,12 @@ public final class OnelineStartupTask extends SuspendLambda implements Function2
                 }
                 case 3: {
                     // runs the block on the scope's dispatcher and blocks until it completes
-                    ResultChecks.throwOnFailure(obj);
+                    ResultChecks.throwOnFailure(lastResult);
                     // Takes the interceptor element from the scope's context. It is used both to
                     // run the block and as the dispatcher for runBlocking.
                     CoroutineContext context = ((CoroutineScope) this.receiver).getCoroutineContext();
                     InterceptorKey key = InterceptorKey.INSTANCE;
-                    ContextElement element = context.get(key);
-                    CoroutineDispatcher dispatcher = (CoroutineDispatcher) element;
+                    CoroutineDispatcher dispatcher = (CoroutineDispatcher) context.get(key);
                     // A standalone job with no parent is handed to the block wrapper, and it is
                     // the job the loop below waits on.
                     JobSupport job = new ActiveJob(true);
@@ -276,7 +273,7 @@ public final class OnelineStartupTask extends SuspendLambda implements Function2
                     // update check: GitHub releases first, the mirror's latest.json as fallback
                     String currentVersion = (String) value;
                     CoroutineScope scope = (CoroutineScope) this.receiver;
-                    ResultChecks.throwOnFailure(obj);
+                    ResultChecks.throwOnFailure(lastResult);
                     Object response;
                     try {
                         // Any throwable from the request, not only IOException, is kept as a
@@ -489,10 +486,10 @@ public final class OnelineStartupTask extends SuspendLambda implements Function2
      * Shared constructor for kinds 1, 3 and 4. receiver stays null until create sets it to the
      * scope.
      */
-    public OnelineStartupTask(Object obj, Continuation continuation, int kind) {
+    public OnelineStartupTask(Object value, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
-        this.value = obj;
+        this.value = value;
     }
 
     // rethrows any throwable without declaring it
