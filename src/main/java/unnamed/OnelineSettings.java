@@ -37,20 +37,20 @@ public abstract class OnelineSettings {
         final String string = sharedPreferences.getString("custom_quotes", "");
         // Splits the stored text at each newline; a null stored string is treated as empty text.
         final Iterable split = z02.r0(string != null ? string : "", new char[]{'\n'});
-        final ArrayList list = new ArrayList(mo.J(split));
+        final ArrayList trimmed = new ArrayList(mo.J(split));
         final Iterator iterator = split.iterator();
         while (iterator.hasNext()) {
-            list.add(z02.w0((String) iterator.next()).toString());
+            trimmed.add(z02.w0((String) iterator.next()).toString());
         }
-        final ArrayList<Object> list2 = new ArrayList<Object>();
-        for (final Object next : list) {
+        final ArrayList<Object> quotes = new ArrayList<Object>();
+        for (final Object next : trimmed) {
             // Pieces that are empty after passing through z02.w0 are dropped, so blank lines never
             // become quotes.
             if (((String) next).length() > 0) {
-                list2.add(next);
+                quotes.add(next);
             }
         }
-        return list2;
+        return quotes;
     }
 
     public static int getDefaultTime(final Context context) {
@@ -79,34 +79,34 @@ public abstract class OnelineSettings {
     public static NotificationText getKeepaliveNotif(final Context context) {
         context.getClass();
         final SharedPreferences sharedPreferences = context.getSharedPreferences("oneline_settings", 0);
-        String s;
-        if ((s = sharedPreferences.getString("keepalive_notif_title", (String) null)) == null) {
+        String title;
+        if ((title = sharedPreferences.getString("keepalive_notif_title", (String) null)) == null) {
             // The default title is used only when the key is absent or holds null; a stored empty
             // string is kept as it is.
-            s = "\u5e38\u9a7b\u670d\u52a1\u8fdb\u884c\u4e2d";
+            title = "\u5e38\u9a7b\u670d\u52a1\u8fdb\u884c\u4e2d";
         }
-        String s2;
-        if ((s2 = sharedPreferences.getString("keepalive_notif_text", (String) null)) == null) {
+        String text;
+        if ((text = sharedPreferences.getString("keepalive_notif_text", (String) null)) == null) {
             // A missing text gives an empty body rather than null.
-            s2 = "";
+            text = "";
         }
-        return new NotificationText(s, s2);
+        return new NotificationText(title, text);
     }
 
     public static PreviewData getNotifTemplate(final Context context) {
         context.getClass();
         final SharedPreferences sharedPreferences = context.getSharedPreferences("oneline_settings", 0);
-        final SharedPreferences sharedPreferences2 = context.getSharedPreferences("oneline_settings", 0);
+        final SharedPreferences templatePrefs = context.getSharedPreferences("oneline_settings", 0);
         String title;
         // the title template is built from the emoji settings and stored on first use
-        if ((title = sharedPreferences2.getString("notif_title_template", (String) null)) == null) {
-            final String lead = sharedPreferences2.getString("notif_lead_emoji", "  \ud83d\ude80\ud83d\ude80");
+        if ((title = templatePrefs.getString("notif_title_template", (String) null)) == null) {
+            final String lead = templatePrefs.getString("notif_lead_emoji", "  \ud83d\ude80\ud83d\ude80");
             final String leadText = lead == null ? "" : lead;
-            final String tail = sharedPreferences2.getString("notif_tail_emoji", "\ud83d\ude80\ud83d\ude80");
+            final String tail = templatePrefs.getString("notif_tail_emoji", "\ud83d\ude80\ud83d\ude80");
             title = leadText + "{\u63d0\u9192}" + (tail == null ? "" : tail);
             // The template is stored with apply, so later calls read it back and changing the lead
             // or tail emoji afterwards no longer alters the title.
-            sharedPreferences2.edit().putString("notif_title_template", title).apply();
+            templatePrefs.edit().putString("notif_title_template", title).apply();
         }
         String doneEmoji = sharedPreferences.getString("notif_done_emoji", "  \ud83c\udf89\ud83c\udf89");
         if (doneEmoji == null) {

@@ -48,14 +48,14 @@ public final class OrderComparator implements Comparator {
         switch (kind) {
         case 0: {
             final FocusNode focusNode = (FocusNode)first;
-            final FocusNode focusNode2 = (FocusNode)second;
+            final FocusNode otherFocusNode = (FocusNode)second;
             final boolean focusable = RegexMatcher.isFocusable(focusNode);
             int result = 0;
             // Layout nodes are compared by tree position only when both nodes pass isFocusable. If
             // CommonComposables.same accepts the two layout nodes, result stays 0.
-            if (focusable && RegexMatcher.isFocusable(focusNode2)) {
+            if (focusable && RegexMatcher.isFocusable(otherFocusNode)) {
                 Object node = NodeLookup.layoutNodeOf(focusNode);
-                Object otherNode = NodeLookup.layoutNodeOf(focusNode2);
+                Object otherNode = NodeLookup.layoutNodeOf(otherFocusNode);
                 if (!CommonComposables.same(node, otherNode)) {
                     // Collect each node's ancestor path, root first.
                     Object[] path = new LayoutNodeInfo[16];
@@ -87,10 +87,10 @@ public final class OrderComparator implements Comparator {
                     while (otherNode != null) {
                         final int otherSize = otherPathSize;
                         if (otherPath.length < otherPathSize + 1) {
-                            final int length2 = otherPath.length;
-                            final Object[] copy2 = new Object[Math.max(otherPathSize + 1, length2 * 2)];
-                            System.arraycopy(otherPath, 0, copy2, 0, length2);
-                            otherPath = copy2;
+                            final int otherLength = otherPath.length;
+                            final Object[] otherCopy = new Object[Math.max(otherPathSize + 1, otherLength * 2)];
+                            System.arraycopy(otherPath, 0, otherCopy, 0, otherLength);
+                            otherPath = otherCopy;
                         }
                         if (otherSize != 0) {
                             System.arraycopy(otherPath, 0, otherPath, 1, otherSize + 0);
@@ -132,7 +132,7 @@ public final class OrderComparator implements Comparator {
             else {
                 // Only the second focusable gives 1, and neither focusable gives 0, leaving such
                 // nodes tied.
-                result = (RegexMatcher.isFocusable(focusNode2) ? 1 : 0);
+                result = (RegexMatcher.isFocusable(otherFocusNode) ? 1 : 0);
             }
             return result;
         }
@@ -175,45 +175,45 @@ public final class OrderComparator implements Comparator {
         }
         case 2: {
             final LayoutNodeInfo node = (LayoutNodeInfo)first;
-            final LayoutNodeInfo layoutNodeInfo = (LayoutNodeInfo)second;
+            final LayoutNodeInfo other = (LayoutNodeInfo)second;
             // The operands are reversed, so nodes sort by descending order. Ties fall back to
             // ascending hashCode, so equal order alone does not make two nodes compare as 0.
-            final int compareInts = CommonComposables.compareInts(layoutNodeInfo.order, node.order);
-            return (compareInts == 0) ? CommonComposables.compareInts(node.hashCode(), layoutNodeInfo.hashCode()) : compareInts;
+            final int compareInts = CommonComposables.compareInts(other.order, node.order);
+            return (compareInts == 0) ? CommonComposables.compareInts(node.hashCode(), other.hashCode()) : compareInts;
         }
         case 1: {
-            final BoundedItem boundedItem = (BoundedItem)first;
-            final BoundedItem boundedItem2 = (BoundedItem)second;
-            final UnspecifiedRect bounds = boundedItem.bounds();
-            final UnspecifiedRect bounds2 = boundedItem2.bounds();
+            final BoundedItem item = (BoundedItem)first;
+            final BoundedItem otherItem = (BoundedItem)second;
+            final UnspecifiedRect bounds = item.bounds();
+            final UnspecifiedRect otherBounds = otherItem.bounds();
             // Float.compare gives a total order, in which NaN sorts above every value and -0.0
             // below 0.0. Each later edge is consulted only when all earlier edges tie.
-            int result = Float.compare(bounds.left, bounds2.left);
+            int result = Float.compare(bounds.left, otherBounds.left);
             if (result == 0) {
-                result = Float.compare(bounds.top, bounds2.top);
+                result = Float.compare(bounds.top, otherBounds.top);
                 if (result == 0) {
-                    result = Float.compare(bounds.bottom, bounds2.bottom);
+                    result = Float.compare(bounds.bottom, otherBounds.bottom);
                     if (result == 0) {
-                        result = Float.compare(bounds.right, bounds2.right);
+                        result = Float.compare(bounds.right, otherBounds.right);
                     }
                 }
             }
             return result;
         }
         case 3: {
-            final BoundedItem boundedItem = (BoundedItem)first;
-            final BoundedItem boundedItem2 = (BoundedItem)second;
-            final UnspecifiedRect bounds = boundedItem.bounds();
-            final UnspecifiedRect bounds2 = boundedItem2.bounds();
+            final BoundedItem item = (BoundedItem)first;
+            final BoundedItem otherItem = (BoundedItem)second;
+            final UnspecifiedRect bounds = item.bounds();
+            final UnspecifiedRect otherBounds = otherItem.bounds();
             // Right, and at the end left, are compared with operands swapped, so those edges sort
             // descending while top and bottom stay ascending.
-            int result = Float.compare(bounds2.right, bounds.right);
+            int result = Float.compare(otherBounds.right, bounds.right);
             if (result == 0) {
-                result = Float.compare(bounds.top, bounds2.top);
+                result = Float.compare(bounds.top, otherBounds.top);
                 if (result == 0) {
-                    result = Float.compare(bounds.bottom, bounds2.bottom);
+                    result = Float.compare(bounds.bottom, otherBounds.bottom);
                     if (result == 0) {
-                        result = Float.compare(bounds2.left, bounds.left);
+                        result = Float.compare(otherBounds.left, bounds.left);
                     }
                 }
             }
@@ -231,11 +231,11 @@ public final class OrderComparator implements Comparator {
             return ((Comparable)Long.valueOf(((TimedEntry)first).entry.timeMillis)).compareTo((Object)Long.valueOf(((TimedEntry)second).entry.timeMillis));
         }
         case 4: {
-            final OptionEntry optionEntry = (OptionEntry)first;
-            final OptionEntry optionEntry2 = (OptionEntry)second;
+            final OptionEntry entry = (OptionEntry)first;
+            final OptionEntry otherEntry = (OptionEntry)second;
             // Each value must be an UnspecifiedRect, and bottom breaks ties on top.
-            final int compare = Float.compare(((UnspecifiedRect)optionEntry.value).top, ((UnspecifiedRect)optionEntry2.value).top);
-            return (compare == 0) ? Float.compare(((UnspecifiedRect)optionEntry.value).bottom, ((UnspecifiedRect)optionEntry2.value).bottom) : compare;
+            final int compare = Float.compare(((UnspecifiedRect)entry.value).top, ((UnspecifiedRect)otherEntry.value).top);
+            return (compare == 0) ? Float.compare(((UnspecifiedRect)entry.value).bottom, ((UnspecifiedRect)otherEntry.value).bottom) : compare;
         }
         default: {
             // Reached for any kind without a case, so an unexpected kind still needs RankedOther

@@ -15,16 +15,16 @@ public final class ParcelableFloatState extends StateObjectBase implements Parce
     public static final Parcelable.Creator<ParcelableFloatState> CREATOR = new FloatStateCreator(4);
     public FloatStateRecord firstStateRecord;
 
-    public ParcelableFloatState(float f) {
+    public ParcelableFloatState(float value) {
         SnapshotFrame currentSnapshot = SnapshotOps.currentSnapshot();
         // The first record is tagged with the current snapshot's id. When the state is created
         // outside the global snapshot, a second record with the same value and id 1 is linked
         // behind it.
-        FloatStateRecord floatStateRecord = new FloatStateRecord(f, currentSnapshot.id());
+        FloatStateRecord record = new FloatStateRecord(value, currentSnapshot.id());
         if (!(currentSnapshot instanceof GlobalSnapshotFrame)) {
-            floatStateRecord.next = new FloatStateRecord(f, 1L);
+            record.next = new FloatStateRecord(value, 1L);
         }
-        this.firstStateRecord = floatStateRecord;
+        this.firstStateRecord = record;
     }
 
     @Override
@@ -33,14 +33,14 @@ public final class ParcelableFloatState extends StateObjectBase implements Parce
     }
 
     @Override
-    public final StateEntry mergeRecords(StateEntry stateRecord, StateEntry stateRecord2, StateEntry stateRecord3) {
-        FloatStateRecord floatStateRecord2 = (FloatStateRecord) stateRecord2;
-        FloatStateRecord floatStateRecord3 = (FloatStateRecord) stateRecord3;
+    public final StateEntry mergeRecords(StateEntry previous, StateEntry current, StateEntry applied) {
+        FloatStateRecord currentRecord = (FloatStateRecord) current;
+        FloatStateRecord appliedRecord = (FloatStateRecord) applied;
         // Two conflicting writes merge only when they hold the same value, in which case
-        // stateRecord2 is returned. Otherwise null reports that they cannot be merged. The first
+        // current is returned. Otherwise null reports that they cannot be merged. The previous
         // record is not consulted.
-        if (floatStateRecord2.value == floatStateRecord3.value) {
-            return stateRecord2;
+        if (currentRecord.value == appliedRecord.value) {
+            return current;
         }
         return null;
     }
@@ -69,29 +69,29 @@ public final class ParcelableFloatState extends StateObjectBase implements Parce
         return Float.valueOf(getFloatValue());
     }
 
-    public final void setFloatValue(float f) {
-        FloatStateRecord floatStateRecord = (FloatStateRecord) SnapshotOps.current(this.firstStateRecord);
+    public final void setFloatValue(float value) {
+        FloatStateRecord currentRecord = (FloatStateRecord) SnapshotOps.current(this.firstStateRecord);
         // An equal value returns early, which skips both the writable-record lookup and the write
         // notification. Because 0.0f == -0.0f, writing -0.0 over 0.0 is ignored, while NaN never
         // compares equal and is always written.
-        if (floatStateRecord.value == f) {
+        if (currentRecord.value == value) {
             return;
         }
-        FloatStateRecord floatStateRecord2 = this.firstStateRecord;
+        FloatStateRecord first = this.firstStateRecord;
         SnapshotFrame snapshot;
         // The snapshot is captured and the value stored under the lock, while notifyWrite runs
         // after the lock is released.
         synchronized (SnapshotOps.lock) {
             snapshot = SnapshotOps.currentSnapshot();
-            ((FloatStateRecord) SnapshotOps.writable(floatStateRecord2, this, snapshot, floatStateRecord)).value = f;
+            ((FloatStateRecord) SnapshotOps.writable(first, this, snapshot, currentRecord)).value = value;
         }
         SnapshotOps.notifyWrite(snapshot, this);
     }
 
     @Override
-    public final void setValue(Object obj) {
+    public final void setValue(Object value) {
         // Any Number is accepted and narrowed with floatValue, so setValue(3) stores 3.0f.
-        setFloatValue(((Number) obj).floatValue());
+        setFloatValue(((Number) value).floatValue());
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class ParcelableFloatState extends StateObjectBase implements Parce
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeFloat(getFloatValue());
     }
 }

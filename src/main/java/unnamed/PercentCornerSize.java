@@ -7,18 +7,18 @@ package unnamed;
 public final class PercentCornerSize implements CornerSize {
     public final float percent;
 
-    public PercentCornerSize(float f) {
-        this.percent = f;
-        if (f < 0.0f || f > 100.0f) {
+    public PercentCornerSize(float percent) {
+        this.percent = percent;
+        if (percent < 0.0f || percent > 100.0f) {
             Preconditions.checkRange("The percent should be in the range of [0, 100]");
         }
     }
 
     @Override
-    public final float getCornerSize(long j, Spacing spacing) {
+    public final float getCornerSize(long size, Spacing spacing) {
         // For example, 25 percent with a smaller dimension of 80 gives 20. The spacing argument is
         // not read.
-        float minDimension = Size.getMinDimension(j);
+        float minDimension = Size.getMinDimension(size);
         return (this.percent / 100.0f) * minDimension;
     }
 

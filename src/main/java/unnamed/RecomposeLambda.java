@@ -25,8 +25,8 @@ public final class RecomposeLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object changed) {
-        Composer composer = (Composer) p0;
+    public final Object invoke(Object composerArg, Object changed) {
+        Composer composer = (Composer) composerArg;
         ((Integer) changed).intValue();
         // Bit 1 is forced on before updateChangedFlags, so flags 6 becomes 7 before conversion.
         int updatedFlags = ComposeFlags.updateChangedFlags(this.flags | 1);

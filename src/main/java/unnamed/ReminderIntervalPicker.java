@@ -16,14 +16,14 @@ public final class ReminderIntervalPicker implements TriFunction {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2, final Object o3) {
-        final ContentScope scope = (ContentScope) o;
-        final Composer composer = (Composer) o2;
-        final int intValue = (Integer) o3;
+    public final Object invoke(final Object scopeArg, final Object composerArg, final Object changedArg) {
+        final ContentScope scope = (ContentScope) scopeArg;
+        final Composer composer = (Composer) composerArg;
+        final int changed = (Integer) changedArg;
         scope.getClass();
         // The body runs unless skipping is allowed; the second argument is false only when the
         // bits worth 1 and 16 sum to exactly 16.
-        if (composer.shouldExecute(intValue & 0x1, (intValue & 0x11) != 0x10)) {
+        if (composer.shouldExecute(changed & 0x1, (changed & 0x11) != 0x10)) {
             final ColumnPolicy policy = ColumnLayouts.columnPolicy(Arrangements.TOP, Alignments.START, composer, 0);
             // The node records the composer's compound key hash, folded from long to int.
             final int keyHash = Long.hashCode(composer.compoundKeyHash);

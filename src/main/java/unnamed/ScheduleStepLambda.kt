@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScheduleStepLambda(
     private val scroller: Scroller,
     private val dir: Int,
-    private val pm: (Int, Boolean) -> Unit,
+    private val callback: (Int, Boolean) -> Unit,
     private val guard: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -17,6 +17,6 @@ class ScheduleStepLambda(
         val target = scroller.currentIndex() + dir
         // Example: at index 4 with dir -1 the scroller moves to 3.
         scroller.scrollTo(target)
-        pm(guard, true)
+        callback(guard, true)
     }
 }
