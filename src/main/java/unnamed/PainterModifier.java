@@ -83,10 +83,9 @@ public final class PainterModifier
             destSize = 0L;
         }
 
-        long alignSize = destSize;
         // Both sizes are rounded to whole pixels before alignment, so the offset is an integer
         // position.
-        long alignedPos = this.alignment.align((long) Math.round(Float.intBitsToFloat((int) (alignSize >> 32))) << 32 | (long) Math.round(Float.intBitsToFloat((int) (alignSize & 4294967295L))) & 4294967295L, (long) Math.round(Float.intBitsToFloat((int) (drawContent.getSize() >> 32))) << 32 | (long) Math.round(Float.intBitsToFloat((int) (drawContent.getSize() & 4294967295L))) & 4294967295L, drawing.getLayoutDirection());
+        long alignedPos = this.alignment.align((long) Math.round(Float.intBitsToFloat((int) (destSize >> 32))) << 32 | (long) Math.round(Float.intBitsToFloat((int) (destSize & 4294967295L))) & 4294967295L, (long) Math.round(Float.intBitsToFloat((int) (drawContent.getSize() >> 32))) << 32 | (long) Math.round(Float.intBitsToFloat((int) (drawContent.getSize() & 4294967295L))) & 4294967295L, drawing.getLayoutDirection());
         float tx = (float) (int) (alignedPos >> 32);
         float ty = (float) (int) (alignedPos & 4294967295L);
         LayerTransform transform = (LayerTransform) drawContent.drawState.transform;
