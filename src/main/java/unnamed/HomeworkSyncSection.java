@@ -19,7 +19,7 @@ import java.util.List;
  * Holds the captured context, scope and states for both modes. invoke branches on variant, so each
  * instance reads the fields filled in by the constructor that set its mode.
  */
-public final class PageListScreen implements TriFunction {
+public final class HomeworkSyncSection implements TriFunction {
     /**
      * 0 selects the settings body and any other value selects the switch with its animated
      * section. It is fixed per instance by the constructor.
@@ -43,7 +43,7 @@ public final class PageListScreen implements TriFunction {
      * order: TaskScope is second here and fourth there, so moving that argument picks the other
      * mode.
      */
-    public PageListScreen(Context context, TaskScope scope, MutableState platformState, MutableState messageState, MutableState syncTimingState, MutableState fetchIntervalState, MutableState workState, MutableState dialogState, MutableState accountState, MutableState runningState, MutableState resultState, MutableState extraAccountState) {
+    public HomeworkSyncSection(Context context, TaskScope scope, MutableState platformState, MutableState messageState, MutableState syncTimingState, MutableState fetchIntervalState, MutableState workState, MutableState dialogState, MutableState accountState, MutableState runningState, MutableState resultState, MutableState extraAccountState) {
         variant = 0;
         this.context = context;
         this.scope = scope;
@@ -72,11 +72,11 @@ public final class PageListScreen implements TriFunction {
                 {
                     PageItem pageItem = (PageItem) scopeArg;
                     Composer composer = (Composer) composerArg;
-                    int intValue = (Integer) flagsArg;
+                    int flags = (Integer) flagsArg;
                     // Runs the body unless the composer allows this group to be skipped. In that
                     // case the else branch jumps to the group end, so the stored slots are kept as
                     // they are.
-                    if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
+                    if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                         // Sets up the column node. The measure policy, local map, key hash and
                         // modifier are written in this fixed order. A node is created only while
                         // inserting; otherwise the existing node is reused.
@@ -94,8 +94,8 @@ public final class PageListScreen implements TriFunction {
                         }
                         ComposeHelper.set(ComposeNodeSlots.setMeasurePolicy, composer, alignmentProvider);
                         ComposeHelper.set(ComposeNodeSlots.setLocalMap, composer, localMap);
-                        Integer valueOf = hashCode;
-                        ComposeHelper.set(ComposeNodeSlots.setKeyHash, composer, valueOf);
+                        Integer keyHash = hashCode;
+                        ComposeHelper.set(ComposeNodeSlots.setKeyHash, composer, keyHash);
                         ComposeHelper.update(composer, ComposeNodeSlots.keyHashUpdate);
                         ComposeHelper.set(ComposeNodeSlots.setModifier, composer, modifier);
                         MaterialDefaults.divider(0, composer);
@@ -105,12 +105,12 @@ public final class PageListScreen implements TriFunction {
                         // and 2, and the second constant shows as selected when the state's
                         // ordinal is 1.
                         SyncModeOptions[] values = SyncModeOptions.values();
-                        ArrayList arrayList = new ArrayList<>(values.length);
+                        ArrayList platformOptions = new ArrayList<>(values.length);
                         int index = 0;
                         for (SyncModeOptions option : values) {
                             Integer key = index;
                             String label = option.label;
-                            arrayList.add(new OptionEntry(key, label));
+                            platformOptions.add(new OptionEntry(key, label));
                             index++;
                         }
                         MutableState platformState = this.platformState;
@@ -129,7 +129,7 @@ public final class PageListScreen implements TriFunction {
                         }
                         // The platform dropdown writes through SyncPrefsUpdater mode 1, which
                         // receives both the platform state and the message state.
-                        MaterialDefaults.dropdownSetting("第三方平台", arrayList, ordinal, (ComposeFunction1) platformHandler, null, false, composer, 6, 48);
+                        MaterialDefaults.dropdownSetting("第三方平台", platformOptions, ordinal, (ComposeFunction1) platformHandler, null, false, composer, 6, 48);
                         MaterialDefaults.divider(0, composer);
                         List timingOptions = SyncTimingOptions.OPTIONS;
                         MutableState syncTimingState = this.syncTimingState;
@@ -169,7 +169,6 @@ public final class PageListScreen implements TriFunction {
                         }
                         MaterialDefaults.dropdownSetting("后台抓取间隔", intervalOptions, intervalIndex, onIntervalSelected, null, intervalEnabled, composer, 6, 16);
                         MaterialDefaults.divider(0, composer);
-                        int marker = SizeUtils.marker;
                         long transparent = ColorValues.transparent;
                         IconPainter colors = SizeUtils.colors(transparent, composer);
                         Object dialogAction = composer.rememberedValue();
@@ -245,22 +244,22 @@ public final class PageListScreen implements TriFunction {
                             // Builds the row node with the same slot write order as the column
                             // above, with its children centred vertically.
                             RowPolicy rowPolicy = IconDefaults.rowMeasurePolicy(CommonComposables.start, centerVertically, composer, 48);
-                            int hashCode2 = Long.hashCode(composer.compoundKeyHash);
-                            ComposerScope localMap2 = composer.currentLocalMap();
-                            Modifier modifier2 = ModifierMaterializer.materialize(composer, padded);
-                            UpdaterKey updaterKey2 = ComposeNodeSlots.constructor;
+                            int rowHashCode = Long.hashCode(composer.compoundKeyHash);
+                            ComposerScope rowLocalMap = composer.currentLocalMap();
+                            Modifier rowModifier = ModifierMaterializer.materialize(composer, padded);
+                            UpdaterKey rowUpdaterKey = ComposeNodeSlots.constructor;
                             composer.startReusableNode();
                             if (composer.inserting) {
-                                composer.createNode(updaterKey2);
+                                composer.createNode(rowUpdaterKey);
                             } else {
                                 composer.useNode();
                             }
                             ComposeHelper.set(ComposeNodeSlots.setMeasurePolicy, composer, rowPolicy);
-                            ComposeHelper.set(ComposeNodeSlots.setLocalMap, composer, localMap2);
-                            Integer valueOf2 = hashCode2;
-                            ComposeHelper.set(ComposeNodeSlots.setKeyHash, composer, valueOf2);
+                            ComposeHelper.set(ComposeNodeSlots.setLocalMap, composer, rowLocalMap);
+                            Integer rowKeyHash = rowHashCode;
+                            ComposeHelper.set(ComposeNodeSlots.setKeyHash, composer, rowKeyHash);
                             ComposeHelper.update(composer, ComposeNodeSlots.keyHashUpdate);
-                            ComposeHelper.set(ComposeNodeSlots.setModifier, composer, modifier2);
+                            ComposeHelper.set(ComposeNodeSlots.setModifier, composer, rowModifier);
                             CompositionLocalKey themeKey = LocalProvider.theme;
                             TextStyle textStyle = ((LocalContainer) composer.consume(themeKey)).typography.bodyStyle;
                             long textColor = ((LocalContainer) composer.consume(themeKey)).colors.secondaryText;
@@ -293,15 +292,15 @@ public final class PageListScreen implements TriFunction {
                 {
                     ListItemHolder holder = (ListItemHolder) scopeArg;
                     Composer composer = (Composer) composerArg;
-                    int intValue = (Integer) flagsArg;
+                    int flags = (Integer) flagsArg;
                     // If the caller left bits 1 and 2 unset, the holder's change state is recorded
                     // here: 4 when it changed, 2 when it did not.
-                    if ((intValue & 6) == 0) {
-                        intValue |= composer.changed(holder) ? 4 : notChanged;
+                    if ((flags & 6) == 0) {
+                        flags |= composer.changed(holder) ? 4 : notChanged;
                     }
                     // The composer may skip only when the masked flags equal 18. Any other value
                     // forces the body to run.
-                    if (composer.shouldExecute(intValue & 1, (intValue & 0x13) == 18 ? false : proceed)) {
+                    if (composer.shouldExecute(flags & 1, (flags & 0x13) == 18 ? false : proceed)) {
                         MutableState enabledState = this.platformState;
                         // The switch shows the current boolean value and writes through
                         // SyncPrefsUpdater mode 0, which is rebuilt only when the context changes.
@@ -322,8 +321,8 @@ public final class PageListScreen implements TriFunction {
                         UiSupport.animatedVisibility(holder, (Boolean) enabledState.getValue(), null, OwnerView.expandIn(null, 15).plus(OwnerView.fadeIn(null, 3)),
                                 OwnerView.shrinkOut(null, 15).plus(OwnerView.fadeOut(null, 3)), null,
                                 ComposableLambdas.composableLambda(-1932115933,
-                                new PageListScreen(context, this.scope, this.syncTimingState, messageState, this.fetchIntervalState, this.workState, dialogState, this.accountState, this.runningState, resultState, this.extraAccountState, enabledState), composer),
-                                composer, intValue & 0xe | 0x186c00);
+                                new HomeworkSyncSection(context, this.scope, this.syncTimingState, messageState, this.fetchIntervalState, this.workState, dialogState, this.accountState, this.runningState, resultState, this.extraAccountState, enabledState), composer),
+                                composer, flags & 0xe | 0x186c00);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -335,7 +334,7 @@ public final class PageListScreen implements TriFunction {
     /**
      * Mode 1 constructor. Each field is assigned from the parameter of the same name.
      */
-    public PageListScreen(Context context, MutableState platformState, MutableState messageState, TaskScope scope, MutableState syncTimingState, MutableState fetchIntervalState, MutableState workState, MutableState dialogState, MutableState accountState, MutableState runningState, MutableState resultState, MutableState extraAccountState) {
+    public HomeworkSyncSection(Context context, MutableState platformState, MutableState messageState, TaskScope scope, MutableState syncTimingState, MutableState fetchIntervalState, MutableState workState, MutableState dialogState, MutableState accountState, MutableState runningState, MutableState resultState, MutableState extraAccountState) {
         variant = 1;
         this.context = context;
         this.platformState = platformState;
