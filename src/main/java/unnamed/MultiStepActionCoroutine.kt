@@ -1,7 +1,7 @@
 /*
  * One coroutine class serves five unrelated jobs, chosen by variant, which each constructor fixes
- * and which p and r switch on. The untyped fields context, uri, extra, scope, onProgress and
- * onSuccess hold different objects in each variant, so every cast in p and r must match that
+ * and which p and r switch on. The untyped fields context, uri, extra, scope, firstInput and
+ * secondInput hold different objects in each variant, so every cast in p and r must match that
  * variant's constructor. h makes a fresh instance through p and starts it with r. Before each
  * suspension, r parks its locals in those fields and sets label, so a later resume can reload
  * them. The jobs are: launching work per channel value, restoring a backup into the database,
@@ -46,14 +46,14 @@ class MultiStepActionCoroutine : e32, lh0 {
 
     /**
      * Holds the first q61 in variant 0, the RestoreMode in 1, the f71 mutex in 2, the mh0 press
-     * handler in 3, and the backup-state q61 in 4. onSuccess follows the same pattern with the
+     * handler in 3, and the backup-state q61 in 4. secondInput follows the same pattern with the
      * second state, BackupData, block, last handler and mode state.
      */
     @JvmField
-    val onProgress: Any?
+    val firstInput: Any?
 
     @JvmField
-    val onSuccess: Any?
+    val secondInput: Any?
 
     @JvmField
     var context: Any? = null
@@ -67,7 +67,7 @@ class MultiStepActionCoroutine : e32, lh0 {
 
     /**
      * Variant 3. context keeps the gj1 scope, and the four handlers are spread over uri, extra,
-     * onProgress and onSuccess.
+     * firstInput and secondInput.
      */
     constructor(
         pointerScope: gj1,
@@ -81,8 +81,8 @@ class MultiStepActionCoroutine : e32, lh0 {
         context = pointerScope
         uri = firstHandler
         extra = secondHandler
-        onProgress = pressHandler
-        onSuccess = lastHandler
+        firstInput = pressHandler
+        secondInput = lastHandler
     }
 
     /**
@@ -105,8 +105,8 @@ class MultiStepActionCoroutine : e32, lh0 {
                 val coroutine = MultiStepActionCoroutine(
                     uri as nm,
                     extra as gc,
-                    onProgress as q61,
-                    onSuccess as q61,
+                    firstInput as q61,
+                    secondInput as q61,
                     completion
                 )
                 coroutine.scope = value
@@ -115,13 +115,13 @@ class MultiStepActionCoroutine : e32, lh0 {
 
             1 -> return MultiStepActionCoroutine(
                 extra as Context,
-                onProgress as RestoreMode,
-                onSuccess as BackupData,
+                firstInput as RestoreMode,
+                secondInput as BackupData,
                 completion
             )
 
             2 -> {
-                val coroutine = MultiStepActionCoroutine(onProgress as f71, onSuccess as hh0, completion)
+                val coroutine = MultiStepActionCoroutine(firstInput as f71, secondInput as hh0, completion)
                 coroutine.extra = value
                 return coroutine
             }
@@ -131,8 +131,8 @@ class MultiStepActionCoroutine : e32, lh0 {
                     context as gj1,
                     uri as hh0,
                     extra as hh0,
-                    onProgress as mh0,
-                    onSuccess as hh0,
+                    firstInput as mh0,
+                    secondInput as hh0,
                     completion
                 )
                 coroutine.scope = value
@@ -143,8 +143,8 @@ class MultiStepActionCoroutine : e32, lh0 {
                 val coroutine = MultiStepActionCoroutine(
                     context as Context,
                     uri as Uri,
-                    onProgress as q61,
-                    onSuccess as q61,
+                    firstInput as q61,
+                    secondInput as q61,
                     extra as q61,
                     completion
                 )
@@ -189,7 +189,7 @@ class MultiStepActionCoroutine : e32, lh0 {
                     if (!(hasNext as Boolean)) return unit
                     val received = iterator.c()
                     // The result of ym.a(channel.h()) wins over received whenever it is non-null.
-                    // Each chosen value starts a b9 built with extra, onProgress and onSuccess in
+                    // Each chosen value starts a b9 built with extra, firstInput and secondInput in
                     // launchScope through oq2.b0.
                     val newest = ym.a(channel.h())
                     val value = newest ?: received
@@ -197,7 +197,7 @@ class MultiStepActionCoroutine : e32, lh0 {
                         launchScope,
                         null,
                         null,
-                        b9(value, extra as gc, onProgress as q61, onSuccess as q61, null, 1),
+                        b9(value, extra as gc, firstInput as q61, secondInput as q61, null, 1),
                         3
                     )
                     scope = launchScope
@@ -209,8 +209,8 @@ class MultiStepActionCoroutine : e32, lh0 {
             }
 
             1 -> {
-                val mode = onProgress as RestoreMode
-                val data = onSuccess as BackupData
+                val mode = firstInput as RestoreMode
+                val data = secondInput as BackupData
                 val appContext = extra as Context
                 val state = label
                 if (state !in 0..3) {
@@ -323,7 +323,7 @@ class MultiStepActionCoroutine : e32, lh0 {
                     // The b71 wraps the job taken from the scope's context under lm1.X.
                     val job = (extra as zv).j().o(lm1.X) as jq0
                     mutator = b71(job)
-                    mutex = onProgress as f71
+                    mutex = firstInput as f71
                     val current = mutex.a as AtomicReference<Any?>
                     // Compare-and-set loop that puts mutator in place of whatever was current. It
                     // retries if another thread changes the value first. Once it succeeds, a
@@ -348,7 +348,7 @@ class MultiStepActionCoroutine : e32, lh0 {
                     // The mutator is registered before the lock is awaited, so a later caller can
                     // replace it even while this one waits.
                     val mutexLock = mutex.b
-                    block = onSuccess as hh0
+                    block = secondInput as hh0
                     extra = mutator
                     context = mutexLock
                     scope = block
@@ -437,8 +437,8 @@ class MultiStepActionCoroutine : e32, lh0 {
                         pressScope,
                         uri as hh0,
                         extra as hh0,
-                        onProgress as mh0,
-                        onSuccess as hh0,
+                        firstInput as mh0,
+                        secondInput as hh0,
                         null
                     )
                     label = 1
@@ -478,8 +478,8 @@ class MultiStepActionCoroutine : e32, lh0 {
                 } catch (e: Throwable) {
                     outcome = ap1(e)
                 }
-                val backupState = onProgress as q61
-                val modeState = onSuccess as q61
+                val backupState = firstInput as q61
+                val modeState = secondInput as q61
                 val visibleState = extra as q61
                 val failure = bp1.a(outcome)
                 // On success the three states receive the data, REPLACE and true, in that order.
@@ -497,13 +497,13 @@ class MultiStepActionCoroutine : e32, lh0 {
     }
 
     /**
-     * Variant 2: onProgress holds the mutex and onSuccess the block; the zv scope arrives later
+     * Variant 2: firstInput holds the mutex and secondInput the block; the zv scope arrives later
      * through p into extra.
      */
     constructor(mutex: f71, block: hh0, completion: qu?) : super(2, completion) {
         variant = 2
-        onProgress = mutex
-        onSuccess = block
+        firstInput = mutex
+        secondInput = block
     }
 
     /**
@@ -513,8 +513,8 @@ class MultiStepActionCoroutine : e32, lh0 {
         variant = 0
         uri = channel
         extra = target
-        onProgress = firstState
-        onSuccess = secondState
+        firstInput = firstState
+        secondInput = secondState
     }
 
     /**
@@ -524,12 +524,12 @@ class MultiStepActionCoroutine : e32, lh0 {
     constructor(context: Context, mode: RestoreMode, data: BackupData, completion: qu?) : super(2, completion) {
         variant = 1
         extra = context
-        onProgress = mode
-        onSuccess = data
+        firstInput = mode
+        secondInput = data
     }
 
     /**
-     * Variant 4: onProgress, onSuccess and extra receive the backup, mode and visibility states
+     * Variant 4: firstInput, secondInput and extra receive the backup, mode and visibility states
      * that r fills on success.
      */
     constructor(
@@ -543,8 +543,8 @@ class MultiStepActionCoroutine : e32, lh0 {
         variant = 4
         this.context = context
         this.uri = uri
-        onProgress = backupState
-        onSuccess = modeState
+        firstInput = backupState
+        secondInput = modeState
         extra = visibleState
     }
 }
