@@ -100,7 +100,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     content.e(xq1.a, composer, 6);
                     composer.p(true);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return ii2.a;
             }
@@ -114,7 +114,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     // composer.j(s21.b).
                     j62.a(state instanceof UpToDate ? "当前已是最新版本" : "从 GitHub Releases 获取最新版本", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((p21) composer.j(s21.b)).b.l, composer, 0, 0, 65534);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return ii2.a;
             }
@@ -127,7 +127,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     // parameters.
                     ha2.j(state, null, null, 0, composer, 0);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return ii2.a;
             }
@@ -230,7 +230,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     // here, unlike cases 0 and 9.
                     yc1.r(0, (rq) dialog.h, composer, true);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return ii2.a;
             }
@@ -264,7 +264,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     content.e(xq1.a, composer, 6);
                     composer.p(true);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return ii2.a;
             }
@@ -305,7 +305,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     // <duration>。…".
                     f82.b(s + " · " + duration + "。删除后统计会一起更新，无法撤销。", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return ii2.a;
             }
@@ -315,7 +315,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     throw null;
                 }
-                com.melnonia.oneline.R();
+                composer.R();
                 return ii2.a;
             }
             case 14: {
@@ -336,31 +336,31 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 if (pt.h(constraints.a) == Integer.MAX_VALUE) {
                     qn0.a("LazyVerticalGrid's width should be bound by parent.");
                 }
-                int targetConstraints = pt.h(constraints.a);
+                int maxWidth = pt.h(constraints.a);
                 // Padding is counted twice, once per side, after density.W converts
                 // arrangement.a() to an int.
                 int horizontalPadding = density.W(arrangement.a()) * 2;
-                int width = targetConstraints - horizontalPadding;
-                int directives = 3;
+                int width = maxWidth - horizontalPadding;
+                int columnCount = 3;
                 // The width is split into three columns, and any remainder goes one pixel each to
                 // the leftmost columns. For example, a bound of 1080 with a converted padding of
                 // 16 gives 1080 - 32 = 1048, then 1048 / 3 = 349 with remainder 1, so the widths
                 // are [350, 349, 349].
-                int processedItem = width / directives;
-                int extraWidth = width % directives;
-                ArrayList directiveList = new ArrayList(directives);
+                int columnWidth = width / columnCount;
+                int extraWidth = width % columnCount;
+                ArrayList widthList = new ArrayList(columnCount);
                 // 余下的像素依次分给前几列
-                for (int index = 0; index < directives; ++index) {
-                    directiveList.add(Integer.valueOf((index < extraWidth ? 1 : 0) + processedItem));
+                for (int index = 0; index < columnCount; ++index) {
+                    widthList.add(Integer.valueOf((index < extraWidth ? 1 : 0) + columnWidth));
                 }
-                int[] source = lo.e0(directiveList);
+                int[] columnWidths = lo.e0(widthList);
                 // positions starts zeroed with one slot per column and is filled by arrangement.c.
                 // That call receives the full constraint width, not the padded width, and a fixed
                 // left-to-right direction.
-                int[] positions = new int[source.length];
-                arrangement.c(density, targetConstraints, source, cs0.Ltr, positions);
+                int[] positions = new int[columnWidths.length];
+                arrangement.c(density, maxWidth, columnWidths, cs0.Ltr, positions);
                 // Returns the column widths together with the positions that arrangement.c wrote.
-                return new yn0(source, positions);
+                return new yn0(columnWidths, positions);
             }
             case 16: {
                 g62 holder = (g62) target;
@@ -706,7 +706,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                             extraSettingState, lastSettingState, holderState), composer), composer, 3072);
                     composer.p(false);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return unit;
             }
@@ -728,26 +728,26 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     // 扫描哈希集合的控制字节，只处理已占用的槽位
                     if (last >= 0) {
                         for (int slot = 0; ; slot++) {
-                            long diff = metadata[slot];
+                            long group = metadata[slot];
                             // A group is skipped only when all eight bytes fail the occupancy test
                             // together; otherwise each of its bytes is checked one at a time.
-                            if ((~diff << 7 & diff & 0x8080808080808080L) != 0x8080808080808080L) {
+                            if ((~group << 7 & group & 0x8080808080808080L) != 0x8080808080808080L) {
                                 // Evaluates to 8 for every group before the last and to the count
                                 // the expression gives for slot == last. A value other than 8 ends
                                 // the scan after that group.
-                                int bit = 8 - ((~(slot - last)) >>> 31);
-                                for (int offset = 0; offset < bit; offset++) {
+                                int slotCount = 8 - ((~(slot - last)) >>> 31);
+                                for (int offset = 0; offset < slotCount; offset++) {
                                     // A byte below 0x80 marks an occupied slot. Its element sits
                                     // at slot * 8 + offset, which is the index (slot << 3) +
                                     // offset.
-                                    if ((diff & 0xffL) < 0x80) {
+                                    if ((group & 0xffL) < 0x80) {
                                         executor.j(values[(slot << 3) + offset]);
                                     }
                                     // Shifts to the next byte of the group, so the low byte always
                                     // belongs to the current offset.
-                                    diff >>= 8;
+                                    group >>= 8;
                                 }
-                                if (bit != 8) {
+                                if (slotCount != 8) {
                                     break;
                                 }
                             }
@@ -764,16 +764,16 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     last = metadata.length - 2;
                     if (last >= 0) {
                         for (int slot = 0; ; slot++) {
-                            long diff = metadata[slot];
-                            if ((~diff << 7 & diff & 0x8080808080808080L) != 0x8080808080808080L) {
-                                int bit = 8 - ((~(slot - last)) >>> 31);
-                                for (int offset = 0; offset < bit; offset++) {
-                                    if ((diff & 0xffL) < 0x80) {
+                            long group = metadata[slot];
+                            if ((~group << 7 & group & 0x8080808080808080L) != 0x8080808080808080L) {
+                                int slotCount = 8 - ((~(slot - last)) >>> 31);
+                                for (int offset = 0; offset < slotCount; offset++) {
+                                    if ((group & 0xffL) < 0x80) {
                                         ((dw1) values[(slot << 3) + offset]).c(ii2.a);
                                     }
-                                    diff >>= 8;
+                                    group >>= 8;
                                 }
-                                if (bit != 8) {
+                                if (slotCount != 8) {
                                     break;
                                 }
                             }
@@ -983,7 +983,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
             // argument is left null.
             j62.a(yc1.m("「", todo.getTitle(), "」将被永久删除，无法恢复。"), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
         } else {
-            com.melnonia.oneline.R();
+            composer.R();
         }
         return ii2.a;
     }
@@ -1043,27 +1043,27 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         subscriber = null;
                     }
                 } else {
-                    Object[] objects = buffer.b;
-                    long[] bits = buffer.a;
-                    int length = bits.length - 2;
-                    if (length >= 0) {
-                        for (int offset = 0; ; offset++) {
-                            long collector = bits[offset];
-                            if ((~collector << 7 & collector & 0x8080808080808080L) != 0x8080808080808080L) {
-                                int lengthLimit = 8 - ((~(offset - length)) >>> 31);
-                                for (int index = 0; index < lengthLimit; index++) {
+                    Object[] elements = buffer.b;
+                    long[] metadata = buffer.a;
+                    int last = metadata.length - 2;
+                    if (last >= 0) {
+                        for (int groupIndex = 0; ; groupIndex++) {
+                            long group = metadata[groupIndex];
+                            if ((~group << 7 & group & 0x8080808080808080L) != 0x8080808080808080L) {
+                                int slotCount = 8 - ((~(groupIndex - last)) >>> 31);
+                                for (int index = 0; index < slotCount; index++) {
                                     // The first occupied element found in otherSet leaves the
                                     // whole search block, so manager.f is chosen at most once,
                                     // however many elements match.
-                                    if ((collector & 0xFFL) < 128L && otherSet.contains(objects[(offset << 3) + index])) {
+                                    if ((group & 0xFFL) < 128L && otherSet.contains(elements[(groupIndex << 3) + index])) {
                                         subscriber = manager.f;
                                         break search;
                                     }
-                                    collector >>= 8;
+                                    group >>= 8;
                                 }
-                                if (lengthLimit != 8) break;
+                                if (slotCount != 8) break;
                             }
-                            if (offset == length) break;
+                            if (groupIndex == last) break;
                         }
                         // Reached when the scan finishes without a match; an empty metadata array
                         // also gives null in the else branch below.
