@@ -1,10 +1,10 @@
 /*
  * Runs one of nine fixed content bodies, chosen by kind, against the ei0 passed as the first
  * argument, always forwarding the stored delegate and always returning ii2.a. Kinds 0, 2, 6, 7 and
- * 8 first test the Integer second argument through $changed.O and call $changed.R() instead of any
+ * 8 first test the Integer second argument through composer.O and call composer.R() instead of any
  * content when that test is false. The other kinds hand the delegate straight to a static helper
  * together with w80.N(7). Kinds 0, 6 and 8 build a node in a fixed order: a0(), then k or j0
- * depending on $changed.S, then five property writes keyed by pr entries, and only then the
+ * depending on composer.S, then five property writes keyed by pr entries, and only then the
  * content.
  */
 package unnamed;
@@ -17,149 +17,149 @@ public final class CompositionLambda implements lh0 {
     public final int kind;
     public final rq delegate;
 
-    public CompositionLambda(rq delegate1, int i) {
-        this.kind = i;
-        this.delegate = delegate1;
+    public CompositionLambda(rq delegate, int kind) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     @Override
-    public final Object h(Object objA, Object objB) {
-        // objA must be an ei0 or the cast throws ClassCastException; objB is unboxed only by the
-        // flag-checking kinds, so a null objB throws NullPointerException there but is ignored by
-        // the other kinds.
-        ei0 $changed = (ei0) objA;
+    public final Object h(Object composerArg, Object changedArg) {
+        // composerArg must be an ei0 or the cast throws ClassCastException; changedArg is unboxed
+        // only by the flag-checking kinds, so a null changedArg throws NullPointerException there
+        // but is ignored by the other kinds.
+        ei0 composer = (ei0) composerArg;
         ip innerBoxScope = ip.a;
-        ye flags = cf.c;
+        ye arrangement = cf.c;
         x31 modifierInstance = x31.a;
         ii2 unit = ii2.a;
         rq delegate = this.delegate;
 
         switch (this.kind) {
             case 0:
-                // Example: objB = 3 gives O(1, true); objB = 2 gives O(0, false) because 2 & 3
-                // equals 2; objB = 6 also gives O(0, false), so only bit 0 and whether the low two
-                // bits equal 2 affect the call.
-                if ($changed.O(((Integer) objB).intValue() & 1, (((Integer) objB).intValue() & 3) != 2)) {
-                    hp cardAlignment = fp.a(flags, lm1.r, $changed, 0);
-                    // The hash of $changed.T is taken before a0() and is later written under pr.g
+                // Example: changedArg = 3 gives O(1, true); changedArg = 2 gives O(0, false) because
+                // 2 & 3 equals 2; changedArg = 6 also gives O(0, false), so only bit 0 and whether
+                // the low two bits equal 2 affect the call.
+                if (composer.O(((Integer) changedArg).intValue() & 1, (((Integer) changedArg).intValue() & 3) != 2)) {
+                    hp cardMeasurePolicy = fp.a(arrangement, lm1.r, composer, 0);
+                    // The hash of composer.T is taken before a0() and is later written under pr.g
                     // as a boxed Integer.
-                    int cardCompositeKeyHash = Long.hashCode($changed.T);
-                    zg1 cardCompositionScope = $changed.l();
-                    a41 cardModifier = xo2.L($changed, modifierInstance);
-                    ks cardUpdaterKey = pr.b;
+                    int cardCompositeKeyHash = Long.hashCode(composer.T);
+                    zg1 cardCompositionScope = composer.l();
+                    a41 cardModifier = xo2.L(composer, modifierInstance);
+                    ks cardNodeFactory = pr.b;
                     // Emit the layout node (reused or newly created), then set its policy, locals, key hash and modifier
-                    $changed.a0();
-                    if ($changed.S) {
-                        $changed.k(cardUpdaterKey);
+                    composer.a0();
+                    if (composer.S) {
+                        composer.k(cardNodeFactory);
                     } else {
-                        $changed.j0();
+                        composer.j0();
                     }
-                    h20.n0(pr.f, $changed, cardAlignment);
-                    h20.n0(pr.e, $changed, cardCompositionScope);
-                    h20.n0(pr.g, $changed, Integer.valueOf(cardCompositeKeyHash));
-                    h20.h0($changed, pr.h);
-                    h20.n0(pr.d, $changed, cardModifier);
+                    h20.n0(pr.f, composer, cardMeasurePolicy);
+                    h20.n0(pr.e, composer, cardCompositionScope);
+                    h20.n0(pr.g, composer, Integer.valueOf(cardCompositeKeyHash));
+                    h20.h0(composer, pr.h);
+                    h20.n0(pr.d, composer, cardModifier);
                     // The content is invoked only after all five property writes, and p(true) only
                     // after the content, so reordering these moves the content outside the
                     // a0()/p(true) pair.
-                    delegate.e(innerBoxScope, $changed, 6);
-                    $changed.p(true);
+                    delegate.e(innerBoxScope, composer, 6);
+                    composer.p(true);
                 } else {
-                    $changed.R();
+                    composer.R();
                 }
                 break;
             case 1:
-                l7.a(delegate, $changed, w80.N(7));
+                l7.a(delegate, composer, w80.N(7));
                 break;
             case 2:
-                if ($changed.O(((Integer) objB).intValue() & 1, (((Integer) objB).intValue() & 3) != 2)) {
-                    delegate.e(lc0.a, $changed, 6);
+                if (composer.O(((Integer) changedArg).intValue() & 1, (((Integer) changedArg).intValue() & 3) != 2)) {
+                    delegate.e(lc0.a, composer, 6);
                 } else {
-                    $changed.R();
+                    composer.R();
                 }
                 break;
             case 3:
-                oq2.p(delegate, $changed, w80.N(7));
+                oq2.p(delegate, composer, w80.N(7));
                 break;
             case 4:
-                l90.a(delegate, $changed, w80.N(7));
+                l90.a(delegate, composer, w80.N(7));
                 break;
             case 5:
-                gk1.a(delegate, $changed, w80.N(7));
+                gk1.a(delegate, composer, w80.N(7));
                 break;
             case 6:
-                if ($changed.O(((Integer) objB).intValue() & 1, (((Integer) objB).intValue() & 3) != 2)) {
+                if (composer.O(((Integer) changedArg).intValue() & 1, (((Integer) changedArg).intValue() & 3) != 2)) {
                     // Unlike kinds 0 and 8, the value written under pr.f here comes from
                     // jj.c(lm1.f, false) rather than fp.a.
-                    a31 columnArrangement = jj.c(lm1.f, false);
-                    int columnCompositeKeyHash = Long.hashCode($changed.T);
-                    zg1 columnCompositionScope = $changed.l();
-                    a41 columnModifier = xo2.L($changed, modifierInstance);
-                    ks columnUpdaterKey = pr.b;
+                    a31 columnMeasurePolicy = jj.c(lm1.f, false);
+                    int columnCompositeKeyHash = Long.hashCode(composer.T);
+                    zg1 columnCompositionScope = composer.l();
+                    a41 columnModifier = xo2.L(composer, modifierInstance);
+                    ks columnNodeFactory = pr.b;
                     // Emit the layout node (reused or newly created), then set its policy, locals, key hash and modifier
-                    $changed.a0();
-                    if ($changed.S) {
-                        $changed.k(columnUpdaterKey);
+                    composer.a0();
+                    if (composer.S) {
+                        composer.k(columnNodeFactory);
                     } else {
-                        $changed.j0();
+                        composer.j0();
                     }
-                    h20.n0(pr.f, $changed, columnArrangement);
-                    h20.n0(pr.e, $changed, columnCompositionScope);
-                    h20.n0(pr.g, $changed, Integer.valueOf(columnCompositeKeyHash));
-                    h20.h0($changed, pr.h);
-                    h20.n0(pr.d, $changed, columnModifier);
+                    h20.n0(pr.f, composer, columnMeasurePolicy);
+                    h20.n0(pr.e, composer, columnCompositionScope);
+                    h20.n0(pr.g, composer, Integer.valueOf(columnCompositeKeyHash));
+                    h20.h0(composer, pr.h);
+                    h20.n0(pr.d, composer, columnModifier);
                     // yc1.r takes the place of both the delegate.e call and the p(true) call that
                     // kinds 0 and 8 make.
-                    yc1.r(0, delegate, $changed, true);
+                    yc1.r(0, delegate, composer, true);
                 } else {
-                    $changed.R();
+                    composer.R();
                 }
                 break;
             case 7:
-                if ($changed.O(((Integer) objB).intValue() & 1, (((Integer) objB).intValue() & 3) != 2)) {
-                    delegate.h($changed, 0);
+                if (composer.O(((Integer) changedArg).intValue() & 1, (((Integer) changedArg).intValue() & 3) != 2)) {
+                    delegate.h(composer, 0);
                 } else {
-                    $changed.R();
+                    composer.R();
                 }
                 break;
             case 8:
-                if ($changed.O(((Integer) objB).intValue() & 1, (((Integer) objB).intValue() & 3) != 2)) {
+                if (composer.O(((Integer) changedArg).intValue() & 1, (((Integer) changedArg).intValue() & 3) != 2)) {
                     // Kind 8 repeats kind 0 step for step.
-                    hp cardAlignment = fp.a(flags, lm1.r, $changed, 0);
-                    int cardCompositeKeyHash = Long.hashCode($changed.T);
-                    zg1 cardCompositionScope = $changed.l();
-                    a41 cardModifier = xo2.L($changed, modifierInstance);
-                    ks cardUpdaterKey = pr.b;
+                    hp cardMeasurePolicy = fp.a(arrangement, lm1.r, composer, 0);
+                    int cardCompositeKeyHash = Long.hashCode(composer.T);
+                    zg1 cardCompositionScope = composer.l();
+                    a41 cardModifier = xo2.L(composer, modifierInstance);
+                    ks cardNodeFactory = pr.b;
                     // Emit the layout node (reused or newly created), then set its policy, locals, key hash and modifier
-                    $changed.a0();
-                    if ($changed.S) {
-                        $changed.k(cardUpdaterKey);
+                    composer.a0();
+                    if (composer.S) {
+                        composer.k(cardNodeFactory);
                     } else {
-                        $changed.j0();
+                        composer.j0();
                     }
-                    h20.n0(pr.f, $changed, cardAlignment);
-                    h20.n0(pr.e, $changed, cardCompositionScope);
-                    h20.n0(pr.g, $changed, Integer.valueOf(cardCompositeKeyHash));
-                    h20.h0($changed, pr.h);
-                    h20.n0(pr.d, $changed, cardModifier);
-                    delegate.e(innerBoxScope, $changed, 6);
-                    $changed.p(true);
+                    h20.n0(pr.f, composer, cardMeasurePolicy);
+                    h20.n0(pr.e, composer, cardCompositionScope);
+                    h20.n0(pr.g, composer, Integer.valueOf(cardCompositeKeyHash));
+                    h20.h0(composer, pr.h);
+                    h20.n0(pr.d, composer, cardModifier);
+                    delegate.e(innerBoxScope, composer, 6);
+                    composer.p(true);
                 } else {
-                    $changed.R();
+                    composer.R();
                 }
                 break;
             default:
-                tp0.F(delegate, $changed, w80.N(7));
+                tp0.F(delegate, composer, w80.N(7));
                 break;
         }
         return unit;
     }
 
     /**
-     * Stores i2 as kind; i is not kept.
+     * Stores kind; arity is not kept.
      */
-    public CompositionLambda(rq delegate1, int i, int i2) {
-        this.kind = i2;
-        this.delegate = delegate1;
+    public CompositionLambda(rq delegate, int arity, int kind) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 }

@@ -11,14 +11,14 @@ public final class CoroutineContinuation extends ContinuationImpl {
     public int label;
 
     @Override
-    public final Object resumeWith(Object p0) {
-        this.result = p0;
+    public final Object resumeWith(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return ModifierUtils.resumeCall(this);
     }
 
-    public CoroutineContinuation(Continuation p0) {
-        super(p0);
+    public CoroutineContinuation(Continuation completion) {
+        super(completion);
     }
 
 }

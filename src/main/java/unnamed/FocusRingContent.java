@@ -39,9 +39,9 @@ public final class FocusRingContent implements mh0 {
    public final hh0 onPageTransitionChange;
 
    public FocusRingContent(
-      int paletteIndex, hh0 header, int tabIndex, hh0 footer, Context context, int cardColorIndex, hh0 resolve, boolean enabled, hh0 onPageTransitionChange, int i
+      int paletteIndex, hh0 header, int tabIndex, hh0 footer, Context context, int cardColorIndex, hh0 resolve, boolean enabled, hh0 onPageTransitionChange, int variant
    ) {
-      this.variant = i;
+      this.variant = variant;
       this.paletteIndex = paletteIndex;
       this.header = header;
       this.tabIndex = tabIndex;

@@ -8,10 +8,10 @@ package unnamed;
 public class FunctionReferenceImpl extends CallableReference implements SpanCountProvider, KFunction, FunctionBase {
     public final int arity;
 
-    public FunctionReferenceImpl(int i, int i2, Class cls, Object obj, String str, String str2) {
-        // Only bit 0 of i2 is passed on to the superclass as a flag; the other bits are ignored.
-        super(obj, cls, str, str2, (i2 & 1) == 1);
-        this.arity = i;
+    public FunctionReferenceImpl(int arity, int flags, Class owner, Object receiver, String name, String signature) {
+        // Only bit 0 of flags is passed on to the superclass as a flag; the other bits are ignored.
+        super(receiver, owner, name, signature, (flags & 1) == 1);
+        this.arity = arity;
     }
 
     @Override
@@ -82,9 +82,9 @@ public class FunctionReferenceImpl extends CallableReference implements SpanCoun
         return LambdaUtils.concat("function ", name, " (Kotlin reflection is not available)");
     }
 
-    public FunctionReferenceImpl(int i, Class cls, String str, String str2, int i2) {
+    public FunctionReferenceImpl(int arity, Class owner, String name, String signature, int flags) {
         // Constructor for unbound references: the receiver is NoReceiver.INSTANCE and the flags
         // argument moves to the second position.
-        this(i, i2, cls, NoReceiver.INSTANCE, str, str2);
+        this(arity, flags, owner, NoReceiver.INSTANCE, name, signature);
     }
 }
