@@ -23,9 +23,9 @@ public final class GestureStartHandler implements BinaryFunction {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        final GestureChange change = (GestureChange)o;
-        final PointerPosition position = (PointerPosition)o2;
+    public final Object invoke(final Object changeArg, final Object positionArg) {
+        final GestureChange change = (GestureChange)changeArg;
+        final PointerPosition position = (PointerPosition)positionArg;
         change.getClass();
         // The change is reset first, and isLoading is set before the launch, so the flag is
         // already true by the time the job runs.

@@ -27,51 +27,51 @@ public final class HomeworkImportContent implements BinaryFunction {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        String string = null;
+    public final Object invoke(final Object firstArg, final Object secondArg) {
+        String subtitle = null;
         switch(this.variant) {
             case 0:
-                final UiComposer composer = (UiComposer)o;
-                final int intValue = (int)o2;
+                final UiComposer composer = (UiComposer)firstArg;
+                final int flags = (int)secondArg;
                 // When shouldExecute returns false, skipToGroupEnd keeps the previous output of
                 // this group.
-                if (composer.shouldExecute(1 & intValue, (intValue & 0x3) != 0x2)) {
+                if (composer.shouldExecute(1 & flags, (flags & 0x3) != 0x2)) {
                     // An empty list leaves string null, so the header gets no subtitle. Only the
                     // first and last items are read, so the span follows list order and not the
                     // earliest or latest date.
                     if (!this.items.isEmpty()) {
-                        final LocalDate date = ((DueItem) ListUtils.first(this.items)).date;
-                        final LocalDate date2 = ((DueItem) ListUtils.last(this.items)).date;
+                        final LocalDate firstDate = ((DueItem) ListUtils.first(this.items)).date;
+                        final LocalDate lastDate = ((DueItem) ListUtils.last(this.items)).date;
                         // When the years differ, the two-digit year of the first date comes first,
                         // followed by the first and last months. For example, a first date in
                         // month 11 and a last date in month 3 of a later year give that two-digit
                         // year, then 11, then 3. The year of the last date is never shown.
-                        if (date.getYear() != date2.getYear()) {
+                        if (firstDate.getYear() != lastDate.getYear()) {
                             final StringBuilder sb = new StringBuilder();
-                            sb.append(date.getYear() % 100);
+                            sb.append(firstDate.getYear() % 100);
                             sb.append("\u5e74");
-                            sb.append(date.getMonthValue());
+                            sb.append(firstDate.getMonthValue());
                             sb.append("\u6708 \u2013 ");
-                            sb.append(date2.getMonthValue());
+                            sb.append(lastDate.getMonthValue());
                             sb.append("\u6708");
-                            string = sb.toString();
+                            subtitle = sb.toString();
                         }
-                        else if (date.getMonthValue() == date2.getMonthValue()) {
+                        else if (firstDate.getMonthValue() == lastDate.getMonthValue()) {
                             final StringBuilder sb2 = new StringBuilder();
-                            sb2.append(date.getMonthValue());
+                            sb2.append(firstDate.getMonthValue());
                             sb2.append("\u6708");
-                            string = sb2.toString();
+                            subtitle = sb2.toString();
                         }
                         else {
                             final StringBuilder sb3 = new StringBuilder();
-                            sb3.append(date.getMonthValue());
+                            sb3.append(firstDate.getMonthValue());
                             sb3.append("\u6708 \u2013 ");
-                            sb3.append(date2.getMonthValue());
+                            sb3.append(lastDate.getMonthValue());
                             sb3.append("\u6708");
-                            string = sb3.toString();
+                            subtitle = sb3.toString();
                         }
                     }
-                    UiHelpers.sectionHeader("\u8fd1 15 \u5468", string, composer, 6);
+                    UiHelpers.sectionHeader("\u8fd1 15 \u5468", subtitle, composer, 6);
                     DispatcherProvider.spacer(composer, ThemeTokens.padding(IdentityModifier.INSTANCE, 12.0f));
                     UiHelpers.assignmentList(this.items, composer, 0);
                 }
@@ -80,76 +80,75 @@ public final class HomeworkImportContent implements BinaryFunction {
                 }
                 return UnitResult.INSTANCE;
             case 1:
-                final UiComposer composer1 = (UiComposer)o;
-                ((Integer)o2).getClass();
+                final UiComposer listComposer = (UiComposer)firstArg;
+                ((Integer)secondArg).getClass();
                 // Variant 1 does not look at the change flags and always redraws the list.
-                UiHelpers.assignmentList(this.items, composer1, ResultUtils.intPadding(1));
+                UiHelpers.assignmentList(this.items, listComposer, ResultUtils.intPadding(1));
                 return UnitResult.INSTANCE;
             case 2:
-                final UiComposer composer2 = (UiComposer)o;
-                final int intValue3 = (int)o2;
-                if (composer2.shouldExecute(intValue3 & 0x1, (intValue3 & 0x3) != 0x2)) {
+                final UiComposer promptComposer = (UiComposer)firstArg;
+                final int promptFlags = (int)secondArg;
+                if (promptComposer.shouldExecute(promptFlags & 0x1, (promptFlags & 0x3) != 0x2)) {
                     // Each branch opens a group under its own key, so the slots of the message and
                     // of the list layout stay separate when the list switches between empty and
                     // non-empty.
                     if (this.items.isEmpty()) {
-                        composer2.startGroup(823147731);
-                        DateRangePicker.Text("\u6ca1\u6709\u53ef\u5bfc\u5165\u7684\u4f5c\u4e1a\u3002\n\n\u53ef\u80fd\u539f\u56e0\uff1a\u90fd\u5df2\u5b8c\u6210\u6216\u5df2\u8fc7\u671f\uff0c\u6216\u5f53\u524d\u5b66\u671f\u6ca1\u6709\u53d1\u5e03\u4f5c\u4e1a\u3002", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 262142);
-                        composer2.endGroup(false);
+                        promptComposer.startGroup(823147731);
+                        DateRangePicker.Text("\u6ca1\u6709\u53ef\u5bfc\u5165\u7684\u4f5c\u4e1a\u3002\n\n\u53ef\u80fd\u539f\u56e0\uff1a\u90fd\u5df2\u5b8c\u6210\u6216\u5df2\u8fc7\u671f\uff0c\u6216\u5f53\u524d\u5b66\u671f\u6ca1\u6709\u53d1\u5e03\u4f5c\u4e1a\u3002", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, promptComposer, 0, 0, 262142);
+                        promptComposer.endGroup(false);
                     }
                     else {
-                        composer2.startGroup(823372357);
-                        final LayoutPolicy provide = AlignmentProvider.provide(MaterialDefaults.topAlignment, FocusSupport.VERTICAL_TOP, composer2, 0);
-                        final int hashCode = Long.hashCode(composer2.compoundKeyHash);
-                        final CompositionScope currentCompositionLocalScope = composer2.currentCompositionLocalScope();
-                        final UiModifier materialize = ModifierUtils.materialize(composer2, IdentityModifier.INSTANCE);
+                        promptComposer.startGroup(823372357);
+                        final LayoutPolicy measurePolicy = AlignmentProvider.provide(MaterialDefaults.topAlignment, FocusSupport.VERTICAL_TOP, promptComposer, 0);
+                        final int compositeKeyHash = Long.hashCode(promptComposer.compoundKeyHash);
+                        final CompositionScope currentCompositionLocalScope = promptComposer.currentCompositionLocalScope();
+                        final UiModifier materialized = ModifierUtils.materialize(promptComposer, IdentityModifier.INSTANCE);
                         ComposerScope.Companion.getClass();
-                        final UpdaterKey b = ComposeNodeSlots.CONSTRUCTOR;
+                        final UpdaterKey nodeFactory = ComposeNodeSlots.CONSTRUCTOR;
                         // On the first composition (inserting) a new layout node is created,
                         // otherwise the existing one is reused. The setters that follow then apply
                         // the measure policy, locals, key hash and modifier in a fixed order.
                         composer2.startReusableNode();
-                        if (composer2.inserting) {
-                            composer2.createNode(b);
+                        if (promptComposer.inserting) {
+                            promptComposer.createNode(nodeFactory);
                         }
                         else {
-                            composer2.useNode();
+                            promptComposer.useNode();
                         }
-                        ComposeHelper.set(ComposeNodeSlots.SET_MEASURE_POLICY, composer2, provide);
-                        ComposeHelper.set(ComposeNodeSlots.SET_LOCALS, composer2, currentCompositionLocalScope);
-                        final Integer intValue4 = hashCode;
-                        ComposeHelper.set(ComposeNodeSlots.SET_KEY_HASH, composer2, intValue4);
-                        ComposeHelper.setDefaults(composer2, ComposeNodeSlots.SET_DEFAULTS);
-                        ComposeHelper.set(ComposeNodeSlots.SET_MODIFIER, composer2, materialize);
-                        DateRangePicker.Text(ColumnHelper.formatCount(this.items.size(), "\u5171 ", " \u6761\uff0c\u786e\u8ba4\u540e\u4f1a\u52a0\u5165\u5f85\u529e\u5e76\u6392\u597d\u63d0\u9192\uff1a"), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((LocalContainer)composer2.consume(LocalProvider.LOCAL)).styles.labelStyle, composer2, 0, 0, 131070);
-                        DispatcherProvider.spacer(composer2, ModifierFactory.padding(IdentityModifier.INSTANCE, 0.0f, 8.0f, 0.0f, 0.0f, 13));
+                        ComposeHelper.set(ComposeNodeSlots.SET_MEASURE_POLICY, promptComposer, measurePolicy);
+                        ComposeHelper.set(ComposeNodeSlots.SET_LOCALS, promptComposer, currentCompositionLocalScope);
+                        ComposeHelper.set(ComposeNodeSlots.SET_KEY_HASH, promptComposer, compositeKeyHash);
+                        ComposeHelper.setDefaults(promptComposer, ComposeNodeSlots.SET_DEFAULTS);
+                        ComposeHelper.set(ComposeNodeSlots.SET_MODIFIER, promptComposer, materialized);
+                        DateRangePicker.Text(ColumnHelper.formatCount(this.items.size(), "\u5171 ", " \u6761\uff0c\u786e\u8ba4\u540e\u4f1a\u52a0\u5165\u5f85\u529e\u5e76\u6392\u597d\u63d0\u9192\uff1a"), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((LocalContainer)promptComposer.consume(LocalProvider.LOCAL)).styles.labelStyle, promptComposer, 0, 0, 131070);
+                        DispatcherProvider.spacer(promptComposer, ModifierFactory.padding(IdentityModifier.INSTANCE, 0.0f, 8.0f, 0.0f, 0.0f, 13));
                         final UiModifier rotate = ThemeTokens.rotate(IdentityModifier.INSTANCE, 0.0f, 360.0f, 1);
                         final RotationSpec rotationSpec = new RotationSpec(2.0f, new ErrorReporter(0));
                         // The progress element's content lambda is rebuilt only when a different
                         // items instance arrives.
-                        final boolean changed = composer2.changedInstance(this.items);
-                        Object rememberedValue = composer2.rememberedValue();
+                        final boolean changed = promptComposer.changedInstance(this.items);
+                        Object rememberedValue = promptComposer.rememberedValue();
                         if (changed || rememberedValue == PreviewTheme.EMPTY) {
                             rememberedValue = new HomeworkItemsContent(1, this.items);
-                            composer2.updateRememberedValue(rememberedValue);
+                            promptComposer.updateRememberedValue(rememberedValue);
                         }
-                        HomeworkSyncScheduler.CircularProgress(rotate, null, null, rotationSpec, null, null, false, null, (ComposeFunction1)rememberedValue, composer2, 24582, 494);
+                        HomeworkSyncScheduler.CircularProgress(rotate, null, null, rotationSpec, null, null, false, null, (ComposeFunction1)rememberedValue, promptComposer, 24582, 494);
                         // The first endGroup closes the reusable node opened above and the second
                         // closes the group keyed 823372357. Both are needed to keep start and end
                         // calls balanced.
                         composer2.endGroup(true);
-                        composer2.endGroup(false);
+                        promptComposer.endGroup(false);
                     }
                 }
                 else {
-                    composer2.skipToGroupEnd();
+                    promptComposer.skipToGroupEnd();
                 }
                 return UnitResult.INSTANCE;
             default:
                 // Finds the first item occurring in the text at or after the start index and
                 // returns (index, length of the matched item), or null when nothing matches.
-                final CharSequence charSequence = (CharSequence)o;
-                int startIndex = (int)o2;
+                final CharSequence charSequence = (CharSequence)firstArg;
+                int startIndex = (int)secondArg;
                 charSequence.getClass();
                 ValuePair match;
                 search: {
@@ -165,11 +164,11 @@ public final class HomeworkImportContent implements BinaryFunction {
                             ErrorReporter.illegalArgument("List has more than one element.");
                             return null;
                         }
-                        final String s = (String)this.items.get(0);
-                        final int index = StringUtils.indexOf(charSequence, s, startIndex, false, 4);
+                        final String candidate = (String)this.items.get(0);
+                        final int index = StringUtils.indexOf(charSequence, candidate, startIndex, false, 4);
                         if (index >= 0) {
                             final Integer boxedIndex = index;
-                            match = new ValuePair(boxedIndex, s);
+                            match = new ValuePair(boxedIndex, candidate);
                         }
                         else {
                             match = null;
@@ -220,18 +219,18 @@ public final class HomeworkImportContent implements BinaryFunction {
                         else {
                             if (startIndex <= last) {
                                 while (true) {
-                                    final Iterator iterator2 = this.items.iterator();
-                                    String found2 = null;
-                                    while (iterator2.hasNext()) {
-                                        final String candidate2 = (String)iterator2.next();
-                                        if (StringUtils.regionMatches(candidate2, 0, charSequence, startIndex, candidate2.length(), false)) {
-                                            found2 = candidate2;
+                                    final Iterator iterator = this.items.iterator();
+                                    String found = null;
+                                    while (iterator.hasNext()) {
+                                        final String candidate = (String)iterator.next();
+                                        if (StringUtils.regionMatches(candidate, 0, charSequence, startIndex, candidate.length(), false)) {
+                                            found = candidate;
                                             break;
                                         }
                                     }
-                                    if (found2 != null) {
+                                    if (found != null) {
                                         final Integer boxedIndex = startIndex;
-                                        match = new ValuePair(boxedIndex, found2);
+                                        match = new ValuePair(boxedIndex, found);
                                         break search;
                                     }
                                     if (startIndex == last) {
