@@ -36,9 +36,9 @@ public final class CompositionLambda implements lh0 {
 
         switch (this.kind) {
             case 0:
-                // Example: changedArg = 3 gives O(1, true); changedArg = 2 gives O(0, false) because
-                // 2 & 3 equals 2; changedArg = 6 also gives O(0, false), so only bit 0 and whether
-                // the low two bits equal 2 affect the call.
+                // Example: changedArg = 3 gives O(1, true); changedArg = 2 gives O(0, false)
+                // because 2 & 3 equals 2; changedArg = 6 also gives O(0, false), so only bit 0 and
+                // whether the low two bits equal 2 affect the call.
                 if (composer.O(((Integer) changedArg).intValue() & 1, (((Integer) changedArg).intValue() & 3) != 2)) {
                     hp cardMeasurePolicy = fp.a(arrangement, lm1.r, composer, 0);
                     // The hash of composer.T is taken before a0() and is later written under pr.g

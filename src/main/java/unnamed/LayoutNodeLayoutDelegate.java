@@ -100,13 +100,13 @@ public final class LayoutNodeLayoutDelegate {
     }
 
     // Propagates to the parent only when the count switches between zero and non-zero
-    public final void changeLayoutCount(int i) {
+    public final void changeLayoutCount(int count) {
         int oldLayoutCount = this.layoutCount;
-        this.layoutCount = i;
+        this.layoutCount = count;
         // Example: a leaf going from 0 to 1 raises its parent by 1, and if the parent was at 0 the
         // parent also raises the grandparent. A later move from 1 to 2 on the leaf changes nothing
         // above it.
-        if ((oldLayoutCount == 0) != (i == 0)) {
+        if ((oldLayoutCount == 0) != (count == 0)) {
             LayoutNodeInfo parent = this.layoutNode.getParent();
             LayoutNodeLayoutDelegate parentDelegate;
             if (parent != null) {
@@ -114,24 +114,23 @@ public final class LayoutNodeLayoutDelegate {
             } else {
                 parentDelegate = null;
             }
-            LayoutNodeLayoutDelegate parent2 = parentDelegate;
-            if (parent2 != null) {
-                int parentLayoutCount = parent2.layoutCount;
-                if (i == 0) {
+            if (parentDelegate != null) {
+                int parentLayoutCount = parentDelegate.layoutCount;
+                if (count == 0) {
                     parentLayoutCount = parentLayoutCount - 1;
-                    parent2.changeLayoutCount(parentLayoutCount);
+                    parentDelegate.changeLayoutCount(parentLayoutCount);
                 } else {
-                    parent2.changeLayoutCount(parentLayoutCount + 1);
+                    parentDelegate.changeLayoutCount(parentLayoutCount + 1);
                 }
             }
         }
     }
 
     // Propagates to the parent only when the count switches between zero and non-zero
-    public final void changeMeasureCount(int n) {
+    public final void changeMeasureCount(int count) {
         int oldCount = this.measureCount;
-        this.measureCount = n;
-        if ((oldCount == 0) != (n == 0)) {
+        this.measureCount = count;
+        if ((oldCount == 0) != (count == 0)) {
             LayoutNodeInfo parent = this.layoutNode.getParent();
             LayoutNodeLayoutDelegate parentDelegate;
             if (parent != null) {
@@ -139,14 +138,13 @@ public final class LayoutNodeLayoutDelegate {
             } else {
                 parentDelegate = null;
             }
-            LayoutNodeLayoutDelegate parent2 = parentDelegate;
-            if (parent2 != null) {
-                int parentCount = parent2.measureCount;
-                if (n == 0) {
+            if (parentDelegate != null) {
+                int parentCount = parentDelegate.measureCount;
+                if (count == 0) {
                     parentCount = parentCount - 1;
-                    parent2.changeMeasureCount(parentCount);
+                    parentDelegate.changeMeasureCount(parentCount);
                 } else {
-                    parent2.changeMeasureCount(parentCount + 1);
+                    parentDelegate.changeMeasureCount(parentCount + 1);
                 }
             }
         }
@@ -157,23 +155,23 @@ public final class LayoutNodeLayoutDelegate {
      * while lookaheadLayingOut is already true leaves layoutCount unchanged, and so does clearing
      * it while the other flag stays set.
      */
-    public final void setLayingOut(boolean z) {
-        if ((this.layingOut != z)) {
-            this.layingOut = z;
-            if (z && !this.lookaheadLayingOut) {
+    public final void setLayingOut(boolean value) {
+        if ((this.layingOut != value)) {
+            this.layingOut = value;
+            if (value && !this.lookaheadLayingOut) {
                 this.changeLayoutCount(this.layoutCount + 1);
-            } else if (!z && !this.lookaheadLayingOut) {
+            } else if (!value && !this.lookaheadLayingOut) {
                 this.changeLayoutCount(this.layoutCount - 1);
             }
         }
     }
 
-    public final void setLookaheadLayingOut(boolean z) {
-        if ((this.lookaheadLayingOut != z)) {
-            this.lookaheadLayingOut = z;
-            if (z && !this.layingOut) {
+    public final void setLookaheadLayingOut(boolean value) {
+        if ((this.lookaheadLayingOut != value)) {
+            this.lookaheadLayingOut = value;
+            if (value && !this.layingOut) {
                 this.changeLayoutCount(this.layoutCount + 1);
-            } else if (!z && !this.layingOut) {
+            } else if (!value && !this.layingOut) {
                 this.changeLayoutCount(this.layoutCount - 1);
             }
         }
@@ -183,40 +181,40 @@ public final class LayoutNodeLayoutDelegate {
      * The two pending flags share one unit of measureCount the same way the two laying-out flags
      * share one unit of layoutCount.
      */
-    public final void setMeasurePending(boolean b) {
-        if (this.measurePending != b) {
-            this.measurePending = b;
-            if (b && !this.lookaheadMeasurePending) {
+    public final void setMeasurePending(boolean value) {
+        if (this.measurePending != value) {
+            this.measurePending = value;
+            if (value && !this.lookaheadMeasurePending) {
                 this.changeMeasureCount(this.measureCount + 1);
                 return;
-            } else if (!b && !this.lookaheadMeasurePending) {
+            } else if (!value && !this.lookaheadMeasurePending) {
                 this.changeMeasureCount(this.measureCount - 1);
             }
         }
     }
 
-    public final void setLookaheadMeasurePending(boolean b) {
-        if (this.lookaheadMeasurePending != b) {
-            this.lookaheadMeasurePending = b;
-            if (b && !this.measurePending) {
+    public final void setLookaheadMeasurePending(boolean value) {
+        if (this.lookaheadMeasurePending != value) {
+            this.lookaheadMeasurePending = value;
+            if (value && !this.measurePending) {
                 this.changeMeasureCount(this.measureCount + 1);
-            } else if (!b && !this.measurePending) {
+            } else if (!value && !this.measurePending) {
                 this.changeMeasureCount(this.measureCount - 1);
             }
         }
     }
 
     public final void updateLookaheadDelegate() {
-        MeasurePassDelegate measurePassDelegate2 = this.measurePassDelegate;
-        LayoutNodeLayoutDelegate passOwner = measurePassDelegate2.layoutDelegate;
+        MeasurePassDelegate measureDelegate = this.measurePassDelegate;
+        LayoutNodeLayoutDelegate passOwner = measureDelegate.layoutDelegate;
         LayoutNodeInfo node = this.layoutNode;
         // Acts only when needsUpdate is set and either the old or the current coordinator value is
         // non-null; when both are null, the flag stays set.
-        if (((measurePassDelegate2.lastValue != null || passOwner.getCoordinator().getValue() != null) && measurePassDelegate2.needsUpdate)) {
+        if (((measureDelegate.lastValue != null || passOwner.getCoordinator().getValue() != null) && measureDelegate.needsUpdate)) {
             // The flag is cleared and the new value recorded before the parent request, so a
             // repeated call with no new update does nothing.
             measurePassDelegate2.needsUpdate = false;
-            measurePassDelegate2.lastValue = passOwner.getCoordinator().getValue();
+            measureDelegate.lastValue = passOwner.getCoordinator().getValue();
             LayoutNodeInfo parent = node.getParent();
             if (parent != null) {
                 LayoutNodeInfo.requestRemeasure(parent, false, 7);
@@ -237,14 +235,14 @@ public final class LayoutNodeLayoutDelegate {
                 // With lookahead in use, the parent is asked to remeasure; otherwise only a
                 // relayout is requested.
                 if (DispatcherProvider.usesLookahead(node)) {
-                    LayoutNodeInfo parent2 = node.getParent();
-                    if (parent2 != null) {
-                        LayoutNodeInfo.requestRemeasure(parent2, false, 7);
+                    LayoutNodeInfo parent = node.getParent();
+                    if (parent != null) {
+                        LayoutNodeInfo.requestRemeasure(parent, false, 7);
                     }
                 } else {
-                    LayoutNodeInfo parent3 = node.getParent();
-                    if (parent3 != null) {
-                        LayoutNodeInfo.requestRelayout(parent3, false, 7);
+                    LayoutNodeInfo parent = node.getParent();
+                    if (parent != null) {
+                        LayoutNodeInfo.requestRelayout(parent, false, 7);
                     }
                 }
             }
