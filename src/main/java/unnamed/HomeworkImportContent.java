@@ -36,7 +36,7 @@ public final class HomeworkImportContent implements BinaryFunction {
                 // When shouldExecute returns false, skipToGroupEnd keeps the previous output of
                 // this group.
                 if (composer.shouldExecute(1 & flags, (flags & 0x3) != 0x2)) {
-                    // An empty list leaves string null, so the header gets no subtitle. Only the
+                    // An empty list leaves subtitle null, so the header gets no subtitle. Only the
                     // first and last items are read, so the span follows list order and not the
                     // earliest or latest date.
                     if (!this.items.isEmpty()) {
@@ -108,7 +108,7 @@ public final class HomeworkImportContent implements BinaryFunction {
                         // On the first composition (inserting) a new layout node is created,
                         // otherwise the existing one is reused. The setters that follow then apply
                         // the measure policy, locals, key hash and modifier in a fixed order.
-                        composer2.startReusableNode();
+                        promptComposer.startReusableNode();
                         if (promptComposer.inserting) {
                             promptComposer.createNode(nodeFactory);
                         }
@@ -136,7 +136,7 @@ public final class HomeworkImportContent implements BinaryFunction {
                         // The first endGroup closes the reusable node opened above and the second
                         // closes the group keyed 823372357. Both are needed to keep start and end
                         // calls balanced.
-                        composer2.endGroup(true);
+                        promptComposer.endGroup(true);
                         promptComposer.endGroup(false);
                     }
                 }

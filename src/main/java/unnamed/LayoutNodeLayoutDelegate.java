@@ -213,7 +213,7 @@ public final class LayoutNodeLayoutDelegate {
         if (((measureDelegate.lastValue != null || passOwner.getCoordinator().getValue() != null) && measureDelegate.needsUpdate)) {
             // The flag is cleared and the new value recorded before the parent request, so a
             // repeated call with no new update does nothing.
-            measurePassDelegate2.needsUpdate = false;
+            measureDelegate.needsUpdate = false;
             measureDelegate.lastValue = passOwner.getCoordinator().getValue();
             LayoutNodeInfo parent = node.getParent();
             if (parent != null) {
