@@ -37,20 +37,20 @@ public final class DispatchingFunction implements ComposeFunction1 {
                     Measurement measurement = (Measurement) input;
                     // The leading value may be absent; then no offset is produced and null is
                     // returned, not a zero offset.
-                    Number ldg = measurement.leadingValue();
+                    Number leading = measurement.leadingValue();
                     IntOffset offset;
-                    if (ldg == null) {
+                    if (leading == null) {
                         offset = null;
                     } else {
                         // intValue drops any fractional part when the measured value is a
                         // floating-point number.
-                        int ldgVal = ldg.intValue();
+                        int leadingValue = leading.intValue();
                         long size = measurement.packedSize;
                         int flags = PackedLong.FLAGS;
                         // Only the low 32 bits of packedSize are used as the extent. For example,
                         // leading 30 with a low half of 100 gives subExtent -70, so the offset is
                         // (0, -70).
-                        int subExtent = ldgVal - (int) (size & 4294967295L);
+                        int subExtent = leadingValue - (int) (size & 4294967295L);
                         offset = new IntOffset(0, subExtent);
                     }
 
@@ -60,18 +60,18 @@ public final class DispatchingFunction implements ComposeFunction1 {
                     Measurement measurement = (Measurement) input;
                     // Same shape as opcode 0 but driven by the trailing value, and the result
                     // lands in the first coordinate instead of the second.
-                    Number ldg = measurement.trailingValue();
+                    Number trailing = measurement.trailingValue();
                     IntOffset offset;
-                    if (ldg == null) {
+                    if (trailing == null) {
                         offset = null;
                     } else {
-                        int ext = ldg.intValue();
+                        int trailingValue = trailing.intValue();
                         long size = measurement.packedSize;
                         int flags = PackedLong.FLAGS;
                         // Example: a low half of packedSize of 100 and a trailing value of 20 give
                         // base 80, so the offset is (80, 0); a missing trailing value returns null
                         // as above.
-                        int base = (int) (size & 4294967295L) - ext;
+                        int base = (int) (size & 4294967295L) - trailingValue;
                         offset = new IntOffset(base, 0);
                     }
 
@@ -81,15 +81,15 @@ public final class DispatchingFunction implements ComposeFunction1 {
                     Measurement measurement = (Measurement) input;
                     // Mirrors opcode 0 using the center value: center 50 with a low half of 100
                     // gives (0, -50).
-                    Number ldg = measurement.centerValue();
+                    Number center = measurement.centerValue();
                     IntOffset offset;
-                    if (ldg == null) {
+                    if (center == null) {
                         offset = null;
                     } else {
-                        int ctr = ldg.intValue();
+                        int centerValue = center.intValue();
                         long size = measurement.packedSize;
                         int flags = PackedLong.FLAGS;
-                        int subExtent = ctr - (int) (size & 4294967295L);
+                        int subExtent = centerValue - (int) (size & 4294967295L);
                         offset = new IntOffset(0, subExtent);
                     }
 
@@ -124,47 +124,47 @@ public final class DispatchingFunction implements ComposeFunction1 {
                     List value = (List) input;
                     Object element;
                     element = value.get(0);
-                    ConverterHolder resHandle = Converters.alignmentConverter;
+                    ConverterHolder alignmentConverter = Converters.alignmentConverter;
                     Boolean falseValue = Boolean.FALSE;
                     // The converter is skipped when the element is null or equal to Boolean.FALSE,
                     // and the result is then null.
-                    Alignment a = !CommonComposables.areEqual(element, falseValue) && element != null ? (Alignment) ((ComposeFunction1) resHandle.function).apply(element) : null;
+                    Alignment alignment = !CommonComposables.areEqual(element, falseValue) && element != null ? (Alignment) ((ComposeFunction1) alignmentConverter.function).apply(element) : null;
                     // A null alignment fails here with NullPointerException, so a Placement is
                     // never built with a null alignment.
-                    a.getClass();
+                    alignment.getClass();
                     element = value.get(1);
                     int flags = PackedLong.FLAGS;
-                    ConverterHolder insets = Converters.packedLongConverter;
-                    PackedLong b = !CommonComposables.areEqual(element, falseValue) && element != null ? (PackedLong) ((ComposeFunction1) insets.function).apply(element) : null;
+                    ConverterHolder packedConverter = Converters.packedLongConverter;
+                    PackedLong packed = !CommonComposables.areEqual(element, falseValue) && element != null ? (PackedLong) ((ComposeFunction1) packedConverter.function).apply(element) : null;
                     // Same null guard for the packed value; only its raw bits, not the wrapper
                     // object, go into the Placement.
-                    b.getClass();
-                    long bits = b.bits;
-                    Placement placement = new Placement(a, bits, null);
+                    packed.getClass();
+                    long bits = packed.bits;
+                    Placement placement = new Placement(alignment, bits, null);
                     return placement;
                 }
                 case 6: {
-                    PointerEvent focused = (PointerEvent) input;
+                    PointerEvent event = (PointerEvent) input;
                     // Ignores the event and returns Unit.
                     return unit;
                 }
                 case 7: {
-                    PointerEvent focused = (PointerEvent) input;
+                    PointerEvent event = (PointerEvent) input;
                     // Opcodes 7 and 8 behave identically: the event is passed to
                     // PointerHandlers.consume.
-                    PointerHandlers.consume(focused);
+                    PointerHandlers.consume(event);
                     return unit;
                 }
                 case 8: {
-                    PointerEvent focused = (PointerEvent) input;
-                    PointerHandlers.consume(focused);
+                    PointerEvent event = (PointerEvent) input;
+                    PointerHandlers.consume(event);
                     return unit;
                 }
                 case 9: {
-                    PointerEvent focused = (PointerEvent) input;
+                    PointerEvent event = (PointerEvent) input;
                     PointerHandler[] handlers = PointerHandlers.HANDLERS;
                     // Dispatches the event with the default event type and Unit as its payload.
-                    focused.dispatch(PointerEventType.DEFAULT, unit);
+                    event.dispatch(PointerEventType.DEFAULT, unit);
                     return unit;
                 }
                 case 10: {
