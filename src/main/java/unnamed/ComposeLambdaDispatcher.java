@@ -16,10 +16,14 @@ import android.content.res.Configuration;
 import android.graphics.RectF;
 import android.view.textclassifier.TextClassification;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.melnonia.oneline.MainActivity;
 import com.melnonia.oneline.R;
 import com.melnonia.oneline.data.model.FocusSession;
 import com.melnonia.oneline.data.model.Todo;
+
+import kotlinx.coroutines.CancellableContinuation;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -429,7 +433,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         composer.g0(appContextEffect);
                     }
                     oq2.x((lh0) appContextEffect, composer, unit);
-                    ux0 owner = (ux0) composer.j(xz0.a);
+                    LifecycleOwner owner = (LifecycleOwner) composer.j(xz0.a);
                     Object ownerCounterValue = composer.L();
                     if (ownerCounterValue == empty) {
                         ownerCounterValue = new ye1(0);
@@ -835,12 +839,12 @@ public final class ComposeLambdaDispatcher implements lh0 {
                             }
                         }
                         // session.y() is called inside the lock, and its result is resumed after
-                        // the lock is released, so g does not run while session.c is held.
+                        // the lock is released, so resumeWith never runs while session.c is held.
                         continuation = session.y();
                     }
                 }
                 if (continuation != null) {
-                    ((am) continuation).g(ii2.a);
+                    ((CancellableContinuation) continuation).resumeWith(ii2.a);
                 }
                 return ii2.a;
             }

@@ -3,10 +3,14 @@
  */
 package unnamed;
 
-public interface DelayedScheduler {
-    void resumeAfter(long delay, am continuation);
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.DisposableHandle;
 
-    default t30 scheduleBlock(long delay, Runnable block, qv context) {
-        return h00.a.scheduleBlock(delay, block, context);
+public interface Delay {
+    void scheduleResumeAfterDelay(long delay, CancellableContinuation continuation);
+
+    default DisposableHandle invokeOnTimeout(long delay, Runnable block, CoroutineContext context) {
+        return h00.a.invokeOnTimeout(delay, block, context);
     }
 }

@@ -3,6 +3,10 @@
  */
 package unnamed;
 
-public interface EventCallback extends tx0 {
-    void onEvent(final ux0 source, final mx0 event);
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public interface LifecycleEventObserver extends LifecycleObserver {
+    void onStateChanged(final LifecycleOwner source, final Lifecycle.Event event);
 }
