@@ -16,6 +16,12 @@ import android.content.res.Configuration;
 import android.graphics.RectF;
 import android.view.textclassifier.TextClassification;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.lazy.grid.GridCells;
+import androidx.compose.foundation.lazy.grid.LazyGridSlots;
+import androidx.compose.runtime.Recomposer;
+import androidx.compose.runtime.snapshots.StateObjectImpl;
+import androidx.compose.ui.unit.Constraints;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.melnonia.oneline.MainActivity;
@@ -23,7 +29,11 @@ import com.melnonia.oneline.R;
 import com.melnonia.oneline.data.model.FocusSession;
 import com.melnonia.oneline.data.model.Todo;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,14 +59,14 @@ public final class ComposeLambdaDispatcher implements lh0 {
      * The cells argument is never stored, and kind is fixed at 15, so this instance always runs
      * the grid column computation with arrangement as its target.
      */
-    public ComposeLambdaDispatcher(mj0 cells, ze arrangement) {
+    public ComposeLambdaDispatcher(GridCells cells, Arrangement.Horizontal arrangement) {
         this.kind = 15;
         this.target = arrangement;
     }
 
     /**
-     * Returns ii2.a for side-effect branches and a computed value (Boolean, String, Integer, yn0,
-     * ne1 or null) for the others, so callers must know which kind they built.
+     * Returns ii2.a for side-effect branches and a computed value (Boolean, String, Integer,
+     * LazyGridSlots, ne1 or null) for the others, so callers must know which kind they built.
      */
     @Override
     public final Object h(Object p1, Object p2) {
@@ -331,16 +341,16 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 return ii2.a;
             }
             case 15: {
-                ze arrangement = (ze) target;
+                Arrangement.Horizontal arrangement = (Arrangement.Horizontal) target;
                 b20 density = (b20) p1;
-                pt constraints = (pt) p2;
+                Constraints constraints = (Constraints) p2;
                 // An unbounded width of Integer.MAX_VALUE is reported through qn0.a with the
                 // message before any column arithmetic, since splitting that value into columns
                 // would give no useful sizes.
-                if (pt.h(constraints.a) == Integer.MAX_VALUE) {
+                if (Constraints.h(constraints.a) == Integer.MAX_VALUE) {
                     qn0.a("LazyVerticalGrid's width should be bound by parent.");
                 }
-                int maxWidth = pt.h(constraints.a);
+                int maxWidth = Constraints.h(constraints.a);
                 // Padding is counted twice, once per side, after density.W converts
                 // arrangement.a() to an int.
                 int horizontalPadding = density.W(arrangement.a()) * 2;
@@ -364,7 +374,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 int[] positions = new int[columnWidths.length];
                 arrangement.c(density, maxWidth, columnWidths, cs0.Ltr, positions);
                 // Returns the column widths together with the positions that arrangement.c wrote.
-                return new yn0(columnWidths, positions);
+                return new LazyGridSlots(columnWidths, positions);
             }
             case 16: {
                 g62 holder = (g62) target;
@@ -793,16 +803,17 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 return ii2.a;
             }
             case 19: {
-                an1 session = (an1) target;
+                Recomposer session = (Recomposer) target;
                 Set changeset = (Set) p1;
                 Object continuation = null;
                 synchronized (session.c) {
-                    // Changes are recorded only when the session state is Idle or later in wm1
-                    // order; otherwise the whole change set is ignored and nothing is resumed.
-                    if (((wm1) session.u.getValue()).compareTo(wm1.Idle) >= 0) {
+                    // Changes are recorded only when the session state is Idle or later in
+                    // Recomposer.State order; otherwise the whole change set is ignored and
+                    // nothing is resumed.
+                    if (((Recomposer.State) session.u.getValue()).compareTo(Recomposer.State.Idle) >= 0) {
                         l61 pendingChanges = session.h;
                         // A vs1 is scanned through its backing l61 slots directly, not through its
-                        // iterator. Both paths apply the same s02 filter.
+                        // iterator. Both paths apply the same StateObjectImpl filter.
                         if (changeset instanceof vs1) {
                             l61 elementsSet = ((vs1) changeset).e;
                             Object[] elements = elementsSet.b;
@@ -816,10 +827,10 @@ public final class ComposeLambdaDispatcher implements lh0 {
                                         for (int k = 0; k < slotCount; ++k) {
                                             if ((v & 0xFFL) < 0x80L) {
                                                 Object element = elements[(j << 3) + k];
-                                                // An s02 element is kept only when e(1) returns
-                                                // true; any element that is not an s02 is always
-                                                // added.
-                                                if (!(element instanceof s02) || ((s02) element).e(1)) {
+                                                // A StateObjectImpl element is kept only when
+                                                // e(1) returns true; any element that is not a
+                                                // StateObjectImpl is always added.
+                                                if (!(element instanceof StateObjectImpl) || ((StateObjectImpl) element).e(1)) {
                                                     pendingChanges.a(element);
                                                 }
                                             }
@@ -832,7 +843,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                             }
                         } else {
                             for (Object element : changeset) {
-                                if (element instanceof s02 && !((s02) element).e(1)) {
+                                if (element instanceof StateObjectImpl && !((StateObjectImpl) element).e(1)) {
                                     continue;
                                 }
                                 pendingChanges.a(element);
@@ -849,29 +860,30 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 return ii2.a;
             }
             case 20: {
-                cr1 collector = (cr1) target;
+                SafeCollector collector = (SafeCollector) target;
                 // p1 is the running count and p2 the next context element; the branch returns the
                 // new count.
                 int count = (Integer) p1;
-                ov element = (ov) p2;
+                CoroutineContext.Element element = (CoroutineContext.Element) p2;
                 pv key = element.getKey();
                 // Looks up the element with the same key in collector.i for comparison.
-                ov current = collector.i.o(key);
+                CoroutineContext.Element current = collector.i.o(key);
                 // For the job key lm1.X, the emitting job must be expected or have expected as an
-                // ancestor. The walk stops at the first job equal to expected or not an at1.
+                // ancestor. The walk stops at the first job equal to expected or not a
+                // ScopeCoroutine.
                 if (key == lm1.X) {
                     jq0 expected = (jq0) current;
                     jq0 job = (jq0) element;
                     jq0 found = null;
-                    // 沿父 Job 向上查找，直到遇到期望的 Job 或非 at1 的 Job
+                    // 沿父 Job 向上查找，直到遇到期望的 Job 或非 ScopeCoroutine 的 Job
                     while (job != null) {
-                        if (job == expected || !(job instanceof at1)) {
+                        if (job == expected || !(job instanceof ScopeCoroutine)) {
                             found = job;
                             break;
                         }
                         // The parent handle is read with a volatile field load at offset rq0.e. A
                         // null handle ends the walk with found left null.
-                        en parentHandle = (en) of.a.getObjectVolatile((at1) job, rq0.e);
+                        ChildHandle parentHandle = (ChildHandle) of.a.getObjectVolatile((ScopeCoroutine) job, rq0.e);
                         if (parentHandle != null) {
                             job = parentHandle.getParent();
                             continue;

@@ -8,6 +8,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.animation.core.SpringSpec;
+
 import java.util.List;
 
 public final class FabOffsetSnapper implements wg0 {
@@ -73,7 +75,7 @@ public final class FabOffsetSnapper implements wg0 {
             .apply();
          if (snapBack) {
             // Both axes share one spec built by CommonComposables.o0.
-            yz1 spec = CommonComposables.o0(1.0F, 1500.0F, 4, null);
+            SpringSpec spec = CommonComposables.o0(1.0F, 1500.0F, 4, null);
             OffsetAnimationJob animateX = new OffsetAnimationJob(offsetXAnim, spec, null, 0);
             zv scope = this.scope;
             // Each offset gets its own job, started through oq2.b0 on the scope.
