@@ -1,10 +1,24 @@
 /*
  * Holds three actions, chosen by kind, over three untyped captured objects and an int offset. Kind
- * 0 records reads into a z51 tracker, keeping the smallest count per object. Kind 1 computes a
- * horizontal offset from d72 state and hands the placeable to rh1.j. Kind 2 walks an sh1 array
- * and passes each entry to rh1.h with its paired int and a computed second value.
+ * 0 records reads into a MutableObjectIntMap, keeping the smallest count per object. Kind 1
+ * computes a horizontal offset from the TextFieldScrollerPosition and hands the placeable to
+ * Placeable.PlacementScope.j. Kind 2 walks a Placeable array and passes each entry to
+ * Placeable.PlacementScope.h with its paired int and a computed second value.
  */
 package unnamed;
+
+import androidx.collection.MutableObjectIntMap;
+import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.foundation.text.HorizontalScrollLayoutModifier;
+import androidx.compose.foundation.text.TextFieldScrollerPosition;
+import androidx.compose.foundation.text.TextLayoutResultProxy;
+import androidx.compose.runtime.DerivedSnapshotState;
+import androidx.compose.runtime.internal.IntRef;
+import androidx.compose.runtime.snapshots.StateObject;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.text.TextLayoutResult;
+import androidx.compose.ui.text.input.TransformedText;
 
 public final class LayoutActions implements hh0 {
     public final int kind;
@@ -17,7 +31,7 @@ public final class LayoutActions implements hh0 {
      * Fixes kind 2; the int comes before the array in the arguments, but it is stored into offset
      * while the array goes to tertiary.
      */
-    public LayoutActions(sh1[] placeables, vq1 measurePolicy, int offset, int[] positions) {
+    public LayoutActions(Placeable[] placeables, vq1 measurePolicy, int offset, int[] positions) {
         this.kind = 2;
         this.primary = placeables;
         this.secondary = measurePolicy;
@@ -32,12 +46,12 @@ public final class LayoutActions implements hh0 {
 
         switch (this.kind) {
             case 0: {
-                n20 derivedState = (n20) this.primary;
-                ap0 calculationLevelRef = (ap0) this.secondary;
-                z51 newDependencies = (z51) this.tertiary;
+                DerivedSnapshotState derivedState = (DerivedSnapshotState) this.primary;
+                IntRef calculationLevelRef = (IntRef) this.secondary;
+                MutableObjectIntMap newDependencies = (MutableObjectIntMap) this.tertiary;
 
                 if (objA != derivedState) {
-                    if (objA instanceof r02) {
+                    if (objA instanceof StateObject) {
                         // Example: calculationLevelRef.a = 5 and offset = 2 give 3; if the tracker
                         // already holds 1 for objA, 1 is kept; if objA is absent, d returns a
                         // negative index and min(3, Integer.MAX_VALUE) stores 3.
@@ -62,43 +76,43 @@ public final class LayoutActions implements hh0 {
                 return unitRes;
             }
             case 1: {
-                bl0 scrollLayout = (bl0) this.primary;
-                mp0 measureScope = (c31) this.secondary;
-                sh1 placeable = (sh1) this.tertiary;
-                rh1 placementScope = (rh1) objA;
+                HorizontalScrollLayoutModifier scrollLayout = (HorizontalScrollLayoutModifier) this.primary;
+                MeasureScope measureScope = (c31) this.secondary;
+                Placeable placeable = (Placeable) this.tertiary;
+                Placeable.PlacementScope placementScope = (Placeable.PlacementScope) objA;
 
                 int cursorOffset = scrollLayout.b;
-                d72 scrollerPosition = scrollLayout.a;
-                yf2 transformedText = scrollLayout.c;
+                TextFieldScrollerPosition scrollerPosition = scrollLayout.a;
+                TransformedText transformedText = scrollLayout.c;
 
-                j82 layoutProxy = (j82) scrollLayout.d.a();
+                TextLayoutResultProxy layoutProxy = (TextLayoutResultProxy) scrollLayout.d.a();
 
-                i82 textLayout = layoutProxy != null ? layoutProxy.a : null;
+                TextLayoutResult textLayout = layoutProxy != null ? layoutProxy.a : null;
                 boolean isRtl = measureScope.getLayoutDirection() == cs0.Rtl;
 
                 gn1 cursorRect = ra2.F(placementScope, cursorOffset, transformedText, textLayout, isRtl, placeable.e);
 
-                scrollerPosition.a(bd1.Horizontal, cursorRect, this.offset, placeable.e);
+                scrollerPosition.a(Orientation.Horizontal, cursorRect, this.offset, placeable.e);
                 // The offset is the negated, rounded value of scrollerPosition.a.g() read after
                 // scrollerPosition.a(...) has run, so that call must come first; for example,
                 // g() = 12.6 gives -13.
                 int offsetX = Math.round(-scrollerPosition.a.g());
-                rh1.j(placementScope, placeable, offsetX, 0);
+                Placeable.PlacementScope.j(placementScope, placeable, offsetX, 0);
 
                 unitRes = ii2.a;
                 return unitRes;
             }
             default: {
-                sh1[] placeables = (sh1[]) this.primary;
+                Placeable[] placeables = (Placeable[]) this.primary;
                 vq1 measurePolicy = (vq1) this.secondary;
                 int[] positions = (int[]) this.tertiary;
 
-                rh1 placementScope = (rh1) objA;
+                Placeable.PlacementScope placementScope = (Placeable.PlacementScope) objA;
 
                 // i and z advance together, so positions needs at least as many entries as
                 // placeables, or the loop throws ArrayIndexOutOfBoundsException.
                 for (int i = 0, z = 0; i < placeables.length;) {
-                    sh1 placeable = placeables[i];
+                    Placeable placeable = placeables[i];
 
                     Object parentDataValue = placeable.i();
                     pq1 parentData = parentDataValue instanceof pq1 ? (pq1) parentDataValue : null;
@@ -116,7 +130,7 @@ public final class LayoutActions implements hh0 {
                         crossAxisPosition = measurePolicy.b.a(placeable.f, this.offset);
                     }
 
-                    rh1.h(placementScope, placeable, positions[z], crossAxisPosition);
+                    Placeable.PlacementScope.h(placementScope, placeable, positions[z], crossAxisPosition);
                     i++;
                     z++;
                 }
@@ -128,7 +142,7 @@ public final class LayoutActions implements hh0 {
     }
 
     /**
-     * General constructor; a kind 2 built here must still pass an sh1 array, a vq1 and an int
+     * General constructor; a kind 2 built here must still pass a Placeable array, a vq1 and an int
      * array, in that slot order.
      */
     public LayoutActions(Object primary, Object secondary, Object tertiary, int offset, int kind) {
