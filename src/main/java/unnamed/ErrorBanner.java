@@ -62,7 +62,7 @@ public final class ErrorBanner implements Function2 {
      * The arguments are the Composer and the changed flags; every path returns Unit.INSTANCE.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int index = this.index;
         Unit unit = Unit.INSTANCE;
         EmptyMarker empty = PreviewTheme.EMPTY;
@@ -73,8 +73,8 @@ public final class ErrorBanner implements Function2 {
             case 0:
                 {
                     EditValue value = (EditValue) payload;
-                    Composer composer = (Composer) obj;
-                    int changed = (Integer) obj2;
+                    Composer composer = (Composer) composerArg;
+                    int changed = (Integer) changedArg;
                     // The second argument is false only when the two low flag bits equal exactly
                     // 2; any other combination passes true.
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
@@ -145,8 +145,8 @@ public final class ErrorBanner implements Function2 {
             default:
                 {
                     String text = (String) payload;
-                    Composer composer = (Composer) obj;
-                    int changed = (Integer) obj2;
+                    Composer composer = (Composer) composerArg;
+                    int changed = (Integer) changedArg;
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         Function2 onRetry = this.onRetry;
                         if (onRetry != null) {

@@ -50,10 +50,10 @@ public final class ItemListContent implements TriFunction {
                     Iterable iterable = (List) source;
                     ListItemHolder holder = (ListItemHolder) scopeArg;
                     Composer composer = (Composer) composerArg;
-                    int intValue = (Integer) flagsArg;
+                    int flags = (Integer) flagsArg;
                     // fallback is false, so this is the same skip test as mode 1: the composer may
                     // skip only when the masked flags equal 16.
-                    if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16 ? true : fallback)) {
+                    if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16 ? true : fallback)) {
                         for (OptionEntry optionEntry : (Iterable<OptionEntry>) iterable) {
                             // first holds the Integer key and second the label.
                             int key = ((Number) optionEntry.first).intValue();
@@ -84,8 +84,8 @@ public final class ItemListContent implements TriFunction {
                     Iterable iterable = (List) source;
                     ListItemHolder holder = (ListItemHolder) scopeArg;
                     Composer composer = (Composer) composerArg;
-                    int intValue = (Integer) flagsArg;
-                    if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
+                    int flags = (Integer) flagsArg;
+                    if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                         for (OptionEntry optionEntry : (Iterable<OptionEntry>) iterable) {
                             int key = ((Number) optionEntry.first).intValue();
                             String label = (String) optionEntry.second;
@@ -111,14 +111,14 @@ public final class ItemListContent implements TriFunction {
                     SelectionField field = (SelectionField) source;
                     DropdownBoxScope boxScope = (DropdownBoxScope) scopeArg;
                     Composer composer = (Composer) composerArg;
-                    int intValue = (Integer) flagsArg;
-                    if ((intValue & 6) == 0) {
+                    int flags = (Integer) flagsArg;
+                    if ((flags & 6) == 0) {
                         // If the caller left bits 1 and 2 unset, records 4 when the box scope
                         // changed and 2 when it did not. Bit 8 picks whether the check uses
                         // changed or changedInstance.
-                        intValue |= ((intValue & 8) == 0 ? composer.changed(boxScope) : composer.changedInstance(boxScope)) ? 4 : 2;
+                        flags |= ((flags & 8) == 0 ? composer.changed(boxScope) : composer.changedInstance(boxScope)) ? 4 : 2;
                     }
-                    if (composer.shouldExecute(intValue & 1, (intValue & 0x13) != 18)) {
+                    if (composer.shouldExecute(flags & 1, (flags & 0x13) != 18)) {
                         int marker = SizeUtils.marker;
                         IconPainter colors = SizeUtils.colors(ColorValues.transparent, composer);
                         // The list item carries the menu anchor modifier, which ties the exposed
@@ -142,7 +142,7 @@ public final class ItemListContent implements TriFunction {
                         // Menu shape and surface colour come from the theme local. The menu is
                         // open while expanded is true.
                         boxScope.exposedMenu(expanded, onDismiss, null, null, false, menuShape, themeColors.surface, 8.0F, ComposableLambdas.composableLambda(839190958, new MenuItemsContent(selectedIndex, onSelect, state), composer),
-                                composer, 100663344, 6 | intValue << 3 & 0x70);
+                                composer, 100663344, 6 | flags << 3 & 0x70);
                     } else {
                         composer.skipToGroupEnd();
                     }
