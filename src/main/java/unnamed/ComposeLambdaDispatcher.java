@@ -16,10 +16,24 @@ import android.content.res.Configuration;
 import android.graphics.RectF;
 import android.view.textclassifier.TextClassification;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.lazy.grid.GridCells;
+import androidx.compose.foundation.lazy.grid.LazyGridSlots;
+import androidx.compose.runtime.Recomposer;
+import androidx.compose.runtime.snapshots.StateObjectImpl;
+import androidx.compose.ui.unit.Constraints;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.melnonia.oneline.MainActivity;
 import com.melnonia.oneline.R;
 import com.melnonia.oneline.data.model.FocusSession;
 import com.melnonia.oneline.data.model.Todo;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,14 +59,14 @@ public final class ComposeLambdaDispatcher implements lh0 {
      * The cells argument is never stored, and kind is fixed at 15, so this instance always runs
      * the grid column computation with arrangement as its target.
      */
-    public ComposeLambdaDispatcher(mj0 cells, ze arrangement) {
+    public ComposeLambdaDispatcher(GridCells cells, Arrangement.Horizontal arrangement) {
         this.kind = 15;
         this.target = arrangement;
     }
 
     /**
-     * Returns ii2.a for side-effect branches and a computed value (Boolean, String, Integer, yn0,
-     * ne1 or null) for the others, so callers must know which kind they built.
+     * Returns ii2.a for side-effect branches and a computed value (Boolean, String, Integer,
+     * LazyGridSlots, ne1 or null) for the others, so callers must know which kind they built.
      */
     @Override
     public final Object h(Object p1, Object p2) {
@@ -100,7 +114,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     content.e(xq1.a, composer, 6);
                     composer.p(true);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return ii2.a;
             }
@@ -114,7 +128,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     // composer.j(s21.b).
                     j62.a(state instanceof UpToDate ? "当前已是最新版本" : "从 GitHub Releases 获取最新版本", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((p21) composer.j(s21.b)).b.l, composer, 0, 0, 65534);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return ii2.a;
             }
@@ -127,7 +141,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     // parameters.
                     ha2.j(state, null, null, 0, composer, 0);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return ii2.a;
             }
@@ -230,7 +244,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     // here, unlike cases 0 and 9.
                     yc1.r(0, (rq) dialog.h, composer, true);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return ii2.a;
             }
@@ -264,7 +278,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     content.e(xq1.a, composer, 6);
                     composer.p(true);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return ii2.a;
             }
@@ -305,7 +319,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     // <duration>。…".
                     f82.b(s + " · " + duration + "。删除后统计会一起更新，无法撤销。", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return ii2.a;
             }
@@ -315,7 +329,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     throw null;
                 }
-                com.melnonia.oneline.R();
+                composer.R();
                 return ii2.a;
             }
             case 14: {
@@ -327,40 +341,40 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 return ii2.a;
             }
             case 15: {
-                ze arrangement = (ze) target;
+                Arrangement.Horizontal arrangement = (Arrangement.Horizontal) target;
                 b20 density = (b20) p1;
-                pt constraints = (pt) p2;
+                Constraints constraints = (Constraints) p2;
                 // An unbounded width of Integer.MAX_VALUE is reported through qn0.a with the
                 // message before any column arithmetic, since splitting that value into columns
                 // would give no useful sizes.
-                if (pt.h(constraints.a) == Integer.MAX_VALUE) {
+                if (Constraints.h(constraints.a) == Integer.MAX_VALUE) {
                     qn0.a("LazyVerticalGrid's width should be bound by parent.");
                 }
-                int targetConstraints = pt.h(constraints.a);
+                int maxWidth = Constraints.h(constraints.a);
                 // Padding is counted twice, once per side, after density.W converts
                 // arrangement.a() to an int.
                 int horizontalPadding = density.W(arrangement.a()) * 2;
-                int width = targetConstraints - horizontalPadding;
-                int directives = 3;
+                int width = maxWidth - horizontalPadding;
+                int columnCount = 3;
                 // The width is split into three columns, and any remainder goes one pixel each to
                 // the leftmost columns. For example, a bound of 1080 with a converted padding of
                 // 16 gives 1080 - 32 = 1048, then 1048 / 3 = 349 with remainder 1, so the widths
                 // are [350, 349, 349].
-                int processedItem = width / directives;
-                int extraWidth = width % directives;
-                ArrayList directiveList = new ArrayList(directives);
+                int columnWidth = width / columnCount;
+                int extraWidth = width % columnCount;
+                ArrayList widthList = new ArrayList(columnCount);
                 // 余下的像素依次分给前几列
-                for (int index = 0; index < directives; ++index) {
-                    directiveList.add(Integer.valueOf((index < extraWidth ? 1 : 0) + processedItem));
+                for (int index = 0; index < columnCount; ++index) {
+                    widthList.add(Integer.valueOf((index < extraWidth ? 1 : 0) + columnWidth));
                 }
-                int[] source = lo.e0(directiveList);
+                int[] columnWidths = lo.e0(widthList);
                 // positions starts zeroed with one slot per column and is filled by arrangement.c.
                 // That call receives the full constraint width, not the padded width, and a fixed
                 // left-to-right direction.
-                int[] positions = new int[source.length];
-                arrangement.c(density, targetConstraints, source, cs0.Ltr, positions);
+                int[] positions = new int[columnWidths.length];
+                arrangement.c(density, maxWidth, columnWidths, cs0.Ltr, positions);
                 // Returns the column widths together with the positions that arrangement.c wrote.
-                return new yn0(source, positions);
+                return new LazyGridSlots(columnWidths, positions);
             }
             case 16: {
                 g62 holder = (g62) target;
@@ -429,7 +443,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         composer.g0(appContextEffect);
                     }
                     oq2.x((lh0) appContextEffect, composer, unit);
-                    ux0 owner = (ux0) composer.j(xz0.a);
+                    LifecycleOwner owner = (LifecycleOwner) composer.j(xz0.a);
                     Object ownerCounterValue = composer.L();
                     if (ownerCounterValue == empty) {
                         ownerCounterValue = new ye1(0);
@@ -706,7 +720,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                             extraSettingState, lastSettingState, holderState), composer), composer, 3072);
                     composer.p(false);
                 } else {
-                    com.melnonia.oneline.R();
+                    composer.R();
                 }
                 return unit;
             }
@@ -728,26 +742,26 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     // 扫描哈希集合的控制字节，只处理已占用的槽位
                     if (last >= 0) {
                         for (int slot = 0; ; slot++) {
-                            long diff = metadata[slot];
+                            long group = metadata[slot];
                             // A group is skipped only when all eight bytes fail the occupancy test
                             // together; otherwise each of its bytes is checked one at a time.
-                            if ((~diff << 7 & diff & 0x8080808080808080L) != 0x8080808080808080L) {
+                            if ((~group << 7 & group & 0x8080808080808080L) != 0x8080808080808080L) {
                                 // Evaluates to 8 for every group before the last and to the count
                                 // the expression gives for slot == last. A value other than 8 ends
                                 // the scan after that group.
-                                int bit = 8 - ((~(slot - last)) >>> 31);
-                                for (int offset = 0; offset < bit; offset++) {
+                                int slotCount = 8 - ((~(slot - last)) >>> 31);
+                                for (int offset = 0; offset < slotCount; offset++) {
                                     // A byte below 0x80 marks an occupied slot. Its element sits
                                     // at slot * 8 + offset, which is the index (slot << 3) +
                                     // offset.
-                                    if ((diff & 0xffL) < 0x80) {
+                                    if ((group & 0xffL) < 0x80) {
                                         executor.j(values[(slot << 3) + offset]);
                                     }
                                     // Shifts to the next byte of the group, so the low byte always
                                     // belongs to the current offset.
-                                    diff >>= 8;
+                                    group >>= 8;
                                 }
-                                if (bit != 8) {
+                                if (slotCount != 8) {
                                     break;
                                 }
                             }
@@ -764,16 +778,16 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     last = metadata.length - 2;
                     if (last >= 0) {
                         for (int slot = 0; ; slot++) {
-                            long diff = metadata[slot];
-                            if ((~diff << 7 & diff & 0x8080808080808080L) != 0x8080808080808080L) {
-                                int bit = 8 - ((~(slot - last)) >>> 31);
-                                for (int offset = 0; offset < bit; offset++) {
-                                    if ((diff & 0xffL) < 0x80) {
+                            long group = metadata[slot];
+                            if ((~group << 7 & group & 0x8080808080808080L) != 0x8080808080808080L) {
+                                int slotCount = 8 - ((~(slot - last)) >>> 31);
+                                for (int offset = 0; offset < slotCount; offset++) {
+                                    if ((group & 0xffL) < 0x80) {
                                         ((dw1) values[(slot << 3) + offset]).c(ii2.a);
                                     }
-                                    diff >>= 8;
+                                    group >>= 8;
                                 }
-                                if (bit != 8) {
+                                if (slotCount != 8) {
                                     break;
                                 }
                             }
@@ -789,16 +803,17 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 return ii2.a;
             }
             case 19: {
-                an1 session = (an1) target;
+                Recomposer session = (Recomposer) target;
                 Set changeset = (Set) p1;
                 Object continuation = null;
                 synchronized (session.c) {
-                    // Changes are recorded only when the session state is Idle or later in wm1
-                    // order; otherwise the whole change set is ignored and nothing is resumed.
-                    if (((wm1) session.u.getValue()).compareTo(wm1.Idle) >= 0) {
+                    // Changes are recorded only when the session state is Idle or later in
+                    // Recomposer.State order; otherwise the whole change set is ignored and
+                    // nothing is resumed.
+                    if (((Recomposer.State) session.u.getValue()).compareTo(Recomposer.State.Idle) >= 0) {
                         l61 pendingChanges = session.h;
                         // A vs1 is scanned through its backing l61 slots directly, not through its
-                        // iterator. Both paths apply the same s02 filter.
+                        // iterator. Both paths apply the same StateObjectImpl filter.
                         if (changeset instanceof vs1) {
                             l61 elementsSet = ((vs1) changeset).e;
                             Object[] elements = elementsSet.b;
@@ -812,10 +827,10 @@ public final class ComposeLambdaDispatcher implements lh0 {
                                         for (int k = 0; k < slotCount; ++k) {
                                             if ((v & 0xFFL) < 0x80L) {
                                                 Object element = elements[(j << 3) + k];
-                                                // An s02 element is kept only when e(1) returns
-                                                // true; any element that is not an s02 is always
-                                                // added.
-                                                if (!(element instanceof s02) || ((s02) element).e(1)) {
+                                                // A StateObjectImpl element is kept only when
+                                                // e(1) returns true; any element that is not a
+                                                // StateObjectImpl is always added.
+                                                if (!(element instanceof StateObjectImpl) || ((StateObjectImpl) element).e(1)) {
                                                     pendingChanges.a(element);
                                                 }
                                             }
@@ -828,46 +843,47 @@ public final class ComposeLambdaDispatcher implements lh0 {
                             }
                         } else {
                             for (Object element : changeset) {
-                                if (element instanceof s02 && !((s02) element).e(1)) {
+                                if (element instanceof StateObjectImpl && !((StateObjectImpl) element).e(1)) {
                                     continue;
                                 }
                                 pendingChanges.a(element);
                             }
                         }
                         // session.y() is called inside the lock, and its result is resumed after
-                        // the lock is released, so g does not run while session.c is held.
+                        // the lock is released, so resumeWith never runs while session.c is held.
                         continuation = session.y();
                     }
                 }
                 if (continuation != null) {
-                    ((am) continuation).g(ii2.a);
+                    ((CancellableContinuation) continuation).resumeWith(ii2.a);
                 }
                 return ii2.a;
             }
             case 20: {
-                cr1 collector = (cr1) target;
+                SafeCollector collector = (SafeCollector) target;
                 // p1 is the running count and p2 the next context element; the branch returns the
                 // new count.
                 int count = (Integer) p1;
-                ov element = (ov) p2;
+                CoroutineContext.Element element = (CoroutineContext.Element) p2;
                 pv key = element.getKey();
                 // Looks up the element with the same key in collector.i for comparison.
-                ov current = collector.i.o(key);
+                CoroutineContext.Element current = collector.i.o(key);
                 // For the job key lm1.X, the emitting job must be expected or have expected as an
-                // ancestor. The walk stops at the first job equal to expected or not an at1.
+                // ancestor. The walk stops at the first job equal to expected or not a
+                // ScopeCoroutine.
                 if (key == lm1.X) {
                     jq0 expected = (jq0) current;
                     jq0 job = (jq0) element;
                     jq0 found = null;
-                    // 沿父 Job 向上查找，直到遇到期望的 Job 或非 at1 的 Job
+                    // 沿父 Job 向上查找，直到遇到期望的 Job 或非 ScopeCoroutine 的 Job
                     while (job != null) {
-                        if (job == expected || !(job instanceof at1)) {
+                        if (job == expected || !(job instanceof ScopeCoroutine)) {
                             found = job;
                             break;
                         }
                         // The parent handle is read with a volatile field load at offset rq0.e. A
                         // null handle ends the walk with found left null.
-                        en parentHandle = (en) of.a.getObjectVolatile((at1) job, rq0.e);
+                        ChildHandle parentHandle = (ChildHandle) of.a.getObjectVolatile((ScopeCoroutine) job, rq0.e);
                         if (parentHandle != null) {
                             job = parentHandle.getParent();
                             continue;
@@ -983,7 +999,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
             // argument is left null.
             j62.a(yc1.m("「", todo.getTitle(), "」将被永久删除，无法恢复。"), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
         } else {
-            com.melnonia.oneline.R();
+            composer.R();
         }
         return ii2.a;
     }
@@ -1043,27 +1059,27 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         subscriber = null;
                     }
                 } else {
-                    Object[] objects = buffer.b;
-                    long[] bits = buffer.a;
-                    int length = bits.length - 2;
-                    if (length >= 0) {
-                        for (int offset = 0; ; offset++) {
-                            long collector = bits[offset];
-                            if ((~collector << 7 & collector & 0x8080808080808080L) != 0x8080808080808080L) {
-                                int lengthLimit = 8 - ((~(offset - length)) >>> 31);
-                                for (int index = 0; index < lengthLimit; index++) {
+                    Object[] elements = buffer.b;
+                    long[] metadata = buffer.a;
+                    int last = metadata.length - 2;
+                    if (last >= 0) {
+                        for (int groupIndex = 0; ; groupIndex++) {
+                            long group = metadata[groupIndex];
+                            if ((~group << 7 & group & 0x8080808080808080L) != 0x8080808080808080L) {
+                                int slotCount = 8 - ((~(groupIndex - last)) >>> 31);
+                                for (int index = 0; index < slotCount; index++) {
                                     // The first occupied element found in otherSet leaves the
                                     // whole search block, so manager.f is chosen at most once,
                                     // however many elements match.
-                                    if ((collector & 0xFFL) < 128L && otherSet.contains(objects[(offset << 3) + index])) {
+                                    if ((group & 0xFFL) < 128L && otherSet.contains(elements[(groupIndex << 3) + index])) {
                                         subscriber = manager.f;
                                         break search;
                                     }
-                                    collector >>= 8;
+                                    group >>= 8;
                                 }
-                                if (lengthLimit != 8) break;
+                                if (slotCount != 8) break;
                             }
-                            if (offset == length) break;
+                            if (groupIndex == last) break;
                         }
                         // Reached when the scan finishes without a match; an empty metadata array
                         // also gives null in the else branch below.
