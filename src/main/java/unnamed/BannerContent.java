@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class BannerContent implements lh0 {
    public final int variant;
    public final Object payload;
@@ -35,7 +37,7 @@ public final class BannerContent implements lh0 {
 
    @Override
    public final Object h(Object composerArg, Object changedArg) {
-      ii2 unit = ii2.a;
+      Unit unit = Unit.INSTANCE;
       Object payload = this.payload;
       switch (this.variant) {
          case 0:

@@ -29,6 +29,7 @@ import com.melnonia.oneline.R;
 import com.melnonia.oneline.data.model.FocusSession;
 import com.melnonia.oneline.data.model.Todo;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.ChildHandle;
@@ -65,7 +66,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
     }
 
     /**
-     * Returns ii2.a for side-effect branches and a computed value (Boolean, String, Integer,
+     * Returns Unit.INSTANCE for side-effect branches and a computed value (Boolean, String, Integer,
      * LazyGridSlots, ne1 or null) for the others, so callers must know which kind they built.
      */
     @Override
@@ -116,7 +117,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 } else {
                     composer.R();
                 }
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 UpdateState state = (UpdateState) target;
@@ -130,7 +131,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 } else {
                     composer.R();
                 }
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ja2 state = (ja2) target;
@@ -143,7 +144,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 } else {
                     composer.R();
                 }
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 qu1 matcher = (qu1) target;
@@ -164,7 +165,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 // Passes owner.I0(), a new ao wrapping owner and the la1 from p2, and the flag 3
                 // to oq2.b0; p1 is not used in this branch.
                 oq2.b0(owner.I0(), null, null, new ao(owner, (la1) p2, null, 0), 3);
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 vn1 tracker = (vn1) target;
@@ -189,13 +190,13 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 if (p2 instanceof sm1) {
                     ((sm1) p2).c();
                 }
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 m72 content = (m72) target;
                 ((Integer) p2).getClass();
                 oq2.L(content, (ei0) p1, w80.N(1));
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 // Ignores both arguments and returns the captured na0 as the result.
@@ -246,7 +247,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 } else {
                     composer.R();
                 }
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 rx1 state = (rx1) target;
@@ -280,7 +281,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 } else {
                     composer.R();
                 }
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 u52 holder = (u52) target;
@@ -301,7 +302,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 // above throws.
                 scope.a();
                 holder.e = value;
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 FocusSession session = (FocusSession) target;
@@ -321,7 +322,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 } else {
                     composer.R();
                 }
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 ei0 composer = (ei0) p1;
@@ -330,7 +331,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     throw null;
                 }
                 composer.R();
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 // Checks p2 for null, then calls action.a with the fixed w80.N(1) and the
@@ -338,7 +339,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 jn0 action = (jn0) target;
                 ((Integer) p2).getClass();
                 action.a(w80.N(1), (ei0) p1);
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 Arrangement.Horizontal arrangement = (Arrangement.Horizontal) target;
@@ -380,17 +381,17 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 g62 holder = (g62) target;
                 // Only the la1 value's field a from p2 is forwarded to holder.e; p1 is not read.
                 holder.e(((la1) p2).a);
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 MainActivity activity = (MainActivity) target;
                 ei0 composer = (ei0) p1;
                 int changed = (Integer) p2;
                 // These three locals are aliases used throughout the branch: e80.e for an empty
-                // hidden-board or bucket set, ii2.a as the unit key and return value, and wr.a as
+                // hidden-board or bucket set, Unit.INSTANCE as the unit key and return value, and wr.a as
                 // the value L returns for a slot not yet filled.
                 e80 emptySet = e80.e;
-                ii2 unit = ii2.a;
+                Unit unit = Unit.INSTANCE;
                 jb empty = wr.a;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     Context applicationContext = activity.getApplicationContext();
@@ -771,7 +772,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         }
                     }
                     // The same slot scan is repeated over controller.d, resuming every waiting dw1
-                    // with ii2.a.
+                    // with Unit.INSTANCE.
                     l61 removed = controller.d;
                     values = removed.b;
                     metadata = removed.a;
@@ -783,7 +784,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                                 int slotCount = 8 - ((~(slot - last)) >>> 31);
                                 for (int offset = 0; offset < slotCount; offset++) {
                                     if ((group & 0xffL) < 0x80) {
-                                        ((dw1) values[(slot << 3) + offset]).c(ii2.a);
+                                        ((dw1) values[(slot << 3) + offset]).c(Unit.INSTANCE);
                                     }
                                     group >>= 8;
                                 }
@@ -800,7 +801,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     // in it is resumed once per call of this branch.
                     controller.d.b();
                 }
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 Recomposer session = (Recomposer) target;
@@ -855,9 +856,9 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     }
                 }
                 if (continuation != null) {
-                    ((CancellableContinuation) continuation).resumeWith(ii2.a);
+                    ((CancellableContinuation) continuation).resumeWith(Unit.INSTANCE);
                 }
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 SafeCollector collector = (SafeCollector) target;
@@ -923,7 +924,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 scope.a();
                 // Stores only field a of the la1 offset, after scope.a() has run.
                 holder.e = offset.a;
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 23: {
                 return findSubscriber(p1, p2);
@@ -963,7 +964,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     if (holder.b()) {
                         holder.a.j(new ga(28, holder));
                     }
-                    return ii2.a;
+                    return Unit.INSTANCE;
                 }
             }
             case 25: {
@@ -984,7 +985,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 Context context = (Context) target;
                 ((Integer) p2).getClass();
                 tp0.n(context, (ei0) p1, w80.N(1));
-                return ii2.a;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -1001,7 +1002,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
         } else {
             composer.R();
         }
-        return ii2.a;
+        return Unit.INSTANCE;
     }
 
     private final Object getTitleText(Object p1, Object p2) {
@@ -1091,9 +1092,9 @@ public final class ComposeLambdaDispatcher implements lh0 {
             }
         }
         if (subscriber != null) {
-            subscriber.c(ii2.a);
+            subscriber.c(Unit.INSTANCE);
         }
-        return ii2.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
  * Runs one of nine fixed content bodies, chosen by kind, against the ei0 passed as the first
- * argument, always forwarding the stored delegate and always returning ii2.a. Kinds 0, 2, 6, 7 and
+ * argument, always forwarding the stored delegate and always returning Unit.INSTANCE. Kinds 0, 2, 6, 7 and
  * 8 first test the Integer second argument through composer.O and call composer.R() instead of any
  * content when that test is false. The other kinds hand the delegate straight to a static helper
  * together with w80.N(7). Kinds 0, 6 and 8 build a node in a fixed order: a0(), then k or j0
@@ -8,6 +8,8 @@
  * content.
  */
 package unnamed;
+
+import kotlin.Unit;
 
 public final class CompositionLambda implements lh0 {
     /**
@@ -31,7 +33,7 @@ public final class CompositionLambda implements lh0 {
         ip innerBoxScope = ip.a;
         ye arrangement = cf.c;
         x31 modifierInstance = x31.a;
-        ii2 unit = ii2.a;
+        Unit unit = Unit.INSTANCE;
         rq delegate = this.delegate;
 
         switch (this.kind) {

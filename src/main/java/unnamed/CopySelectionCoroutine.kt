@@ -16,7 +16,7 @@ class CopySelectionCoroutine(
 
     override fun h(scopeArg: Any?, completion: Any?): Any? {
         val scope = scopeArg as zv
-        return (p(completion as qu, scope) as CopySelectionCoroutine).r(ii2.a)
+        return (p(completion as qu, scope) as CopySelectionCoroutine).r(Unit)
     }
 
     override fun p(completion: qu, value: Any?): qu {
@@ -24,13 +24,13 @@ class CopySelectionCoroutine(
     }
 
     /**
-     * Only label 0 does any work. A resume at label 1 just returns ii2.a, and any other label
+     * Only label 0 does any work. A resume at label 1 just returns Unit, and any other label
      * returns null.
      */
     override fun r(result: Any?): Any? {
         val state = label
         var selectedText: wd? = null
-        val unit = ii2.a
+        val unit = Unit
         if (state != 0) {
             if (state == 1) {
                 w80.K(result)

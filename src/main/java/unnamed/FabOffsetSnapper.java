@@ -11,6 +11,7 @@ import android.content.Context;
 import androidx.compose.animation.core.SpringSpec;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class FabOffsetSnapper implements wg0 {
    public final jn1 dragMoved;
@@ -84,6 +85,6 @@ public final class FabOffsetSnapper implements wg0 {
          }
       }
 
-      return ii2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -13,6 +13,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 public final class FocusRingContent implements mh0 {
    public final int variant;
@@ -56,7 +57,7 @@ public final class FocusRingContent implements mh0 {
    @Override
    public final Object e(Object scopeArg, Object composerArg, Object changedArg) {
       int kind = this.variant;
-      ii2 unit = ii2.a;
+      Unit unit = Unit.INSTANCE;
       int changed = (Integer)changedArg;
       switch (kind) {
          case 0:

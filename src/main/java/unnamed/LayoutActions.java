@@ -19,6 +19,7 @@ import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.text.TextLayoutResult;
 import androidx.compose.ui.text.input.TransformedText;
+import kotlin.Unit;
 
 public final class LayoutActions implements hh0 {
     public final int kind;
@@ -41,8 +42,8 @@ public final class LayoutActions implements hh0 {
 
     @Override
     public final Object j(Object objA) {
-        ii2 voidRes = null;
-        ii2 unitRes;
+        Unit voidRes = null;
+        Unit unitRes;
 
         switch (this.kind) {
             case 0: {
@@ -66,7 +67,7 @@ public final class LayoutActions implements hh0 {
                         }
                         newDependencies.g(minValue, objA);
                     }
-                    unitRes = ii2.a;
+                    unitRes = Unit.INSTANCE;
                 } else {
                     // Reading the state being computed is rejected through we.u with this message;
                     // if we.u returns, h returns null.
@@ -99,7 +100,7 @@ public final class LayoutActions implements hh0 {
                 int offsetX = Math.round(-scrollerPosition.a.g());
                 Placeable.PlacementScope.j(placementScope, placeable, offsetX, 0);
 
-                unitRes = ii2.a;
+                unitRes = Unit.INSTANCE;
                 return unitRes;
             }
             default: {
@@ -135,7 +136,7 @@ public final class LayoutActions implements hh0 {
                     z++;
                 }
 
-                unitRes = ii2.a;
+                unitRes = Unit.INSTANCE;
                 return unitRes;
             }
         }

@@ -23,11 +23,11 @@ class LongPressDragCoroutine(
     var scope: Any? = null
 
     /**
-     * Works on a new instance from p, not on this one, and passes ii2.a as the first result.
+     * Works on a new instance from p, not on this one, and passes Unit as the first result.
      */
     override fun h(scopeArg: Any?, completion: Any?): Any? {
         val pointerScope = scopeArg as j32
-        return (p(completion as qu, pointerScope) as LongPressDragCoroutine).r(ii2.a)
+        return (p(completion as qu, pointerScope) as LongPressDragCoroutine).r(Unit)
     }
 
     override fun p(completion: qu, value: Any?): qu {
@@ -70,9 +70,9 @@ class LongPressDragCoroutine(
                 if (outcome === suspended) return suspended
             }
             if (state <= 2) {
-                // A null second-step result ends the run with ii2.a, and none of onStart, onFinish
+                // A null second-step result ends the run with Unit, and none of onStart, onFinish
                 // or onCancel is called.
-                val longPress = outcome as cj1? ?: return ii2.a
+                val longPress = outcome as cj1? ?: return Unit
                 onStart.j(la1(longPress.c))
                 scope = pointerScope
                 label = 3
@@ -98,6 +98,6 @@ class LongPressDragCoroutine(
             onCancel.a()
             throw e
         }
-        return ii2.a
+        return Unit
     }
 }

@@ -86,12 +86,12 @@ class MultiStepActionCoroutine : e32, lh0 {
     }
 
     /**
-     * Casts the argument to zv and runs a new instance, never this one, with ii2.a as the first
+     * Casts the argument to zv and runs a new instance, never this one, with Unit as the first
      * result.
      */
     override fun h(scopeArg: Any?, completion: Any?): Any? {
         val coroutineScope = scopeArg as zv
-        return (p(completion as qu, coroutineScope) as MultiStepActionCoroutine).r(ii2.a)
+        return (p(completion as qu, coroutineScope) as MultiStepActionCoroutine).r(Unit)
     }
 
     /**
@@ -155,7 +155,7 @@ class MultiStepActionCoroutine : e32, lh0 {
     }
 
     override fun r(result: Any?): Any? {
-        val unit = ii2.a
+        val unit = Unit
         val suspended = aw.COROUTINE_SUSPENDED
         when (variant) {
             0 -> {
@@ -416,7 +416,7 @@ class MultiStepActionCoroutine : e32, lh0 {
 
             3 -> {
                 // Wraps pointerScope in tk1 and builds a w42 from launchScope and the four
-                // handlers, then passes it to w80.f at label 1. A resume at label 1 returns ii2.a.
+                // handlers, then passes it to w80.f at label 1. A resume at label 1 returns Unit.
                 val pointerScope = context as gj1
                 val state = label
                 var outcome: Any? = unit

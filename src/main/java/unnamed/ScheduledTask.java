@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ScheduledTask implements lh0 {
     public final Clock clock;
     public final long periodMillis;
@@ -41,6 +43,6 @@ public final class ScheduledTask implements lh0 {
         ((Integer) changed).getClass();
         // Passes w80.N(1) instead of the received change value.
         TaskRunner.run(keyId, periodMillis, batchSize, primaryMapper, fallbackMapper, config, scope, sink, clock, reporter, observer, composer, w80.N(1));
-        return ii2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,7 @@ import com.melnonia.oneline.MainActivity;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
 
 public final class SettingsSaver implements hh0 {
     /**
@@ -91,7 +92,7 @@ public final class SettingsSaver implements hh0 {
                 break;
             }
         }
-        // Always returns ii2.a, whatever the kind.
-        return ii2.a;
+        // Always returns Unit.INSTANCE, whatever the kind.
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SuspendFlowStep extends e32 implements lh0 {
     /**
      * Receives the result of b on input each time r runs; shared unchanged by every copy p makes.
@@ -31,11 +33,11 @@ public final class SuspendFlowStep extends e32 implements lh0 {
         switch (mode) {
             default: {
                 // The completion goes in as the continuation and the value as input; r is then run
-                // on the new copy with ii2.a.
-                return ((SuspendFlowStep) p((qu) completion, (of1) value)).r(ii2.a);
+                // on the new copy with Unit.INSTANCE.
+                return ((SuspendFlowStep) p((qu) completion, (of1) value)).r(Unit.INSTANCE);
             }
             case 0: {
-                return ((SuspendFlowStep) this.p((qu) completion, (of1) value)).r(ii2.a);
+                return ((SuspendFlowStep) this.p((qu) completion, (of1) value)).r(Unit.INSTANCE);
             }
         }
     }

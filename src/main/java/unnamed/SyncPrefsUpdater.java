@@ -6,6 +6,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.Unit;
 
 public final class SyncPrefsUpdater implements hh0 {
    // 0: sync switch, 1: platform choice, otherwise: sync interval choice
@@ -28,7 +29,7 @@ public final class SyncPrefsUpdater implements hh0 {
    @Override
    public final Object j(Object value) {
       int variant = this.variant;
-      ii2 unit = ii2.a;
+      Unit unit = Unit.INSTANCE;
       q61 lastSyncState = this.lastSyncState;
       q61 enabledState = this.enabledState;
       Context context = this.context;

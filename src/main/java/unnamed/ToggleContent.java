@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ToggleContent implements lh0 {
    public final int variant;
    public final boolean checked;
@@ -20,7 +22,7 @@ public final class ToggleContent implements lh0 {
    @Override
    public final Object h(Object composerArg, Object changedArg) {
       int variant = this.variant;
-      ii2 unit = ii2.a;
+      Unit unit = Unit.INSTANCE;
       ei0 composer = (ei0)composerArg;
       switch (variant) {
          case 0:

@@ -1,8 +1,10 @@
 /*
- * Performs one small action on the value it is given, chosen by mode, and returns ii2.a, except in
+ * Performs one small action on the value it is given, chosen by mode, and returns Unit.INSTANCE, except in
  * mode 0.
  */
 package unnamed;
+
+import kotlin.Unit;
 
 public final class ValueStep implements hh0 {
     public final int amount;
@@ -21,11 +23,11 @@ public final class ValueStep implements hh0 {
         switch (mode) {
             default: {
                 ((uv1) value).a(qv1.u, 12.0f + amount);
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ((uv1) value).a(qv1.u, amount + 1.0f);
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final tv0 repeater = (tv0) value;
@@ -43,7 +45,7 @@ public final class ValueStep implements hh0 {
                 for (int i = 0; i < calls; ++i) {
                     repeater.a(amount + i);
                 }
-                return ii2.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 ((Integer) value).getClass();
