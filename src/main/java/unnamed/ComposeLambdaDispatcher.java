@@ -19,6 +19,7 @@ import android.view.textclassifier.TextClassification;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.lazy.grid.GridCells;
 import androidx.compose.foundation.lazy.grid.LazyGridSlots;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Recomposer;
 import androidx.compose.runtime.snapshots.StateObjectImpl;
 import androidx.compose.ui.unit.Constraints;
@@ -417,7 +418,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         holderValue = h20.a0(null);
                         composer.g0(holderValue);
                     }
-                    q61 holderState = (q61) holderValue;
+                    MutableState holderState = (MutableState) holderValue;
                     // composer.h(activity) is evaluated before L, so the change check and the slot
                     // read stay paired for each stored effect.
                     boolean activityChanged = composer.h(activity);
@@ -483,7 +484,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         themeModeValue = h20.a0(activity.getSharedPreferences("oneline_settings", 0).getInt("theme_mode", 0));
                         composer.g0(themeModeValue);
                     }
-                    q61 themeModeState = (q61) themeModeValue;
+                    MutableState themeModeState = (MutableState) themeModeValue;
                     boolean themeActivityChanged = composer.h(activity);
                     Object themeModeSetter = composer.L();
                     if (themeActivityChanged || themeModeSetter == empty) {
@@ -498,7 +499,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         paletteValue = h20.a0(activity.getSharedPreferences("oneline_settings", 0).getInt("palette_id", 0));
                         composer.g0(paletteValue);
                     }
-                    q61 paletteState = (q61) paletteValue;
+                    MutableState paletteState = (MutableState) paletteValue;
                     boolean paletteActivityChanged = composer.h(activity);
                     Object paletteSetter = composer.L();
                     if (paletteActivityChanged || paletteSetter == empty) {
@@ -511,7 +512,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         cardStyleValue = h20.a0(activity.getSharedPreferences("oneline_settings", 0).getInt("dark_card_style", 2));
                         composer.g0(cardStyleValue);
                     }
-                    q61 cardStyleState = (q61) cardStyleValue;
+                    MutableState cardStyleState = (MutableState) cardStyleValue;
                     boolean cardStyleActivityChanged = composer.h(activity);
                     Object cardStyleSetter = composer.L();
                     if (cardStyleActivityChanged || cardStyleSetter == empty) {
@@ -524,33 +525,33 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         settingValue = h20.a0(SettingsPrefs.loadSetting(activity));
                         composer.g0(settingValue);
                     }
-                    q61 settingState = (q61) settingValue;
+                    MutableState settingState = (MutableState) settingValue;
                     Object remindDueValue = composer.L();
                     if (remindDueValue == empty) {
                         remindDueValue = h20.a0(activity.getSharedPreferences("oneline_settings", 0).getBoolean("remind_due", true));
                         composer.g0(remindDueValue);
                     }
-                    q61 remindDueState = (q61) remindDueValue;
+                    MutableState remindDueState = (MutableState) remindDueValue;
                     Object remindAdvanceValue = composer.L();
                     if (remindAdvanceValue == empty) {
                         remindAdvanceValue = h20.a0(activity.getSharedPreferences("oneline_settings", 0)
                                 .getBoolean("remind_advance", true));
                         composer.g0(remindAdvanceValue);
                     }
-                    q61 remindAdvanceState = (q61) remindAdvanceValue;
+                    MutableState remindAdvanceState = (MutableState) remindAdvanceValue;
                     Object overdueNagValue = composer.L();
                     if (overdueNagValue == empty) {
                         overdueNagValue = h20.a0(activity.getSharedPreferences("oneline_settings", 0).getBoolean("overdue_nag", true));
                         composer.g0(overdueNagValue);
                     }
-                    q61 overdueNagState = (q61) overdueNagValue;
+                    MutableState overdueNagState = (MutableState) overdueNagValue;
                     Object overdueIntervalValue = composer.L();
                     if (overdueIntervalValue == empty) {
                         overdueIntervalValue = h20.a0(activity.getSharedPreferences("oneline_settings", 0)
                                 .getInt("overdue_interval_hours", 24));
                         composer.g0(overdueIntervalValue);
                     }
-                    q61 overdueIntervalState = (q61) overdueIntervalValue;
+                    MutableState overdueIntervalState = (MutableState) overdueIntervalValue;
                     Object boardOrderValue = composer.L();
                     if (boardOrderValue == empty) {
                         // A missing home_board_order key yields HomeBoard.defaultOrder unchanged;
@@ -589,7 +590,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         boardOrderValue = h20.a0(order);
                         composer.g0(boardOrderValue);
                     }
-                    q61 boardOrderState = (q61) boardOrderValue;
+                    MutableState boardOrderState = (MutableState) boardOrderValue;
                     Object boardHiddenValue = composer.L();
                     if (boardHiddenValue == empty) {
                         String string = activity.getSharedPreferences("oneline_settings", 0)
@@ -613,7 +614,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         boardHiddenValue = h20.a0(hidden);
                         composer.g0(boardHiddenValue);
                     }
-                    q61 boardHiddenState = (q61) boardHiddenValue;
+                    MutableState boardHiddenState = (MutableState) boardHiddenValue;
                     Object bucketsValue = composer.L();
                     if (bucketsValue == empty) {
                         String saved = "";
@@ -664,19 +665,19 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         bucketsValue = h20.a0(buckets);
                         composer.g0(bucketsValue);
                     }
-                    q61 bucketsState = (q61) bucketsValue;
+                    MutableState bucketsState = (MutableState) bucketsValue;
                     Object extraSettingValue = composer.L();
                     if (extraSettingValue == empty) {
                         extraSettingValue = h20.a0(SettingsPrefs.loadExtraSetting(activity));
                         composer.g0(extraSettingValue);
                     }
-                    q61 extraSettingState = (q61) extraSettingValue;
+                    MutableState extraSettingState = (MutableState) extraSettingValue;
                     Object lastSettingValue = composer.L();
                     if (lastSettingValue == empty) {
                         lastSettingValue = h20.a0(SettingsPrefs.loadLastSetting(activity));
                         composer.g0(lastSettingValue);
                     }
-                    q61 lastSettingState = (q61) lastSettingValue;
+                    MutableState lastSettingState = (MutableState) lastSettingValue;
                     boolean callbackActivityChanged = composer.h(activity);
                     Object callbackValue = composer.L();
                     if (callbackActivityChanged || callbackValue == empty) {

@@ -10,6 +10,7 @@ import android.content.Context;
 
 import androidx.compose.animation.core.SpringSpec;
 
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 import kotlin.Unit;
 
@@ -22,9 +23,9 @@ public final class FabOffsetSnapper implements wg0 {
    public final float sizeX;
    public final float sizeY;
    public final zv scope;
-   public final q61 draggingState;
+   public final MutableState draggingState;
 
-   public FabOffsetSnapper(jn1 dragMoved, gc offsetXAnim, gc offsetYAnim, float snapMargin, Context context, float sizeX, float sizeY, zv scope, q61 draggingState) {
+   public FabOffsetSnapper(jn1 dragMoved, gc offsetXAnim, gc offsetYAnim, float snapMargin, Context context, float sizeX, float sizeY, zv scope, MutableState draggingState) {
       this.dragMoved = dragMoved;
       this.offsetXAnim = offsetXAnim;
       this.offsetYAnim = offsetYAnim;

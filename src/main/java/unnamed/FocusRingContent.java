@@ -11,6 +11,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -152,7 +153,7 @@ public final class FocusRingContent implements mh0 {
                   composer.g0(motionValue);
                }
 
-               q61 motionState = (q61)motionValue;
+               MutableState motionState = (MutableState)motionValue;
                Object rotationValue = composer.L();
                if (rotationValue == empty) {
                   List intervalList = OnelineSettings.INTERVAL_OPTIONS;
@@ -160,7 +161,7 @@ public final class FocusRingContent implements mh0 {
                   composer.g0(rotationValue);
                }
 
-               q61 rotationState = (q61)rotationValue;
+               MutableState rotationState = (MutableState)rotationValue;
                Object shimmerValue = composer.L();
                if (shimmerValue == empty) {
                   List intervalList = OnelineSettings.INTERVAL_OPTIONS;
@@ -168,7 +169,7 @@ public final class FocusRingContent implements mh0 {
                   composer.g0(shimmerValue);
                }
 
-               q61 shimmerState = (q61)shimmerValue;
+               MutableState shimmerState = (MutableState)shimmerValue;
                Object intervalValue = composer.L();
                if (intervalValue == empty) {
                   // The interval index comes from OnelineSettings.getFocusRingInterval, also only
@@ -177,7 +178,7 @@ public final class FocusRingContent implements mh0 {
                   composer.g0(intervalValue);
                }
 
-               q61 intervalState = (q61)intervalValue;
+               MutableState intervalState = (MutableState)intervalValue;
                boolean motionEnabled = (Boolean)motionState.getValue();
                boolean motionContextChanged = composer.h(context);
                Object motionToggle = composer.L();

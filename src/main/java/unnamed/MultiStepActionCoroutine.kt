@@ -14,6 +14,7 @@ import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.runtime.MutableState
 import com.melnonia.oneline.data.AppDatabase
 import com.melnonia.oneline.data.model.Todo
 import java.util.concurrent.CancellationException
@@ -39,14 +40,14 @@ class MultiStepActionCoroutine : e32, lh0 {
 
     /**
      * Holds the gc target in variant 0, the Context in 1, the zv scope and then the b71 mutator in
-     * 2, the second handler in 3, and the visible-state q61 in 4.
+     * 2, the second handler in 3, and the visible-state MutableState in 4.
      */
     @JvmField
     var extra: Any? = null
 
     /**
-     * Holds the first q61 in variant 0, the RestoreMode in 1, the f71 mutex in 2, the mh0 press
-     * handler in 3, and the backup-state q61 in 4. secondInput follows the same pattern with the
+     * Holds the first MutableState in variant 0, the RestoreMode in 1, the f71 mutex in 2, the mh0 press
+     * handler in 3, and the backup-state MutableState in 4. secondInput follows the same pattern with the
      * second state, BackupData, block, last handler and mode state.
      */
     @JvmField
@@ -105,8 +106,8 @@ class MultiStepActionCoroutine : e32, lh0 {
                 val coroutine = MultiStepActionCoroutine(
                     uri as nm,
                     extra as gc,
-                    firstInput as q61,
-                    secondInput as q61,
+                    firstInput as MutableState,
+                    secondInput as MutableState,
                     completion
                 )
                 coroutine.scope = value
@@ -143,9 +144,9 @@ class MultiStepActionCoroutine : e32, lh0 {
                 val coroutine = MultiStepActionCoroutine(
                     context as Context,
                     uri as Uri,
-                    firstInput as q61,
-                    secondInput as q61,
-                    extra as q61,
+                    firstInput as MutableState,
+                    secondInput as MutableState,
+                    extra as MutableState,
                     completion
                 )
                 coroutine.scope = value
@@ -197,7 +198,7 @@ class MultiStepActionCoroutine : e32, lh0 {
                         launchScope,
                         null,
                         null,
-                        b9(value, extra as gc, firstInput as q61, secondInput as q61, null, 1),
+                        b9(value, extra as gc, firstInput as MutableState, secondInput as MutableState, null, 1),
                         3
                     )
                     scope = launchScope
@@ -478,9 +479,9 @@ class MultiStepActionCoroutine : e32, lh0 {
                 } catch (e: Throwable) {
                     outcome = ap1(e)
                 }
-                val backupState = firstInput as q61
-                val modeState = secondInput as q61
-                val visibleState = extra as q61
+                val backupState = firstInput as MutableState
+                val modeState = secondInput as MutableState
+                val visibleState = extra as MutableState
                 val failure = bp1.a(outcome)
                 // On success the three states receive the data, REPLACE and true, in that order.
                 // On failure they stay unchanged and a long toast shows the message.
@@ -509,7 +510,7 @@ class MultiStepActionCoroutine : e32, lh0 {
     /**
      * Variant 0: uri holds the channel and extra the gc target; scope is set later by p.
      */
-    constructor(channel: nm, target: gc, firstState: q61, secondState: q61, completion: qu?) : super(2, completion) {
+    constructor(channel: nm, target: gc, firstState: MutableState, secondState: MutableState, completion: qu?) : super(2, completion) {
         variant = 0
         uri = channel
         extra = target
@@ -535,9 +536,9 @@ class MultiStepActionCoroutine : e32, lh0 {
     constructor(
         context: Context,
         uri: Uri,
-        backupState: q61,
-        modeState: q61,
-        visibleState: q61,
+        backupState: MutableState,
+        modeState: MutableState,
+        visibleState: MutableState,
         completion: qu?
     ) : super(2, completion) {
         variant = 4

@@ -1,5 +1,5 @@
 /*
- * Applies one settings change chosen by kind. It first pushes the new value into the shared q61
+ * Applies one settings change chosen by kind. It first pushes the new value into the shared MutableState
  * state and then persists it to the private SharedPreferences file "oneline_settings" under a key
  * fixed per kind. Booleans and Integers are stored directly, while Lists and Sets are joined by
  * lo.V into a single comma-separated string.
@@ -8,6 +8,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import androidx.compose.runtime.MutableState;
 import com.melnonia.oneline.MainActivity;
 
 import java.util.List;
@@ -21,9 +22,9 @@ public final class SettingsSaver implements hh0 {
      */
     public final int kind;
     public final MainActivity activity;
-    public final q61 settingsState;
+    public final MutableState settingsState;
 
-    public SettingsSaver(MainActivity activity, q61 settingsState, int kind) {
+    public SettingsSaver(MainActivity activity, MutableState settingsState, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.settingsState = settingsState;

@@ -6,6 +6,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 
 public final class SyncPrefsUpdater implements hh0 {
@@ -16,10 +17,10 @@ public final class SyncPrefsUpdater implements hh0 {
     * Takes the new value as it arrives, so it holds a Boolean, a SyncPlatform or an Integer index
     * depending on variant.
     */
-   public final q61 enabledState;
-   public final q61 lastSyncState;
+   public final MutableState enabledState;
+   public final MutableState lastSyncState;
 
-   public SyncPrefsUpdater(Context context, q61 enabledState, q61 lastSyncState, int variant) {
+   public SyncPrefsUpdater(Context context, MutableState enabledState, MutableState lastSyncState, int variant) {
       this.variant = variant;
       this.context = context;
       this.enabledState = enabledState;
@@ -30,8 +31,8 @@ public final class SyncPrefsUpdater implements hh0 {
    public final Object j(Object value) {
       int variant = this.variant;
       Unit unit = Unit.INSTANCE;
-      q61 lastSyncState = this.lastSyncState;
-      q61 enabledState = this.enabledState;
+      MutableState lastSyncState = this.lastSyncState;
+      MutableState enabledState = this.enabledState;
       Context context = this.context;
       switch (variant) {
          case 0:
