@@ -23,6 +23,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.util.Log
 import android.view.DisplayCutout
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.BiasAlignment
 import androidx.work.ListenableWorker
 import androidx.work.Logger
@@ -271,7 +272,7 @@ class AppDimens(
     fun ExpandArrow(
         expanded: Boolean,
         modifier: a41,
-        composer: ei0,
+        composer: Composer,
         changed: Int,
         defaults: Int,
     ) {
@@ -329,7 +330,7 @@ class AppDimens(
         datePickerType: Int,
         modifier: a41,
         contentColor: Long,
-        composer: ei0,
+        composer: Composer,
         changed: Int,
     ) {
         composer.Y(694693107)

@@ -7,6 +7,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 public final class BannerContent implements lh0 {
@@ -42,7 +43,7 @@ public final class BannerContent implements lh0 {
       switch (this.variant) {
          case 0:
             String text = (String)payload;
-            ei0 composer = (ei0)composerArg;
+            Composer composer = (Composer)composerArg;
             int changed = (Integer)changedArg;
             // The body runs unless bits 0–1 of changed equal 2; bit 0 is passed along with that
             // decision.
@@ -55,7 +56,7 @@ public final class BannerContent implements lh0 {
             return unit;
          case 1:
             String label = (String)payload;
-            ei0 rowComposer = (ei0)composerArg;
+            Composer rowComposer = (Composer)composerArg;
             int rowChanged = (Integer)changedArg;
             if (rowComposer.O(rowChanged & 1, (rowChanged & 3) != 2)) {
                // emits a layout node holding the text and the icon
@@ -97,7 +98,7 @@ public final class BannerContent implements lh0 {
             return unit;
          default:
             a41 modifier = (a41)payload;
-            ei0 boxComposer = (ei0)composerArg;
+            Composer boxComposer = (Composer)composerArg;
             int boxChanged = (Integer)changedArg;
             if (boxComposer.O(boxChanged & 1, (boxChanged & 3) != 2)) {
                long size = this.sizeOrColor;

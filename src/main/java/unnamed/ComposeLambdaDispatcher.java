@@ -19,6 +19,7 @@ import android.view.textclassifier.TextClassification;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.lazy.grid.GridCells;
 import androidx.compose.foundation.lazy.grid.LazyGridSlots;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Recomposer;
 import androidx.compose.runtime.snapshots.StateObjectImpl;
@@ -75,7 +76,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
         switch (kind) {
             case 0: {
                 r71 state = (r71) target;
-                ei0 composer = (ei0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 // The second argument is true unless the low two bits of changed are exactly 2;
                 // for example, changed = 6 gives 6 & 3 = 2 and passes false, while changed = 7
@@ -122,7 +123,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
             }
             case 1: {
                 UpdateState state = (UpdateState) target;
-                ei0 composer = (ei0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     // Picks one of two fixed message strings by testing whether state is an
@@ -136,7 +137,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
             }
             case 2: {
                 ja2 state = (ja2) target;
-                ei0 composer = (ei0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     // Hands the whole ja2 state to ha2.j, using nulls and zeros for the remaining
@@ -196,7 +197,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
             case 6: {
                 m72 content = (m72) target;
                 ((Integer) p2).getClass();
-                oq2.L(content, (ei0) p1, w80.N(1));
+                oq2.L(content, (Composer) p1, w80.N(1));
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -205,7 +206,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
             }
             case 8: {
                 w5 dialog = (w5) target;
-                ei0 composer = (ei0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     String description = f90.u(R.string.m3c_dialog, composer);
@@ -252,7 +253,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
             }
             case 9: {
                 rx1 state = (rx1) target;
-                ei0 composer = (ei0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     // Same node sequence as case 0, but with the fixed cf.b arrangement and the
@@ -286,7 +287,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
             }
             case 10: {
                 u52 holder = (u52) target;
-                ei0 composer = (ei0) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // Reads holder.b between the X group start and the p(false) group end and returns
                 // that string unchanged.
@@ -307,7 +308,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
             }
             case 12: {
                 FocusSession session = (FocusSession) target;
-                ei0 composer = (ei0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     String label = session.getLabel();
@@ -326,7 +327,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 return Unit.INSTANCE;
             }
             case 13: {
-                ei0 composer = (ei0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     throw null;
@@ -339,7 +340,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 // composer, in that argument order.
                 jn0 action = (jn0) target;
                 ((Integer) p2).getClass();
-                action.a(w80.N(1), (ei0) p1);
+                action.a(w80.N(1), (Composer) p1);
                 return Unit.INSTANCE;
             }
             case 15: {
@@ -386,7 +387,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
             }
             case 17: {
                 MainActivity activity = (MainActivity) target;
-                ei0 composer = (ei0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 // These three locals are aliases used throughout the branch: e80.e for an empty
                 // hidden-board or bucket set, Unit.INSTANCE as the unit key and return value, and wr.a as
@@ -985,7 +986,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 // w80.N(1) is passed to tp0.n.
                 Context context = (Context) target;
                 ((Integer) p2).getClass();
-                tp0.n(context, (ei0) p1, w80.N(1));
+                tp0.n(context, (Composer) p1, w80.N(1));
                 return Unit.INSTANCE;
             }
         }
@@ -993,7 +994,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
 
     private final Object confirmDeleteTodo(Object p1, Object p2) {
         Todo todo = (Todo) target;
-        ei0 composer = (ei0) p1;
+        Composer composer = (Composer) p1;
         int changed = (Integer) p2;
         if (composer.O(changed & 1, (changed & 3) != 2)) {
             // The message joins the title between the two quote marks with a fixed text saying the
@@ -1008,7 +1009,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
 
     private final Object getTitleText(Object p1, Object p2) {
         RemoteAction current = (RemoteAction) target;
-        ei0 composer = (ei0) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // The title is read between the X group start and p(false). p2 is unboxed only to force a
         // null check.
@@ -1020,7 +1021,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
 
     private final Object getLabelText(Object p1, Object p2) {
         TextClassification current = (TextClassification) target;
-        ei0 composer = (ei0) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         composer.X(950061013);
         // String.valueOf turns a null label into the text "null" rather than throwing.

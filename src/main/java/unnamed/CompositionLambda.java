@@ -1,5 +1,5 @@
 /*
- * Runs one of nine fixed content bodies, chosen by kind, against the ei0 passed as the first
+ * Runs one of nine fixed content bodies, chosen by kind, against the Composer passed as the first
  * argument, always forwarding the stored delegate and always returning Unit.INSTANCE. Kinds 0, 2, 6, 7 and
  * 8 first test the Integer second argument through composer.O and call composer.R() instead of any
  * content when that test is false. The other kinds hand the delegate straight to a static helper
@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 public final class CompositionLambda implements lh0 {
@@ -26,10 +27,10 @@ public final class CompositionLambda implements lh0 {
 
     @Override
     public final Object h(Object composerArg, Object changedArg) {
-        // composerArg must be an ei0 or the cast throws ClassCastException; changedArg is unboxed
+        // composerArg must be an Composer or the cast throws ClassCastException; changedArg is unboxed
         // only by the flag-checking kinds, so a null changedArg throws NullPointerException there
         // but is ignored by the other kinds.
-        ei0 composer = (ei0) composerArg;
+        Composer composer = (Composer) composerArg;
         ip innerBoxScope = ip.a;
         ye arrangement = cf.c;
         x31 modifierInstance = x31.a;

@@ -11,6 +11,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public final class FocusRingContent implements mh0 {
       switch (kind) {
          case 0:
             pu0 sectionScope = (pu0)scopeArg;
-            ei0 sectionComposer = (ei0)composerArg;
+            Composer sectionComposer = (Composer)composerArg;
             sectionScope.getClass();
             // Runs unless the masked flags (changed & 17) equal 16; otherwise R skips the section.
             if (sectionComposer.O(changed & 1, (changed & 17) != 16)) {
@@ -85,7 +86,7 @@ public final class FocusRingContent implements mh0 {
             return unit;
          default:
             ip columnScope = (ip)scopeArg;
-            ei0 composer = (ei0)composerArg;
+            Composer composer = (Composer)composerArg;
             columnScope.getClass();
             if (composer.O(changed & 1, (changed & 17) != 16)) {
                CommonComposables.Header(this.paletteIndex, this.header, composer, 0);

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 public final class ScheduledTask implements lh0 {
@@ -39,7 +40,7 @@ public final class ScheduledTask implements lh0 {
 
     @Override
     public final Object h(final Object composerArg, final Object changed) {
-        final ei0 composer = (ei0) composerArg;
+        final Composer composer = (Composer) composerArg;
         ((Integer) changed).getClass();
         // Passes w80.N(1) instead of the received change value.
         TaskRunner.run(keyId, periodMillis, batchSize, primaryMapper, fallbackMapper, config, scope, sink, clock, reporter, observer, composer, w80.N(1));

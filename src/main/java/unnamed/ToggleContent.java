@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 public final class ToggleContent implements lh0 {
@@ -23,7 +24,7 @@ public final class ToggleContent implements lh0 {
    public final Object h(Object composerArg, Object changedArg) {
       int variant = this.variant;
       Unit unit = Unit.INSTANCE;
-      ei0 composer = (ei0)composerArg;
+      Composer composer = (Composer)composerArg;
       switch (variant) {
          case 0:
             ((Integer)changedArg).getClass();
