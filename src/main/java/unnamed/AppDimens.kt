@@ -25,6 +25,7 @@ import android.util.Log
 import android.view.DisplayCutout
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.work.ListenableWorker
 import androidx.work.Logger
 import androidx.work.WorkerParameters
@@ -308,7 +309,7 @@ class AppDimens(
         }
     }
 
-    override val layoutDirection: cs0 get() = DEFAULT_LAYOUT_DIRECTION
+    override val layoutDirection: LayoutDirection get() = DEFAULT_LAYOUT_DIRECTION
 
     fun withAlignment(
         modifier: a41,
@@ -705,7 +706,7 @@ class AppDimens(
         val KIND_14 = AppDimens(14)
         val KIND_15 = AppDimens(15)
         val KIND_16 = AppDimens(16)
-        val DEFAULT_LAYOUT_DIRECTION = cs0.Ltr
+        val DEFAULT_LAYOUT_DIRECTION = LayoutDirection.Ltr
         val UNIT_DENSITY = e20(1f, 1f)
         val KIND_17 = AppDimens(17)
         val KIND_18 = AppDimens(18)

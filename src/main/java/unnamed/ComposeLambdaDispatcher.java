@@ -24,6 +24,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Recomposer;
 import androidx.compose.runtime.snapshots.StateObjectImpl;
 import androidx.compose.ui.unit.Constraints;
+import androidx.compose.ui.unit.LayoutDirection;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.melnonia.oneline.MainActivity;
@@ -375,7 +376,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 // That call receives the full constraint width, not the padded width, and a fixed
                 // left-to-right direction.
                 int[] positions = new int[columnWidths.length];
-                arrangement.c(density, maxWidth, columnWidths, cs0.Ltr, positions);
+                arrangement.c(density, maxWidth, columnWidths, LayoutDirection.Ltr, positions);
                 // Returns the column widths together with the positions that arrangement.c wrote.
                 return new LazyGridSlots(columnWidths, positions);
             }

@@ -19,6 +19,7 @@ import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.text.TextLayoutResult;
 import androidx.compose.ui.text.input.TransformedText;
+import androidx.compose.ui.unit.LayoutDirection;
 import kotlin.Unit;
 
 public final class LayoutActions implements hh0 {
@@ -89,7 +90,7 @@ public final class LayoutActions implements hh0 {
                 TextLayoutResultProxy layoutProxy = (TextLayoutResultProxy) scrollLayout.d.a();
 
                 TextLayoutResult textLayout = layoutProxy != null ? layoutProxy.a : null;
-                boolean isRtl = measureScope.getLayoutDirection() == cs0.Rtl;
+                boolean isRtl = measureScope.getLayoutDirection() == LayoutDirection.Rtl;
 
                 gn1 cursorRect = ra2.F(placementScope, cursorOffset, transformedText, textLayout, isRtl, placeable.e);
 
@@ -125,7 +126,7 @@ public final class LayoutActions implements hh0 {
                     // direction fixed to Ltr; all others fall back to measurePolicy.b.
                     if (childAlignment != null) {
                         int size = placeable.f;
-                        cs0 layoutDirection = cs0.Ltr;
+                        LayoutDirection layoutDirection = LayoutDirection.Ltr;
                         crossAxisPosition = childAlignment.e0.a(size, this.offset, layoutDirection);
                     } else {
                         crossAxisPosition = measurePolicy.b.a(placeable.f, this.offset);
