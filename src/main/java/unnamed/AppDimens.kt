@@ -25,6 +25,7 @@ import android.util.Log
 import android.view.DisplayCutout
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.work.ListenableWorker
 import androidx.work.Logger
@@ -272,7 +273,7 @@ class AppDimens(
 
     fun ExpandArrow(
         expanded: Boolean,
-        modifier: a41,
+        modifier: Modifier,
         composer: Composer,
         changed: Int,
         defaults: Int,
@@ -295,7 +296,7 @@ class AppDimens(
         // with both checks returning false gives 2 or 16 = 18, and 18 and 0x13 is still 18.
         if (composer.O(dirty and 1, (dirty and 0x13) != 18)) {
             if (modifierDefaulted != 0) {
-                targetModifier = x31.a
+                targetModifier = Modifier
             }
             // Rotation is 180 when expanded and 0 otherwise, so a single arrow drawable serves
             // both states.
@@ -312,9 +313,9 @@ class AppDimens(
     override val layoutDirection: LayoutDirection get() = DEFAULT_LAYOUT_DIRECTION
 
     fun withAlignment(
-        modifier: a41,
+        modifier: Modifier,
         alignment: BiasAlignment,
-    ): a41 = modifier.c(gj(alignment, false))
+    ): Modifier = modifier.c(gj(alignment, false))
 
     /**
      * Returns the same fixed Long for every kind and takes no input.
@@ -329,7 +330,7 @@ class AppDimens(
 
     fun DateRangePickerContent(
         datePickerType: Int,
-        modifier: a41,
+        modifier: Modifier,
         contentColor: Long,
         composer: Composer,
         changed: Int,

@@ -8,6 +8,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 
 public final class BannerContent implements lh0 {
@@ -21,7 +22,7 @@ public final class BannerContent implements lh0 {
    /**
     * Always builds variant 2, with the modifier as payload.
     */
-   public BannerContent(long sizeOrColor, a41 modifier) {
+   public BannerContent(long sizeOrColor, Modifier modifier) {
       this.variant = 2;
       this.sizeOrColor = sizeOrColor;
       this.payload = modifier;
@@ -64,7 +65,7 @@ public final class BannerContent implements lh0 {
                vq1 rowPolicy = uq1.a(cf.a, verticalAlignment, rowComposer, 48);
                int hash = Long.hashCode(rowComposer.T);
                zg1 currentScope = rowComposer.l();
-               a41 materialized = xo2.L(rowComposer, x31.a);
+               Modifier materialized = xo2.L(rowComposer, Modifier.Companion);
                qr.c.getClass();
                ks constructor = pr.b;
                // When the composer is inserting (S true), the node is created through the
@@ -97,7 +98,7 @@ public final class BannerContent implements lh0 {
             }
             return unit;
          default:
-            a41 modifier = (a41)payload;
+            Modifier modifier = (Modifier)payload;
             Composer boxComposer = (Composer)composerArg;
             int boxChanged = (Integer)changedArg;
             if (boxComposer.O(boxChanged & 1, (boxChanged & 3) != 2)) {
@@ -108,11 +109,11 @@ public final class BannerContent implements lh0 {
                   // key, so the sized and unsized cases keep separate slots.
                   boxComposer.X(-1244013944);
                   // k40.b and k40.a split the packed size into the two dimensions passed to wx1.h.
-                  a41 sized = wx1.h(modifier, k40.b(size), k40.a(size), 0.0F, 0.0F, 12);
+                  Modifier sized = wx1.h(modifier, k40.b(size), k40.a(size), 0.0F, 0.0F, 12);
                   a31 boxPolicy = jj.c(lm1.g, false);
                   int hash = Long.hashCode(boxComposer.T);
                   zg1 currentScope = boxComposer.l();
-                  a41 materialized = xo2.L(boxComposer, sized);
+                  Modifier materialized = xo2.L(boxComposer, sized);
                   qr.c.getClass();
                   ks constructor = pr.b;
                   boxComposer.a0();

@@ -23,6 +23,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Recomposer;
 import androidx.compose.runtime.snapshots.StateObjectImpl;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Constraints;
 import androidx.compose.ui.unit.LayoutDirection;
 import androidx.lifecycle.LifecycleOwner;
@@ -85,7 +86,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     // The modifier is built from state.d and q71.a, then wrapped by iv1.b with
                     // false and a fresh is1(13) on every run of this body.
-                    a41 modifier = iv1.b(wx1.b(xo2.S(wx1.a, state.d), 0.0F, q71.a, 1), false, new is1(13));
+                    Modifier modifier = iv1.b(wx1.b(xo2.S(wx1.a, state.d), 0.0F, q71.a, 1), false, new is1(13));
                     float spacing = q71.b;
                     af arrangement = new af(spacing, new we(0));
                     ii alignment = lm1.p;
@@ -97,7 +98,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     // steps below.
                     int compositeKey = Long.hashCode(composer.T);
                     zg1 locals = composer.l();
-                    a41 materialized = xo2.L(composer, modifier);
+                    Modifier materialized = xo2.L(composer, modifier);
                     ks factory = pr.b;
                     // The steps from a0 through p(true) form a fixed sequence also used in cases 8
                     // and 9; composer.S selects k(factory) or j0, and the four n0 calls plus h0
@@ -211,11 +212,11 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 int changed = (Integer) p2;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     String description = f90.u(R.string.m3c_dialog, composer);
-                    a41 baseModifier = (a41) dialog.f;
+                    Modifier baseModifier = (Modifier) dialog.f;
                     // Gives baseModifier the bounds 280 and 560 through wx1.m with flag 10; the 0
                     // argument sits between them.
-                    a41 sized = wx1.m(baseModifier, 280.0F, 0.0F, 560.0F, 10);
-                    x31 emptyModifier = x31.a;
+                    Modifier sized = wx1.m(baseModifier, 280.0F, 0.0F, 560.0F, 10);
+                    Modifier emptyModifier = Modifier.Companion;
                     // The semantics callback is rebuilt only when description changed or the slot
                     // still holds wr.a; otherwise the stored sh instance is reused.
                     boolean descriptionChanged = composer.f(description);
@@ -224,13 +225,13 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         semantics = new sh(description, 6);
                         composer.g0(semantics);
                     }
-                    // Appends the semantics modifier, built from x31.a, after the sized modifier,
+                    // Appends the semantics modifier, built from Modifier.Companion, after the sized modifier,
                     // so the size limits apply first in the chain.
-                    a41 modifier = sized.c(iv1.b(emptyModifier, false, (hh0) semantics));
+                    Modifier modifier = sized.c(iv1.b(emptyModifier, false, (hh0) semantics));
                     a31 measurePolicy = jj.c(lm1.f, true);
                     int compositeKey = Long.hashCode(composer.T);
                     zg1 locals = composer.l();
-                    a41 materialized = xo2.L(composer, modifier);
+                    Modifier materialized = xo2.L(composer, modifier);
                     ks factory = pr.b;
                     composer.a0();
                     if (composer.S) {
@@ -258,15 +259,15 @@ public final class ComposeLambdaDispatcher implements lh0 {
                 int changed = (Integer) p2;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     // Same node sequence as case 0, but with the fixed cf.b arrangement and the
-                    // plain x31.a modifier instead of a modifier built from state.
+                    // plain Modifier.Companion modifier instead of a modifier built from state.
                     xe arrangement = cf.b;
                     ii alignment = lm1.p;
                     rq content = state.f;
-                    x31 modifier = x31.a;
+                    Modifier modifier = Modifier.Companion;
                     vq1 measurePolicy = uq1.a(arrangement, alignment, composer, 54);
                     int compositeKey = Long.hashCode(composer.T);
                     zg1 locals = composer.l();
-                    a41 materialized = xo2.L(composer, modifier);
+                    Modifier materialized = xo2.L(composer, modifier);
                     ks factory = pr.b;
                     composer.a0();
                     if (composer.S) {

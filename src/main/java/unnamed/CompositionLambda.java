@@ -10,6 +10,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 
 public final class CompositionLambda implements lh0 {
@@ -33,7 +34,7 @@ public final class CompositionLambda implements lh0 {
         Composer composer = (Composer) composerArg;
         ip innerBoxScope = ip.a;
         ye arrangement = cf.c;
-        x31 modifierInstance = x31.a;
+        Modifier modifierInstance = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
         rq delegate = this.delegate;
 
@@ -48,7 +49,7 @@ public final class CompositionLambda implements lh0 {
                     // as a boxed Integer.
                     int cardCompositeKeyHash = Long.hashCode(composer.T);
                     zg1 cardCompositionScope = composer.l();
-                    a41 cardModifier = xo2.L(composer, modifierInstance);
+                    Modifier cardModifier = xo2.L(composer, modifierInstance);
                     ks cardNodeFactory = pr.b;
                     // Emit the layout node (reused or newly created), then set its policy, locals, key hash and modifier
                     composer.a0();
@@ -97,7 +98,7 @@ public final class CompositionLambda implements lh0 {
                     a31 columnMeasurePolicy = jj.c(lm1.f, false);
                     int columnCompositeKeyHash = Long.hashCode(composer.T);
                     zg1 columnCompositionScope = composer.l();
-                    a41 columnModifier = xo2.L(composer, modifierInstance);
+                    Modifier columnModifier = xo2.L(composer, modifierInstance);
                     ks columnNodeFactory = pr.b;
                     // Emit the layout node (reused or newly created), then set its policy, locals, key hash and modifier
                     composer.a0();
@@ -131,7 +132,7 @@ public final class CompositionLambda implements lh0 {
                     hp cardMeasurePolicy = fp.a(arrangement, lm1.r, composer, 0);
                     int cardCompositeKeyHash = Long.hashCode(composer.T);
                     zg1 cardCompositionScope = composer.l();
-                    a41 cardModifier = xo2.L(composer, modifierInstance);
+                    Modifier cardModifier = xo2.L(composer, modifierInstance);
                     ks cardNodeFactory = pr.b;
                     // Emit the layout node (reused or newly created), then set its policy, locals, key hash and modifier
                     composer.a0();

@@ -13,6 +13,7 @@ import android.content.Context;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -132,7 +133,7 @@ public final class FocusRingContent implements mh0 {
                o60 tokensLocal = LocalProvider.TOKENS;
                w82 subtitleStyle = ((LocalContainer)composer.j(tokensLocal)).tokens.subtitle;
                long secondaryColor = ((LocalContainer)composer.j(tokensLocal)).colors.secondary;
-               TextLabel.render(description, l7.N(x31.a, 16.0F, 0.0F, 16.0F, 12.0F, 2), secondaryColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 48, 0, 65528);
+               TextLabel.render(description, l7.N(Modifier.Companion, 16.0F, 0.0F, 16.0F, 12.0F, 2), secondaryColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 48, 0, 65528);
                CommonComposables.Divider(0, composer);
                // The page-transition callback is passed straight through, with no caching.
                CommonComposables.SettingRow(
