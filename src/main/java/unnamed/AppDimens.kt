@@ -26,6 +26,7 @@ import android.view.DisplayCutout
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.work.ListenableWorker
 import androidx.work.Logger
@@ -269,7 +270,7 @@ class AppDimens(
     /**
      * Returns the shared companion instance, so every call yields the same object.
      */
-    override fun b(): b20 = UNIT_DENSITY
+    override fun b(): Density = UNIT_DENSITY
 
     fun ExpandArrow(
         expanded: Boolean,

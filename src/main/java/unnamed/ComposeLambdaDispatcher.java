@@ -25,6 +25,7 @@ import androidx.compose.runtime.Recomposer;
 import androidx.compose.runtime.snapshots.StateObjectImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Constraints;
+import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -347,7 +348,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
             }
             case 15: {
                 Arrangement.Horizontal arrangement = (Arrangement.Horizontal) target;
-                b20 density = (b20) p1;
+                Density density = (Density) p1;
                 Constraints constraints = (Constraints) p2;
                 // An unbounded width of Integer.MAX_VALUE is reported through qn0.a with the
                 // message before any column arithmetic, since splitting that value into columns
