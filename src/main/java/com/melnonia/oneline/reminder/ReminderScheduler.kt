@@ -168,10 +168,10 @@ object ReminderScheduler {
             val advance = when {
                 // Example: a due date 40 days away has gap 40, so the slot is seven days before
                 // the due day with hour argument 21 and lead days 7.
-                gap >= 30 -> FloatMath.slotFor(due.minusDays(7), 21, nowZoned, zone, 7)
-                gap >= 7 ->  FloatMath.slotFor(due.minusDays(3), 21, nowZoned, zone, 3)
-                gap >= 2 ->  FloatMath.slotFor(due.minusDays(1), 21, nowZoned, zone, 1)
-                gap == 1L -> FloatMath.slotFor(due.minusDays(1), 12, nowZoned, zone, 1)
+                gap >= 30 -> AdvanceSlot.slotFor(due.minusDays(7), 21, nowZoned, zone, 7)
+                gap >= 7 ->  AdvanceSlot.slotFor(due.minusDays(3), 21, nowZoned, zone, 3)
+                gap >= 2 ->  AdvanceSlot.slotFor(due.minusDays(1), 21, nowZoned, zone, 1)
+                gap == 1L -> AdvanceSlot.slotFor(due.minusDays(1), 12, nowZoned, zone, 1)
                 else -> null
             }
             if (advance != null) out.add(advance)
