@@ -146,10 +146,9 @@ object ReminderScheduler {
             val out = mutableListOf<ReminderSlot>()
 
             // [Calculation] Start-date reminder (if set, on another day than the due date and not past).
-            val startMs = startAtMillis
             // The start reminder needs a positive start that comes before the due time.
-            if (startMs != null && startMs > 0L && startMs < dueAtMillis) {
-                val startDate = Instant.ofEpochMilli(startMs).atZone(zone).toLocalDate()
+            if (startAtMillis != null && startAtMillis > 0L && startAtMillis < dueAtMillis) {
+                val startDate = Instant.ofEpochMilli(startAtMillis).atZone(zone).toLocalDate()
                 if (startDate != Instant.ofEpochMilli(dueAtMillis).atZone(zone).toLocalDate()) {
                     // The default reminder time is minutes after midnight, clamped to 0..1439; for
                     // example 540 becomes 09:00, and 1500 becomes 23:59.
