@@ -214,14 +214,14 @@ object ReminderScheduler {
         // [System] Overdue nag: fires every interval after the end (or due) time.
         if (overdueNag) {
             // The nag counts from the end time when one is given, otherwise from the due time.
-            val advEnd = endAtMillis ?: dueAtMillis
+            val nagFrom = endAtMillis ?: dueAtMillis
             val nagNow = System.currentTimeMillis()
-            val slot = if (advEnd <= 0L) {
+            val slot = if (nagFrom <= 0L) {
                 null
             } else {
                 // A stored interval of zero or less falls back to 24 hours.
                 val intervalMs = (if (overdueIntervalHours > 0) overdueIntervalHours else 24) * 3_600_000L
-                val firstNag = advEnd + intervalMs
+                val firstNag = nagFrom + intervalMs
                 // Skip nags that already passed and land on the next one of the interval grid.
                 val missed = if (firstNag >= nagNow) 0L else (nagNow - firstNag) / intervalMs + 1L
                 ReminderSlot(missed * intervalMs + firstNag, ReminderKind.OVERDUE, 0)
