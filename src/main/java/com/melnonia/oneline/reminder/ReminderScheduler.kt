@@ -241,11 +241,11 @@ object ReminderScheduler {
 
         // The overdue nag was already registered above, so this loop covers only the plan's slots.
         for (item in plan) {
-            // Kinds with ordinal 2 and 4 follow the due toggle, all others the advance toggle.
+            // DUE and START kinds follow the due toggle, all others the advance toggle.
             val enabled = when (item.kind.ordinal) {
-                // Plan slots whose kind ordinal is 2 or 4 are gated by remind_due, and every other
+                // Plan slots of kind DUE or START are gated by remind_due, and every other
                 // kind by remind_advance.
-                2, 4 -> remindDue
+                ReminderKind.DUE.ordinal, ReminderKind.START.ordinal -> remindDue
                 else -> remindAdvance
             }
             if (!enabled) continue
