@@ -34,14 +34,14 @@ class ReminderWatchdogWorker(
         val now = System.currentTimeMillis()
         val dueWord = SettingsRepo.notificationStyle(ctx).dueWord
         val dao = AppDatabase.get(ctx).todoDao()
-        for (t in dao.getActiveAll()) {
-            val at = t.dueAtMillis ?: continue
+        for (todo in dao.getActiveAll()) {
+            val dueAt = todo.dueAtMillis ?: continue
             // 已过期 24 小时内且通知没在系统托盘里挂着 → 补发一次
-            if (t.archived || at > now || now - at > 86_400_000L) continue
+            if (todo.archived || dueAt > now || now - dueAt > ReminderEngine.DAY_MS) continue
             // At 12-hour runs, one due time can be checked twice; a notification still showing
             // isn't reposted, but a dismissed one is.
-            if (!NotificationHelper.hasActiveReminder(ctx, t.id)) {
-                NotificationHelper.postReminder(ctx, t.id, t.title, dueWord)
+            if (!NotificationHelper.hasActiveReminder(ctx, todo.id)) {
+                NotificationHelper.postReminder(ctx, todo.id, todo.title, dueWord)
             }
         }
     }
