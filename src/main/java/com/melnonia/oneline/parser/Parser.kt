@@ -117,23 +117,23 @@ class Parser(
         val acc = Acc()
         for (token in splitTokens(normalize(input))) {
             // 以重复词开头的 token 只剥一次日期；否则最多连续剥 4 个日期词，收集每次得到的日期。
-            var rep = token
+            var rest = token
             // A token starting with a repeat word strips one date only. Otherwise up to four date
             // words are peeled in a row, and the set keeps each distinct date once.
-            if (repeatDays(rep) == null) {
+            if (repeatDays(rest) == null) {
                 var attempts = 0
                 while (attempts < 4) {
-                    val after = stripLeadingDate(rep, acc)
-                    if (after == rep) break
+                    val after = stripLeadingDate(rest, acc)
+                    if (after == rest) break
                     acc.date?.let { dates.add(it) }
-                    rep = after
+                    rest = after
                     attempts++
                 }
             } else {
-                rep = stripLeadingDate(rep, acc)
+                rest = stripLeadingDate(rest, acc)
             }
-            rep = stripLeadingTime(rep, acc)
-            if (rep.isNotBlank()) acc.title.add(rep)
+            rest = stripLeadingTime(rest, acc)
+            if (rest.isNotBlank()) acc.title.add(rest)
         }
         // With fewer than two distinct dates the whole input is parsed again by parse, which also
         // applies the default-today and roll-forward rules this path skips.
@@ -193,13 +193,13 @@ class Parser(
             }
         }
         // 今天且时刻已过 → 标时间过期；周期重复则滚到下一个未来日期。
-        val tmpTime = acc.time
+        val time = acc.time
         var finalDate = acc.date
-        var timeError = finalDate == today && tmpTime != null && tmpTime.isBefore(now)
+        var timeError = finalDate == today && time != null && time.isBefore(now)
         // A repeating item whose time has passed today is moved on by its step instead of being
         // marked overdue: "每天8点" at 09:00 becomes tomorrow 08:00.
-        if (timeError && acc.repeatDays > 0 && finalDate != null && tmpTime != null) {
-            finalDate = rollToFuture(acc.repeatDays, finalDate, tmpTime)
+        if (timeError && acc.repeatDays > 0 && finalDate != null && time != null) {
+            finalDate = rollToFuture(acc.repeatDays, finalDate, time)
             timeError = false
         }
         val leadChunks = acc.title.map { it.trim() }.filter { it.isNotEmpty() }
@@ -272,23 +272,23 @@ class Parser(
             if (!rest.startsWith(prefix)) continue
             // A next-week prefix not followed by a weekday character stops the whole prefix scan,
             // so "下周" alone sets no date here.
-            val nd = weekdayChar(rest.getOrNull(prefix.length) ?: ' ') ?: break
+            val weekday = weekdayChar(rest.getOrNull(prefix.length) ?: ' ') ?: break
             val weeksAhead = if (prefix.startsWith("下下")) 2 else 1
             // Next Monday is 8 minus today's ISO weekday: on a Wednesday (3) that is +5 days, and
             // on a Monday (1) it is +7, never today.
             val nextMonday = today.plusDays((8 - today.dayOfWeek.value).toLong())
-            acc.setDate(nextMonday.plusDays((weeksAhead - 1) * 7L + (nd.value - 1)), today)
+            acc.setDate(nextMonday.plusDays((weeksAhead - 1) * 7L + (weekday.value - 1)), today)
             // The extra 1 drops the single weekday character read by weekdayChar.
             return rest.substring(prefix.length + 1)
         }
 
         thisWeekPrefixes.firstOrNull { rest.startsWith(it) }?.let { prefix ->
             val after = rest.substring(prefix.length)
-            val nd = weekdayChar(after.firstOrNull() ?: ' ')
-            if (nd != null) {
+            val weekday = weekdayChar(after.firstOrNull() ?: ' ')
+            if (weekday != null) {
                 // with() stays inside the current Monday–Sunday week, so the result can be earlier
                 // than today; setDate then raises dateError.
-                acc.setDate(today.with(nd), today)
+                acc.setDate(today.with(weekday), today)
                 return after.substring(1)
             }
         }
@@ -334,10 +334,10 @@ class Parser(
 
     /** 日期数字后紧跟货架/箱格/地点类名词→那是编号(5号货架)，不是日期(5号)。 */
     private fun followedByUnit(s: String, after: Int): Boolean {
-        val brand = listOf("会议室", "线", "楼", "房", "屋", "厅", "院", "室", "车", "机", "窗", "口", "桌", "门", "床",
+        val units = listOf("会议室", "线", "楼", "房", "屋", "厅", "院", "室", "车", "机", "窗", "口", "桌", "门", "床",
             "柜", "位", "座", "箱", "袋", "道", "仓", "库", "馆", "店", "铺", "栋", "幢", "架", "层", "排")
         val rest = s.substring(after)
-        return brand.any { rest.startsWith(it) }
+        return units.any { rest.startsWith(it) }
     }
 
     private fun nextMonthDay(month: Int?, day: Int?): LocalDate? {
@@ -372,23 +372,23 @@ class Parser(
         var targetY = today.year
         var targetM: Int? = null
         when (kw) {
-            "下个月", "下月" -> { val nm = today.plusMonths(1); targetY = nm.year; targetM = nm.monthValue }
+            "下个月", "下月" -> { val nextMonth = today.plusMonths(1); targetY = nextMonth.year; targetM = nextMonth.monthValue }
             "本月" -> { targetM = today.monthValue }
             "明年", "下一年" -> { targetY = today.year + 1 }
         }
         var afterKw = rest.substring(kw.length)
 
-        val mm = monthOnlyRe.matcher(afterKw)
-        if (mm.lookingAt()) {
-            targetM = numOf(mm.group(1)!!)
-            afterKw = afterKw.substring(mm.end())
+        val monthMatch = monthOnlyRe.matcher(afterKw)
+        if (monthMatch.lookingAt()) {
+            targetM = numOf(monthMatch.group(1)!!)
+            afterKw = afterKw.substring(monthMatch.end())
         }
 
         var dayVal: Int? = null
-        val dn = dayOnlyRe.matcher(afterKw)
-        if (dn.lookingAt()) {
-            dayVal = numOf(dn.group(1)!!)
-            afterKw = afterKw.substring(dn.end())
+        val dayMatch = dayOnlyRe.matcher(afterKw)
+        if (dayMatch.lookingAt()) {
+            dayVal = numOf(dayMatch.group(1)!!)
+            afterKw = afterKw.substring(dayMatch.end())
         }
 
         // Without a month from the keyword or an "N月", nothing is consumed and the caller goes on
@@ -431,11 +431,11 @@ class Parser(
 
         // token 中部嵌着时刻表达：抽出时刻，其余部分拼回本段。
         val scratch = Acc(date = acc.date)
-        embeddedTime(rest, scratch)?.let { em ->
-            acc.time = em.time; acc.night = false; acc.pendingPeriod = null
+        embeddedTime(rest, scratch)?.let { embedded ->
+            acc.time = embedded.time; acc.night = false; acc.pendingPeriod = null
             // 时段加法溢出到次日时，草稿里进位后的日期带回本条。
             if (scratch.date != acc.date) acc.setDate(scratch.date, today)
-            return (rest.substring(0, em.start) + rest.substring(em.end)).trim()
+            return (rest.substring(0, embedded.start) + rest.substring(embedded.end)).trim()
         }
 
         return rest
@@ -495,18 +495,18 @@ class Parser(
     private fun hourMatchTime(m: Matcher, acc: Acc): LocalTime {
         val period: String? = m.group(1)
         var hh = numOf(m.group(2)!!) ?: 0
-        val halfRaw: String? = m.group(3)
+        val minutePart: String? = m.group(3)
         val mm = when {
-            halfRaw == null -> 0
-            halfRaw == "半" -> 30
+            minutePart == null -> 0
+            minutePart == "半" -> 30
             // Each 刻 is 15 minutes: "三刻" is 45.
-            halfRaw.endsWith("刻") -> ((numOf(halfRaw.removeSuffix("刻")) ?: 0) * 15).coerceIn(0, 45)
-            halfRaw.endsWith("分") -> {
-                val body = halfRaw.removeSuffix("分").trim()
+            minutePart.endsWith("刻") -> ((numOf(minutePart.removeSuffix("刻")) ?: 0) * 15).coerceIn(0, 45)
+            minutePart.endsWith("分") -> {
+                val body = minutePart.removeSuffix("分").trim()
                 // 中文分钟走 chineseNumber，阿拉伯分钟走 toIntOrNull。
                 chineseNumber(body) ?: body.toIntOrNull() ?: 0
             }
-            else -> halfRaw.trim().toIntOrNull() ?: 0   // 省略"分"的阿拉伯分钟
+            else -> minutePart.trim().toIntOrNull() ?: 0   // 省略"分"的阿拉伯分钟
         }.coerceIn(0, 59)
         hh = when {
             period != null -> applyPeriod(period, hh)
