@@ -31,26 +31,25 @@ public final class FocusActionReceiver extends BroadcastReceiver {
                 break;
             }
             case "com.example.oneline.action.FOCUS_RESUME": {
-                FocusState s = FocusStore.load(app);
-                if (s == null) break;
+                FocusState state = FocusStore.load(app);
+                if (state == null) break;
                 // Only a paused state is copied, with now and paused set to false; a running state
                 // is saved and shown unchanged.
-                if (s.paused) s = s.copy(s.plannedSeconds, s.accumulatedMillis, now, false, s.startedAtMillis, s.label, s.countUp);
-                FocusStore.save(app, s);
-                FocusNotifier.updateNotification(app, s, now);
+                if (state.paused) state = state.copy(state.plannedSeconds, state.accumulatedMillis, now, false, state.startedAtMillis, state.label, state.countUp);
+                FocusStore.save(app, state);
+                FocusNotifier.updateNotification(app, state, now);
                 // The alarm is set at an absolute time of now plus the remaining time. For
                 // example, 90000 ms left at time T schedules it for T+90000. A count-up session
                 // gets no alarm.
-                if (!s.countUp) FocusSupport.scheduleAlarm(app, FocusTimer.remainingMillis(s, now) + now);
+                if (!state.countUp) FocusSupport.scheduleAlarm(app, FocusTimer.remainingMillis(state, now) + now);
                 break;
             }
             case "com.example.oneline.action.FOCUS_FINISH": {
                 // goAsync keeps the broadcast pending after onReceive returns; the PendingResult
                 // is passed into the block so it can be finished when the work completes.
-                final PendingResult pr = goAsync();
-                final long computeNow = now;
+                final PendingResult pendingResult = goAsync();
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(FocusSupport.getExceptionHandler().plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new FinishFocusBlock(app, computeNow, pr));
+                    new FinishFocusBlock(app, now, pendingResult));
                 break;
             }
         }

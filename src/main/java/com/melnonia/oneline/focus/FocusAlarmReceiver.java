@@ -24,8 +24,8 @@ public final class FocusAlarmReceiver extends BroadcastReceiver {
         Context app = context.getApplicationContext();
         // The PendingResult travels into the block, which keeps the broadcast pending until the
         // background work is done.
-        final PendingResult pr = goAsync();
+        final PendingResult pendingResult = goAsync();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(FocusSupport.getExceptionHandler().plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            new FinishFocusBlock(app, System.currentTimeMillis(), pr));
+            new FinishFocusBlock(app, System.currentTimeMillis(), pendingResult));
     }
 }
