@@ -33,7 +33,7 @@ public final class KeepAliveService extends Service {
      * blank title such as "" or "  " falls back to the app label.
      */
     public final Notification buildNotification() {
-        KeepAliveNotifStyle cfg = SettingsRepo.INSTANCE.keepAliveNotifStyle(this);
+        KeepAliveNotifStyle style = SettingsRepo.INSTANCE.keepAliveNotifStyle(this);
         String appName;
         try {
             // A failure reading the label is caught instead of being thrown, so the notification
@@ -45,9 +45,9 @@ public final class KeepAliveService extends Service {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "keepalive");
         builder.setSmallIcon(R.drawable.ic_notification);
-        String title = cfg.getTitle();
+        String title = style.getTitle();
         builder.setContentTitle(!kotlin.text.StringsKt.isBlank(title) ? title : appName);
-        builder.setContentText(cfg.getText());
+        builder.setContentText(style.getText());
         builder.setOngoing(true);
         builder.setSilent(true);
         builder.setShowWhen(false);
@@ -79,7 +79,7 @@ public final class KeepAliveService extends Service {
         // channel id. Re-creating an existing channel only updates its name and description.
         NotificationManager manager = getSystemService(NotificationManager.class);
         if (manager != null) {
-            NotificationChannel channel = new NotificationChannel("keepalive", "后台常驻", 2);
+            NotificationChannel channel = new NotificationChannel("keepalive", "后台常驻", NotificationManager.IMPORTANCE_LOW);
             channel.setDescription("保持提醒即时响应，可在设置里关闭");
             channel.setShowBadge(false);
             channel.setSound(null, null);
@@ -89,13 +89,13 @@ public final class KeepAliveService extends Service {
         // Any failure while building or promoting is swallowed, leaving the service running
         // without foreground status.
         try {
-            Notification n = buildNotification();
+            Notification notification = buildNotification();
             int sdk = Build.VERSION.SDK_INT;
             int type = 0;
-            if (sdk >= 34) {
+            if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 type = ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE;
             }
-            ServiceCompat.startForeground(this, 9001, n, type);
+            ServiceCompat.startForeground(this, 9001, notification, type);
         } catch (Throwable ignore) {
         }
     }
@@ -109,19 +109,19 @@ public final class KeepAliveService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            Notification n = buildNotification();
+            Notification notification = buildNotification();
             int sdk = Build.VERSION.SDK_INT;
             int type;
-            if (sdk >= 34) {
+            if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 type = ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE;
             } else {
                 type = 0;
             }
-            ServiceCompat.startForeground(this, 9001, n, type);
+            ServiceCompat.startForeground(this, 9001, notification, type);
         } catch (Throwable ignore) {
         }
-        // Returning 1 (START_STICKY) asks the system to recreate a killed service, which calls
+        // Returning START_STICKY asks the system to recreate a killed service, which calls
         // onStartCommand again and re-posts the notification.
-        return 1;
+        return START_STICKY;
     }
 }
