@@ -31,16 +31,16 @@ public final class NotificationActionReceiver extends BroadcastReceiver {
         boolean isTest = intent.getBooleanExtra("isTest", false);
         if (isTest) {
             Context appContext = context.getApplicationContext();
-            String extra = intent.getStringExtra("title");
-            if (extra == null) {
-                extra = "通知测试（事件）";
+            String title = intent.getStringExtra("title");
+            if (title == null) {
+                title = "通知测试（事件）";
             }
-            String extra2 = intent.getStringExtra("message");
-            if (extra2 == null) {
-                extra2 = "该办了";
+            String message = intent.getStringExtra("message");
+            if (message == null) {
+                message = "该办了";
             }
             HomeworkReminders.notifyReminder(
-                    appContext, extra, extra2, intent.getStringExtra("quote"),
+                    appContext, title, message, intent.getStringExtra("quote"),
                     action.equals("com.example.oneline.action.COMPLETE")
             );
             return;
