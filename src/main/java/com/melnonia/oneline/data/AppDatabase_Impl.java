@@ -10,15 +10,13 @@ import unnamed.AppDatabaseOpenDelegate;
 import unnamed.ClassRefs;
 import unnamed.DaoProvider;
 import unnamed.EmptyEntries;
-import unnamed.FocusSessionDao;
 import unnamed.LazyValue;
 import unnamed.OpenDelegate;
 import unnamed.TableChangeTracker;
-import unnamed.TodoDao;
 
 public final class AppDatabase_Impl extends AppDatabase {
     /**
-     * Provider index 0 backs getTodoDao and index 1 backs getFocusSessionDao; each DAO is produced
+     * Provider index 0 backs todoDao and index 1 backs focusSessionDao; each DAO is produced
      * by its LazyValue on the first getValue call.
      */
     public final LazyValue todoDao = new LazyValue(new DaoProvider(this, 0));
@@ -59,12 +57,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final FocusSessionDao getFocusSessionDao() {
+    public final FocusSessionDao focusSessionDao() {
         return (FocusSessionDao) focusSessionDao.getValue();
     }
 
     @Override
-    public final TodoDao getTodoDao() {
+    public final TodoDao todoDao() {
         return (TodoDao) todoDao.getValue();
     }
 }
