@@ -50,10 +50,10 @@ class TodoRepository(private val context: Context) {
 
     /** Default time used when no explicit time was given but we need a due datetime. */
     private fun defaultTime(date: LocalDate): java.time.LocalTime {
-        val min = SettingsRepo.defaultMinuteOfDay(context)
+        val minuteOfDay = SettingsRepo.defaultMinuteOfDay(context)
         // Minutes of the day map to hours and minutes, e.g. 540 gives 09:00. LocalTime.of throws
         // if the value is outside 0..1439.
-        return java.time.LocalTime.of(min / 60, min % 60)
+        return java.time.LocalTime.of(minuteOfDay / 60, minuteOfDay % 60)
     }
 
     /** Test: create a todo due one minute from now and schedule its reminder. */
