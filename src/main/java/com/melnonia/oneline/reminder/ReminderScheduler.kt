@@ -152,12 +152,12 @@ object ReminderScheduler {
                 if (startDate != Instant.ofEpochMilli(dueAtMillis).atZone(zone).toLocalDate()) {
                     // The default reminder time is minutes after midnight, clamped to 0..1439; for
                     // example 540 becomes 09:00, and 1500 becomes 23:59.
-                    val sMin = defaultTime.coerceIn(0, 23 * 60 + 59)
-                    val sToday = ZonedDateTime.of(startDate.atTime(sMin / 60, sMin % 60), zone)
-                    val sMillis = sToday.toInstant().toEpochMilli()
+                    val startMinute = defaultTime.coerceIn(0, 23 * 60 + 59)
+                    val startTime = ZonedDateTime.of(startDate.atTime(startMinute / 60, startMinute % 60), zone)
+                    val startMillis = startTime.toInstant().toEpochMilli()
                     // A start time already past is dropped, not moved to a later time.
-                    if (sMillis >= nowZoned.toInstant().toEpochMilli()) {
-                        out.add(ReminderSlot(sMillis, ReminderKind.START, 0))
+                    if (startMillis >= nowZoned.toInstant().toEpochMilli()) {
+                        out.add(ReminderSlot(startMillis, ReminderKind.START, 0))
                     }
                 }
             }
