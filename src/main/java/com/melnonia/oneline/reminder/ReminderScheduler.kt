@@ -34,17 +34,17 @@ import kotlinx.coroutines.sync.withLock
 object ReminderScheduler {
 
     /**
-     * [System] A critical mutex to ensure reminders are rebuilt serially.
+     * A critical mutex to ensure reminders are rebuilt serially.
      */
     val mutex = Mutex()
 
     /**
-     * [System] A dedicated coroutine scope for reminder maintenance tasks.
+     * A dedicated coroutine scope for reminder maintenance tasks.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
 
     /**
-     * [System] Checks if exact alarm scheduling is permitted on the current Android version.
+     * Checks if exact alarm scheduling is permitted on the current Android version.
      *
      * @param context The context used to access system services.
      * @return True if exact alarms can be set.
@@ -58,7 +58,7 @@ object ReminderScheduler {
     }
 
     /**
-     * [Core] Cancels all reminder types scheduled for a specific todo.
+     * Cancels all reminder types scheduled for a specific todo.
      *
      * @param context The context used to access system services.
      * @param todoId The unique identifier of the target todo.
@@ -73,7 +73,7 @@ object ReminderScheduler {
     }
 
     /**
-     * [System] Builds a pending intent for a specific reminder alarm.
+     * Builds a pending intent for a specific reminder alarm.
      *
      * @param context The context used to access system services.
      * @param todoId The unique identifier of the target todo.
@@ -100,7 +100,7 @@ object ReminderScheduler {
     }
 
     /**
-     * [Core] Schedules all necessary reminder alarms for a single todo.
+     * Schedules all necessary reminder alarms for a single todo.
      *
      * @param context The context used to access system services.
      * @param todoId The unique identifier of the target todo.
@@ -121,7 +121,7 @@ object ReminderScheduler {
         // alarms left from an earlier schedule.
         cancelReminders(context, todoId)
 
-        // [System] If reminders are disabled globally, exit early after cancellation.
+        // If reminders are disabled globally, exit early after cancellation.
         if (!SettingsRepo.remindersEnabled(context)) return
 
         val defaultTime = SettingsRepo.defaultMinuteOfDay(context)
@@ -145,7 +145,7 @@ object ReminderScheduler {
             val nowZoned = ZonedDateTime.ofInstant(Instant.ofEpochMilli(nowMs), zone)
             val out = mutableListOf<ReminderSlot>()
 
-            // [Calculation] Start-date reminder (if set, on another day than the due date and not past).
+            // Start-date reminder (if set, on another day than the due date and not past).
             // The start reminder needs a positive start that comes before the due time.
             if (startAtMillis != null && startAtMillis > 0L && startAtMillis < dueAtMillis) {
                 val startDate = Instant.ofEpochMilli(startAtMillis).atZone(zone).toLocalDate()
@@ -162,7 +162,7 @@ object ReminderScheduler {
                 }
             }
 
-            // [Calculation] A single advance reminder, chosen by the gap in days.
+            // A single advance reminder, chosen by the gap in days.
             //   gap>=30: -7d    gap 7-29: -3d    gap 2-6: -1d    gap 1: -1d with hour 12
             val advance = when {
                 // Example: a due date 40 days away has gap 40, so the slot is seven days before
@@ -175,7 +175,7 @@ object ReminderScheduler {
             }
             if (advance != null) out.add(advance)
 
-            // [Calculation] Exact prep nudge (1hr before time-anchored due)
+            // Exact prep nudge (1hr before time-anchored due)
             if (hasExactTime) {
                 val prepMillis = due.minusHours(1).toInstant().toEpochMilli()
                 val prepSlot = prepMillis.takeIf { it >= nowZoned.toInstant().toEpochMilli() }?.let {
@@ -188,7 +188,7 @@ object ReminderScheduler {
                 }
             }
 
-            // [Calculation] Reminder exactly at the due time, unless a slot already has that time.
+            // Reminder exactly at the due time, unless a slot already has that time.
             val dueMillis = due.toInstant().toEpochMilli()
             val exactDueSlot: ReminderSlot? =
                 if (dueMillis >= nowZoned.toInstant().toEpochMilli()) {
@@ -203,7 +203,7 @@ object ReminderScheduler {
             out.sortedBy { it.millis }
         }
 
-        // [System] Execute scheduling against the system alarm manager.
+        // Execute scheduling against the system alarm manager.
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager? ?: return
         // Each toggle defaults to true and the interval to 24 hours when the key was never stored.
         val remindDue = SettingsRepo.remindAtDue(context)
@@ -211,7 +211,7 @@ object ReminderScheduler {
         val overdueNag = SettingsRepo.overdueNagEnabled(context)
         val overdueIntervalHours = SettingsRepo.overdueIntervalHours(context)
 
-        // [System] Overdue nag: fires every interval after the end (or due) time.
+        // Overdue nag: fires every interval after the end (or due) time.
         if (overdueNag) {
             // The nag counts from the end time when one is given, otherwise from the due time.
             val nagFrom = endAtMillis ?: dueAtMillis
@@ -264,7 +264,7 @@ object ReminderScheduler {
     }
 
     /**
-     * [System] Iterates over all active todos and reschedules their alarms.
+     * Iterates over all active todos and reschedules their alarms.
      *
      * Individual failures are intentionally swallowed so a bad record cannot stall the
      * rebuild; only a warning is logged per failing record.
@@ -286,7 +286,7 @@ object ReminderScheduler {
     }
 
     /**
-     * [System] Triggers a reschedule for a single todo.
+     * Triggers a reschedule for a single todo.
      * 
      * Only clears and sets alarms for the affected todo id.
      *
