@@ -34,17 +34,17 @@ import kotlinx.coroutines.sync.withLock
 object ReminderScheduler {
 
     /**
-     * [System] A critical mutex to ensure reminders are rebuilt serially.
+     * A critical mutex to ensure reminders are rebuilt serially.
      */
     val mutex = Mutex()
 
     /**
-     * [System] A dedicated coroutine scope for reminder maintenance tasks.
+     * A dedicated coroutine scope for reminder maintenance tasks.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
 
     /**
-     * [System] Checks if exact alarm scheduling is permitted on the current Android version.
+     * Checks if exact alarm scheduling is permitted on the current Android version.
      *
      * @param context The context used to access system services.
      * @return True if exact alarms can be set.
@@ -58,7 +58,7 @@ object ReminderScheduler {
     }
 
     /**
-     * [Core] Cancels all reminder types scheduled for a specific todo.
+     * Cancels all reminder types scheduled for a specific todo.
      *
      * @param context The context used to access system services.
      * @param todoId The unique identifier of the target todo.
@@ -73,7 +73,7 @@ object ReminderScheduler {
     }
 
     /**
-     * [System] Builds a pending intent for a specific reminder alarm.
+     * Builds a pending intent for a specific reminder alarm.
      *
      * @param context The context used to access system services.
      * @param todoId The unique identifier of the target todo.
@@ -100,7 +100,7 @@ object ReminderScheduler {
     }
 
     /**
-     * [Core] Schedules all necessary reminder alarms for a single todo.
+     * Schedules all necessary reminder alarms for a single todo.
      *
      * @param context The context used to access system services.
      * @param todoId The unique identifier of the target todo.
@@ -121,7 +121,7 @@ object ReminderScheduler {
         // alarms left from an earlier schedule.
         cancelReminders(context, todoId)
 
-        // [System] If reminders are disabled globally, exit early after cancellation.
+        // If reminders are disabled globally, exit early after cancellation.
         if (!SettingsRepo.remindersEnabled(context)) return
 
         val defaultTime = SettingsRepo.defaultMinuteOfDay(context)
@@ -145,38 +145,37 @@ object ReminderScheduler {
             val nowZoned = ZonedDateTime.ofInstant(Instant.ofEpochMilli(nowMs), zone)
             val out = mutableListOf<ReminderSlot>()
 
-            // [Calculation] Start-date reminder (if set, on another day than the due date and not past).
-            val startMs = startAtMillis
+            // Start-date reminder (if set, on another day than the due date and not past).
             // The start reminder needs a positive start that comes before the due time.
-            if (startMs != null && startMs > 0L && startMs < dueAtMillis) {
-                val startDate = Instant.ofEpochMilli(startMs).atZone(zone).toLocalDate()
+            if (startAtMillis != null && startAtMillis > 0L && startAtMillis < dueAtMillis) {
+                val startDate = Instant.ofEpochMilli(startAtMillis).atZone(zone).toLocalDate()
                 if (startDate != Instant.ofEpochMilli(dueAtMillis).atZone(zone).toLocalDate()) {
                     // The default reminder time is minutes after midnight, clamped to 0..1439; for
                     // example 540 becomes 09:00, and 1500 becomes 23:59.
-                    val sMin = defaultTime.coerceIn(0, 23 * 60 + 59)
-                    val sToday = ZonedDateTime.of(startDate.atTime(sMin / 60, sMin % 60), zone)
-                    val sMillis = sToday.toInstant().toEpochMilli()
+                    val startMinute = defaultTime.coerceIn(0, 23 * 60 + 59)
+                    val startTime = ZonedDateTime.of(startDate.atTime(startMinute / 60, startMinute % 60), zone)
+                    val startMillis = startTime.toInstant().toEpochMilli()
                     // A start time already past is dropped, not moved to a later time.
-                    if (sMillis >= nowZoned.toInstant().toEpochMilli()) {
-                        out.add(ReminderSlot(sMillis, ReminderKind.START, 0))
+                    if (startMillis >= nowZoned.toInstant().toEpochMilli()) {
+                        out.add(ReminderSlot(startMillis, ReminderKind.START, 0))
                     }
                 }
             }
 
-            // [Calculation] A single advance reminder, chosen by the gap in days.
+            // A single advance reminder, chosen by the gap in days.
             //   gap>=30: -7d    gap 7-29: -3d    gap 2-6: -1d    gap 1: -1d with hour 12
             val advance = when {
                 // Example: a due date 40 days away has gap 40, so the slot is seven days before
                 // the due day with hour argument 21 and lead days 7.
-                gap >= 30 -> FloatMath.slotFor(due.minusDays(7), 21, nowZoned, zone, 7)
-                gap >= 7 ->  FloatMath.slotFor(due.minusDays(3), 21, nowZoned, zone, 3)
-                gap >= 2 ->  FloatMath.slotFor(due.minusDays(1), 21, nowZoned, zone, 1)
-                gap == 1L -> FloatMath.slotFor(due.minusDays(1), 12, nowZoned, zone, 1)
+                gap >= 30 -> AdvanceSlot.slotFor(due.minusDays(7), 21, nowZoned, zone, 7)
+                gap >= 7 ->  AdvanceSlot.slotFor(due.minusDays(3), 21, nowZoned, zone, 3)
+                gap >= 2 ->  AdvanceSlot.slotFor(due.minusDays(1), 21, nowZoned, zone, 1)
+                gap == 1L -> AdvanceSlot.slotFor(due.minusDays(1), 12, nowZoned, zone, 1)
                 else -> null
             }
             if (advance != null) out.add(advance)
 
-            // [Calculation] Exact prep nudge (1hr before time-anchored due)
+            // Exact prep nudge (1hr before time-anchored due)
             if (hasExactTime) {
                 val prepMillis = due.minusHours(1).toInstant().toEpochMilli()
                 val prepSlot = prepMillis.takeIf { it >= nowZoned.toInstant().toEpochMilli() }?.let {
@@ -189,7 +188,7 @@ object ReminderScheduler {
                 }
             }
 
-            // [Calculation] Reminder exactly at the due time, unless a slot already has that time.
+            // Reminder exactly at the due time, unless a slot already has that time.
             val dueMillis = due.toInstant().toEpochMilli()
             val exactDueSlot: ReminderSlot? =
                 if (dueMillis >= nowZoned.toInstant().toEpochMilli()) {
@@ -204,7 +203,7 @@ object ReminderScheduler {
             out.sortedBy { it.millis }
         }
 
-        // [System] Execute scheduling against the system alarm manager.
+        // Execute scheduling against the system alarm manager.
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager? ?: return
         // Each toggle defaults to true and the interval to 24 hours when the key was never stored.
         val remindDue = SettingsRepo.remindAtDue(context)
@@ -212,17 +211,17 @@ object ReminderScheduler {
         val overdueNag = SettingsRepo.overdueNagEnabled(context)
         val overdueIntervalHours = SettingsRepo.overdueIntervalHours(context)
 
-        // [System] Overdue nag: fires every interval after the end (or due) time.
+        // Overdue nag: fires every interval after the end (or due) time.
         if (overdueNag) {
             // The nag counts from the end time when one is given, otherwise from the due time.
-            val advEnd = endAtMillis ?: dueAtMillis
+            val nagFrom = endAtMillis ?: dueAtMillis
             val nagNow = System.currentTimeMillis()
-            val slot = if (advEnd <= 0L) {
+            val slot = if (nagFrom <= 0L) {
                 null
             } else {
                 // A stored interval of zero or less falls back to 24 hours.
                 val intervalMs = (if (overdueIntervalHours > 0) overdueIntervalHours else 24) * 3_600_000L
-                val firstNag = advEnd + intervalMs
+                val firstNag = nagFrom + intervalMs
                 // Skip nags that already passed and land on the next one of the interval grid.
                 val missed = if (firstNag >= nagNow) 0L else (nagNow - firstNag) / intervalMs + 1L
                 ReminderSlot(missed * intervalMs + firstNag, ReminderKind.OVERDUE, 0)
@@ -242,11 +241,11 @@ object ReminderScheduler {
 
         // The overdue nag was already registered above, so this loop covers only the plan's slots.
         for (item in plan) {
-            // Kinds with ordinal 2 and 4 follow the due toggle, all others the advance toggle.
+            // DUE and START kinds follow the due toggle, all others the advance toggle.
             val enabled = when (item.kind.ordinal) {
-                // Plan slots whose kind ordinal is 2 or 4 are gated by remind_due, and every other
+                // Plan slots of kind DUE or START are gated by remind_due, and every other
                 // kind by remind_advance.
-                2, 4 -> remindDue
+                ReminderKind.DUE.ordinal, ReminderKind.START.ordinal -> remindDue
                 else -> remindAdvance
             }
             if (!enabled) continue
@@ -265,7 +264,7 @@ object ReminderScheduler {
     }
 
     /**
-     * [System] Iterates over all active todos and reschedules their alarms.
+     * Iterates over all active todos and reschedules their alarms.
      *
      * Individual failures are intentionally swallowed so a bad record cannot stall the
      * rebuild; only a warning is logged per failing record.
@@ -287,7 +286,7 @@ object ReminderScheduler {
     }
 
     /**
-     * [System] Triggers a reschedule for a single todo.
+     * Triggers a reschedule for a single todo.
      * 
      * Only clears and sets alarms for the affected todo id.
      *
