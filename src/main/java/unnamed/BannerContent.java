@@ -10,8 +10,9 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class BannerContent implements lh0 {
+public final class BannerContent implements Function2 {
    public final int variant;
    public final Object payload;
    /**
@@ -38,7 +39,7 @@ public final class BannerContent implements lh0 {
    }
 
    @Override
-   public final Object h(Object composerArg, Object changedArg) {
+   public final Object invoke(Object composerArg, Object changedArg) {
       Unit unit = Unit.INSTANCE;
       Object payload = this.payload;
       switch (this.variant) {

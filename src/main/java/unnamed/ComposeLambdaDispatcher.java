@@ -36,6 +36,9 @@ import com.melnonia.oneline.data.model.Todo;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.ChildHandle;
 import kotlinx.coroutines.flow.internal.SafeCollector;
@@ -50,7 +53,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** 按 kind 分发的多个双参数 lambda 的合并实现 */
-public final class ComposeLambdaDispatcher implements lh0 {
+public final class ComposeLambdaDispatcher implements Function2 {
     /**
      * Chooses the branch in h; it is only set by a constructor and never changes afterwards.
      */
@@ -75,7 +78,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
      * LazyGridSlots, ne1 or null) for the others, so callers must know which kind they built.
      */
     @Override
-    public final Object h(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0: {
                 r71 state = (r71) target;
@@ -228,7 +231,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     }
                     // Appends the semantics modifier, built from Modifier.Companion, after the sized modifier,
                     // so the size limits apply first in the chain.
-                    Modifier modifier = sized.c(iv1.b(emptyModifier, false, (hh0) semantics));
+                    Modifier modifier = sized.c(iv1.b(emptyModifier, false, (Function1) semantics));
                     a31 measurePolicy = jj.c(lm1.f, true);
                     int compositeKey = Long.hashCode(composer.T);
                     zg1 locals = composer.l();
@@ -413,10 +416,10 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         counterEffect = new zn(counter, null, 10);
                         composer.g0(counterEffect);
                     }
-                    // Each oq2.x call gets a stored lh0 and a key. The first three use unit, so
+                    // Each oq2.x call gets a stored Function2 and a key. The first three use unit, so
                     // their inputs only change through the composer.h checks that rebuild the
                     // stored object.
-                    oq2.x((lh0) counterEffect, composer, unit);
+                    oq2.x((Function2) counterEffect, composer, unit);
                     Object holderValue = composer.L();
                     if (holderValue == empty) {
                         holderValue = h20.a0(null);
@@ -431,7 +434,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         activityEffect = new e0(activity, holderState, null, 23);
                         composer.g0(activityEffect);
                     }
-                    oq2.x((lh0) activityEffect, composer, unit);
+                    oq2.x((Function2) activityEffect, composer, unit);
                     // Uses | rather than || so that composer.h runs for both activity and
                     // applicationContext on every pass, even when the first already reports a
                     // change.
@@ -441,14 +444,14 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         contextsEffect = new wg(activity, applicationContext, null);
                         composer.g0(contextsEffect);
                     }
-                    oq2.x((lh0) contextsEffect, composer, unit);
+                    oq2.x((Function2) contextsEffect, composer, unit);
                     boolean appContextChanged = composer.h(applicationContext);
                     Object appContextEffect = composer.L();
                     if (appContextChanged || appContextEffect == empty) {
                         appContextEffect = new r11(applicationContext, null, 0);
                         composer.g0(appContextEffect);
                     }
-                    oq2.x((lh0) appContextEffect, composer, unit);
+                    oq2.x((Function2) appContextEffect, composer, unit);
                     LifecycleOwner owner = (LifecycleOwner) composer.j(xz0.a);
                     Object ownerCounterValue = composer.L();
                     if (ownerCounterValue == empty) {
@@ -464,7 +467,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     }
                     // Registers the o11 observer on owner through oq2.j; it is rebuilt only when
                     // composer.h(owner) reports a different owner.
-                    oq2.j(owner, (hh0) ownerObserver, composer);
+                    oq2.j(owner, (Function1) ownerObserver, composer);
                     Integer ownerCount = ownerCounter.g();
                     boolean appContextChanged2 = composer.h(applicationContext);
                     Object ownerCountEffect = composer.L();
@@ -474,7 +477,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                     }
                     // The effect is keyed by the current ownerCounter value, so every new count
                     // hands oq2.x a different key than the one before.
-                    oq2.x((lh0) ownerCountEffect, composer, ownerCount);
+                    oq2.x((Function2) ownerCountEffect, composer, ownerCount);
                     // The group opened here with counter.g() as its key is closed by the p(false)
                     // at the end of the branch, after the theme call.
                     composer.V(1534525299, counter.g());
@@ -497,7 +500,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         themeModeSetter = new l11(activity, themeModeState, 4);
                         composer.g0(themeModeSetter);
                     }
-                    hh0 onThemeMode = (hh0) themeModeSetter;
+                    Function1 onThemeMode = (Function1) themeModeSetter;
                     Object paletteValue = composer.L();
                     if (paletteValue == empty) {
                         paletteValue = h20.a0(activity.getSharedPreferences("oneline_settings", 0).getInt("palette_id", 0));
@@ -510,7 +513,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         paletteSetter = new l11(activity, paletteState, 5);
                         composer.g0(paletteSetter);
                     }
-                    hh0 onPalette = (hh0) paletteSetter;
+                    Function1 onPalette = (Function1) paletteSetter;
                     Object cardStyleValue = composer.L();
                     if (cardStyleValue == empty) {
                         cardStyleValue = h20.a0(activity.getSharedPreferences("oneline_settings", 0).getInt("dark_card_style", 2));
@@ -523,7 +526,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         cardStyleSetter = new l11(activity, cardStyleState, 6);
                         composer.g0(cardStyleSetter);
                     }
-                    hh0 onCardStyle = (hh0) cardStyleSetter;
+                    Function1 onCardStyle = (Function1) cardStyleSetter;
                     Object settingValue = composer.L();
                     if (settingValue == empty) {
                         settingValue = h20.a0(SettingsPrefs.loadSetting(activity));
@@ -688,7 +691,7 @@ public final class ComposeLambdaDispatcher implements lh0 {
                         callbackValue = new cq(activity, 8);
                         composer.g0(callbackValue);
                     }
-                    wg0 activityCallback = (wg0) callbackValue;
+                    Function0 activityCallback = (Function0) callbackValue;
                     boolean darkTheme;
                     // Theme mode 1 forces light and 2 forces dark; any other stored value,
                     // including the default 0, follows the system setting. Each branch opens and

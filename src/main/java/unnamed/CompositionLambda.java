@@ -12,8 +12,9 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class CompositionLambda implements lh0 {
+public final class CompositionLambda implements Function2 {
     /**
      * Selects the branch in h; 0 to 8 have explicit cases, and any other value, negative ones
      * included, falls to the default helper tp0.F.
@@ -27,7 +28,7 @@ public final class CompositionLambda implements lh0 {
     }
 
     @Override
-    public final Object h(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // composerArg must be an Composer or the cast throws ClassCastException; changedArg is unboxed
         // only by the flag-checking kinds, so a null changedArg throws NullPointerException there
         // but is ignored by the other kinds.

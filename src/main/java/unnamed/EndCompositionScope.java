@@ -8,13 +8,14 @@ import androidx.compose.runtime.Composition;
 import androidx.compose.runtime.SlotWriter;
 import androidx.compose.runtime.changelist.OperationArgContainer;
 import androidx.compose.runtime.tooling.OperationErrorContext;
+import kotlin.jvm.functions.Function1;
 
 public final class EndCompositionScope extends Operation {
    public static final EndCompositionScope INSTANCE = new EndCompositionScope(0, 2, 1);
 
    @Override
    public final void execute(OperationArgContainer args, re applier, SlotWriter slots, vn1 rememberManager, OperationErrorContext errorContext) {
-      ((hh0) args.getObject(0)).j((Composition) args.getObject(1));
+      ((Function1) args.getObject(0)).invoke((Composition) args.getObject(1));
    }
 
    public EndCompositionScope(int ints, int objects, int defaultsMask) {

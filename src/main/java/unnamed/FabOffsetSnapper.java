@@ -13,8 +13,9 @@ import androidx.compose.animation.core.SpringSpec;
 import androidx.compose.runtime.MutableState;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class FabOffsetSnapper implements wg0 {
+public final class FabOffsetSnapper implements Function0 {
    public final jn1 dragMoved;
    public final gc offsetXAnim;
    public final gc offsetYAnim;
@@ -38,7 +39,7 @@ public final class FabOffsetSnapper implements wg0 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       this.draggingState.setValue(Boolean.FALSE);
       if (this.dragMoved.e) {
          gc offsetXAnim = this.offsetXAnim;

@@ -17,16 +17,18 @@ import androidx.compose.ui.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-public final class FocusRingContent implements mh0 {
+public final class FocusRingContent implements Function3 {
    public final int variant;
    public final Context context;
    public final boolean enabled;
    /**
     * Passed with the context into ContextCallback for the palette selector.
     */
-   public final hh0 footer;
-   public final hh0 header;
+   public final Function1 footer;
+   public final Function1 header;
    /**
     * Passed to Header.
     */
@@ -35,15 +37,15 @@ public final class FocusRingContent implements mh0 {
    /**
     * Change callback for the card color choice.
     */
-   public final hh0 resolve;
+   public final Function1 resolve;
    /**
     * Selected index passed to PaletteSelector.
     */
    public final int tabIndex;
-   public final hh0 onPageTransitionChange;
+   public final Function1 onPageTransitionChange;
 
    public FocusRingContent(
-      int paletteIndex, hh0 header, int tabIndex, hh0 footer, Context context, int cardColorIndex, hh0 resolve, boolean enabled, hh0 onPageTransitionChange, int variant
+      int paletteIndex, Function1 header, int tabIndex, Function1 footer, Context context, int cardColorIndex, Function1 resolve, boolean enabled, Function1 onPageTransitionChange, int variant
    ) {
       this.variant = variant;
       this.paletteIndex = paletteIndex;
@@ -58,7 +60,7 @@ public final class FocusRingContent implements mh0 {
    }
 
    @Override
-   public final Object e(Object scopeArg, Object composerArg, Object changedArg) {
+   public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
       int kind = this.variant;
       Unit unit = Unit.INSTANCE;
       int changed = (Integer)changedArg;
@@ -92,7 +94,7 @@ public final class FocusRingContent implements mh0 {
             if (composer.O(changed & 1, (changed & 17) != 16)) {
                CommonComposables.Header(this.paletteIndex, this.header, composer, 0);
                CommonComposables.Divider(0, composer);
-               hh0 footer = this.footer;
+               Function1 footer = this.footer;
                boolean footerChanged = composer.f(footer);
                Context context = this.context;
                // The non-short-circuit | makes both the footer and context checks run every time.
@@ -106,7 +108,7 @@ public final class FocusRingContent implements mh0 {
                   composer.g0(paletteCallback);
                }
 
-               CommonComposables.PaletteSelector(this.tabIndex, (hh0)paletteCallback, composer, 0);
+               CommonComposables.PaletteSelector(this.tabIndex, (Function1)paletteCallback, composer, 0);
                CommonComposables.Divider(0, composer);
                CardPalette.INSTANCE.getClass();
                int cardColorIndex = this.cardColorIndex;
@@ -193,7 +195,7 @@ public final class FocusRingContent implements mh0 {
 
                // The other three rows still get their own values and handlers when this switch is
                // off; nothing here disables them.
-               CommonComposables.SettingRow("专注环动效", "总开关；关掉后环完全静止，下面三项仍会保留你的设置", motionEnabled, (hh0)motionToggle, composer, 54);
+               CommonComposables.SettingRow("专注环动效", "总开关；关掉后环完全静止，下面三项仍会保留你的设置", motionEnabled, (Function1)motionToggle, composer, 54);
                CommonComposables.Divider(0, composer);
                boolean rotationEnabled = (Boolean)rotationState.getValue();
                boolean rotationContextChanged = composer.h(context);
@@ -203,7 +205,7 @@ public final class FocusRingContent implements mh0 {
                   composer.g0(rotationToggle);
                }
 
-               CommonComposables.SettingRow("环转动", "每次脉冲把波浪环转过半瓣（20°），约 1.1 秒缓动", rotationEnabled, (hh0)rotationToggle, composer, 54);
+               CommonComposables.SettingRow("环转动", "每次脉冲把波浪环转过半瓣（20°），约 1.1 秒缓动", rotationEnabled, (Function1)rotationToggle, composer, 54);
                CommonComposables.Divider(0, composer);
                boolean shimmerEnabled = (Boolean)shimmerState.getValue();
                boolean shimmerContextChanged = composer.h(context);
@@ -213,7 +215,7 @@ public final class FocusRingContent implements mh0 {
                   composer.g0(shimmerToggle);
                }
 
-               CommonComposables.SettingRow("流光扫过", "进度弧上一道柔光一闪而过，约 0.9 秒", shimmerEnabled, (hh0)shimmerToggle, composer, 54);
+               CommonComposables.SettingRow("流光扫过", "进度弧上一道柔光一闪而过，约 0.9 秒", shimmerEnabled, (Function1)shimmerToggle, composer, 54);
                CommonComposables.Divider(0, composer);
                List intervalOptions = OnelineSettings.INTERVAL_OPTIONS;
                // The interval state holds an index into INTERVAL_OPTIONS and is passed as the
@@ -226,7 +228,7 @@ public final class FocusRingContent implements mh0 {
                   composer.g0(intervalChange);
                }
 
-               CommonComposables.Choice("动效间隔", intervalOptions, intervalIndex, (hh0)intervalChange, null, false, composer, 6, 48);
+               CommonComposables.Choice("动效间隔", intervalOptions, intervalIndex, (Function1)intervalChange, null, false, composer, 6, 48);
             } else {
                composer.R();
             }

@@ -21,8 +21,9 @@ import androidx.compose.ui.text.TextLayoutResult;
 import androidx.compose.ui.text.input.TransformedText;
 import androidx.compose.ui.unit.LayoutDirection;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class LayoutActions implements hh0 {
+public final class LayoutActions implements Function1 {
     public final int kind;
     public final Object primary;
     public final Object secondary;
@@ -42,7 +43,7 @@ public final class LayoutActions implements hh0 {
     }
 
     @Override
-    public final Object j(Object objA) {
+    public final Object invoke(Object objA) {
         Unit voidRes = null;
         Unit unitRes;
 

@@ -7,24 +7,26 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class ScheduledTask implements lh0 {
+public final class ScheduledTask implements Function2 {
     public final Clock clock;
     public final long periodMillis;
     public final Reporter reporter;
-    public final hh0 primaryMapper;
+    public final Function1 primaryMapper;
     public final Scope scope;
     public final int batchSize;
     public final Observer observer;
     public final Sink sink;
-    public final hh0 fallbackMapper;
+    public final Function1 fallbackMapper;
     public final Config config;
     public final Long keyId;
 
     /**
      * changed is accepted but not stored.
      */
-    public ScheduledTask(final Long keyId, final long periodMillis, final int batchSize, final hh0 primaryMapper, final hh0 fallbackMapper, final Config config, final Scope scope, final Sink sink, final Clock clock, final Reporter reporter, final Observer observer, final int changed) {
+    public ScheduledTask(final Long keyId, final long periodMillis, final int batchSize, final Function1 primaryMapper, final Function1 fallbackMapper, final Config config, final Scope scope, final Sink sink, final Clock clock, final Reporter reporter, final Observer observer, final int changed) {
         this.keyId = keyId;
         this.periodMillis = periodMillis;
         this.batchSize = batchSize;
@@ -39,7 +41,7 @@ public final class ScheduledTask implements lh0 {
     }
 
     @Override
-    public final Object h(final Object composerArg, final Object changed) {
+    public final Object invoke(final Object composerArg, final Object changed) {
         final Composer composer = (Composer) composerArg;
         ((Integer) changed).getClass();
         // Passes w80.N(1) instead of the received change value.

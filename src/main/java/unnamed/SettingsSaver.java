@@ -14,8 +14,9 @@ import com.melnonia.oneline.MainActivity;
 import java.util.List;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class SettingsSaver implements hh0 {
+public final class SettingsSaver implements Function1 {
     /**
      * Kinds 0 to 5 each have their own key and type; any other value saves an Integer as
      * dark_card_style.
@@ -31,7 +32,7 @@ public final class SettingsSaver implements hh0 {
     }
 
     @Override
-    public final Object j(Object value) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0: {
                 // value must match the kind's type: Boolean for 0, List for 1, Set for 2 and 3, and

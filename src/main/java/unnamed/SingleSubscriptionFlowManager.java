@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class SingleSubscriptionFlowManager extends nr {
     public final k3 lifecycle;
     public dw1 subscription;
@@ -67,7 +69,7 @@ public final class SingleSubscriptionFlowManager extends nr {
     }
 
     @Override
-    public final hh0 i(final dw1 subscription) {
+    public final Function1 i(final dw1 subscription) {
         final dw1 current = this.subscription;
         if (current != null && !current.equals(subscription)) {
             // A second, different subscription is reported through hk1.b and then still replaces

@@ -6,12 +6,14 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class SuspendFlowStep extends e32 implements lh0 {
+public final class SuspendFlowStep extends e32 implements Function2 {
     /**
      * Receives the result of b on input each time r runs; shared unchanged by every copy p makes.
      */
-    public final hh0 next;
+    public final Function1 next;
     /**
      * Set by p on the new copy just after construction; r casts it to km1, so it must hold one by
      * then.
@@ -22,14 +24,14 @@ public final class SuspendFlowStep extends e32 implements lh0 {
      */
     public final int mode;
 
-    public SuspendFlowStep(final qu continuation, final hh0 next, final int mode) {
+    public SuspendFlowStep(final qu continuation, final Function1 next, final int mode) {
         super(2, continuation);
         this.mode = mode;
         this.next = next;
     }
 
     @Override
-    public final Object h(final Object value, final Object completion) {
+    public final Object invoke(final Object value, final Object completion) {
         switch (mode) {
             default: {
                 // The completion goes in as the continuation and the value as input; r is then run
@@ -66,11 +68,11 @@ public final class SuspendFlowStep extends e32 implements lh0 {
                 w80.K(result);
                 // w80.K runs on the resume value before next is called, and whatever next.j
                 // returns is passed back out of r.
-                return next.j(((km1) input).b());
+                return next.invoke(((km1) input).b());
             }
             case 0: {
                 w80.K(result);
-                return next.j(((km1) input).b());
+                return next.invoke(((km1) input).b());
             }
         }
     }

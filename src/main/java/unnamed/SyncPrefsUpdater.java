@@ -8,8 +8,9 @@ package unnamed;
 import android.content.Context;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class SyncPrefsUpdater implements hh0 {
+public final class SyncPrefsUpdater implements Function1 {
    // 0: sync switch, 1: platform choice, otherwise: sync interval choice
    public final int variant;
    public final Context context;
@@ -28,7 +29,7 @@ public final class SyncPrefsUpdater implements hh0 {
    }
 
    @Override
-   public final Object j(Object value) {
+   public final Object invoke(Object value) {
       int variant = this.variant;
       Unit unit = Unit.INSTANCE;
       MutableState lastSyncState = this.lastSyncState;

@@ -7,21 +7,23 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class ToggleContent implements lh0 {
+public final class ToggleContent implements Function2 {
    public final int variant;
    public final boolean checked;
-   public final hh0 onToggle;
+   public final Function1 onToggle;
 
    // the int argument is not used; this form always builds variant 0
-   public ToggleContent(int i, hh0 onToggle, boolean checked) {
+   public ToggleContent(int i, Function1 onToggle, boolean checked) {
       this.variant = 0;
       this.checked = checked;
       this.onToggle = onToggle;
    }
 
    @Override
-   public final Object h(Object composerArg, Object changedArg) {
+   public final Object invoke(Object composerArg, Object changedArg) {
       int variant = this.variant;
       Unit unit = Unit.INSTANCE;
       Composer composer = (Composer)composerArg;
@@ -46,7 +48,7 @@ public final class ToggleContent implements lh0 {
    /**
     * Always builds variant 1.
     */
-   public ToggleContent(hh0 onToggle, boolean checked) {
+   public ToggleContent(Function1 onToggle, boolean checked) {
       this.variant = 1;
       this.checked = checked;
       this.onToggle = onToggle;

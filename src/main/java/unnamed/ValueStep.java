@@ -5,8 +5,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ValueStep implements hh0 {
+public final class ValueStep implements Function1 {
     public final int amount;
     public final int mode;
 
@@ -19,7 +20,7 @@ public final class ValueStep implements hh0 {
     }
 
     @Override
-    public final Object j(final Object value) {
+    public final Object invoke(final Object value) {
         switch (mode) {
             default: {
                 ((uv1) value).a(qv1.u, 12.0f + amount);
@@ -32,7 +33,7 @@ public final class ValueStep implements hh0 {
             case 1: {
                 final tv0 repeater = (tv0) value;
                 final py1 currentSnapshot = mk0.l();
-                final hh0 observer = (currentSnapshot != null) ? currentSnapshot.e() : null;
+                final Function1 observer = (currentSnapshot != null) ? currentSnapshot.e() : null;
                 mk0.u(currentSnapshot, mk0.o(currentSnapshot), observer);
                 final int count = repeater.a;
                 int calls;
