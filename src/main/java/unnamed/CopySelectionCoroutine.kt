@@ -10,11 +10,11 @@ class CopySelectionCoroutine(
     @JvmField val selectionManager: m72,
     @JvmField val cancelSelection: Boolean,
     completion: qu?
-) : e32(2, completion), lh0 {
+) : e32(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var label = 0
 
-    override fun h(scopeArg: Any?, completion: Any?): Any? {
+    override fun invoke(scopeArg: Any?, completion: Any?): Any? {
         val scope = scopeArg as zv
         return (p(completion as qu, scope) as CopySelectionCoroutine).r(Unit)
     }

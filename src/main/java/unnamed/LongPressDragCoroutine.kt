@@ -10,12 +10,12 @@ package unnamed
 import java.util.concurrent.CancellationException
 
 class LongPressDragCoroutine(
-    @JvmField val onStart: hh0,
-    @JvmField val onFinish: wg0,
-    @JvmField val onCancel: wg0,
-    @JvmField val onDrag: lh0,
+    @JvmField val onStart: (Any?) -> Any?,
+    @JvmField val onFinish: () -> Any?,
+    @JvmField val onCancel: () -> Any?,
+    @JvmField val onDrag: (Any?, Any?) -> Any?,
     completion: qu?
-) : zo1(completion), lh0 {
+) : zo1(completion), (Any?, Any?) -> Any? {
     @JvmField
     var label = 0
 
@@ -25,7 +25,7 @@ class LongPressDragCoroutine(
     /**
      * Works on a new instance from p, not on this one, and passes Unit as the first result.
      */
-    override fun h(scopeArg: Any?, completion: Any?): Any? {
+    override fun invoke(scopeArg: Any?, completion: Any?): Any? {
         val pointerScope = scopeArg as j32
         return (p(completion as qu, pointerScope) as LongPressDragCoroutine).r(Unit)
     }
@@ -73,7 +73,7 @@ class LongPressDragCoroutine(
                 // A null second-step result ends the run with Unit, and none of onStart, onFinish
                 // or onCancel is called.
                 val longPress = outcome as cj1? ?: return Unit
-                onStart.j(la1(longPress.c))
+                onStart.invoke(la1(longPress.c))
                 scope = pointerScope
                 label = 3
                 outcome = l50.f(pointerScope, longPress.a, g50(0, onDrag), this)
@@ -90,12 +90,12 @@ class LongPressDragCoroutine(
                         change.a()
                     }
                 }
-                onFinish.a()
+                onFinish.invoke()
             } else {
-                onCancel.a()
+                onCancel.invoke()
             }
         } catch (e: CancellationException) {
-            onCancel.a()
+            onCancel.invoke()
             throw e
         }
         return Unit

@@ -20,7 +20,7 @@ import com.melnonia.oneline.data.model.Todo
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 
-class MultiStepActionCoroutine : e32, lh0 {
+class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
     /**
      * Resume point within the current variant. Each variant accepts its own range and returns null
      * after we.u for any other value.
@@ -46,7 +46,7 @@ class MultiStepActionCoroutine : e32, lh0 {
     var extra: Any? = null
 
     /**
-     * Holds the first MutableState in variant 0, the RestoreMode in 1, the f71 mutex in 2, the mh0 press
+     * Holds the first MutableState in variant 0, the RestoreMode in 1, the f71 mutex in 2, the three-argument press
      * handler in 3, and the backup-state MutableState in 4. secondInput follows the same pattern with the
      * second state, BackupData, block, last handler and mode state.
      */
@@ -72,10 +72,10 @@ class MultiStepActionCoroutine : e32, lh0 {
      */
     constructor(
         pointerScope: gj1,
-        firstHandler: hh0,
-        secondHandler: hh0,
-        pressHandler: mh0,
-        lastHandler: hh0,
+        firstHandler: (Any?) -> Any?,
+        secondHandler: (Any?) -> Any?,
+        pressHandler: (Any?, Any?, Any?) -> Any?,
+        lastHandler: (Any?) -> Any?,
         completion: qu?
     ) : super(2, completion) {
         variant = 3
@@ -90,7 +90,7 @@ class MultiStepActionCoroutine : e32, lh0 {
      * Casts the argument to zv and runs a new instance, never this one, with Unit as the first
      * result.
      */
-    override fun h(scopeArg: Any?, completion: Any?): Any? {
+    override fun invoke(scopeArg: Any?, completion: Any?): Any? {
         val coroutineScope = scopeArg as zv
         return (p(completion as qu, coroutineScope) as MultiStepActionCoroutine).r(Unit)
     }
@@ -122,7 +122,7 @@ class MultiStepActionCoroutine : e32, lh0 {
             )
 
             2 -> {
-                val coroutine = MultiStepActionCoroutine(firstInput as f71, secondInput as hh0, completion)
+                val coroutine = MultiStepActionCoroutine(firstInput as f71, secondInput as (Any?) -> Any?, completion)
                 coroutine.extra = value
                 return coroutine
             }
@@ -130,10 +130,10 @@ class MultiStepActionCoroutine : e32, lh0 {
             3 -> {
                 val coroutine = MultiStepActionCoroutine(
                     context as gj1,
-                    uri as hh0,
-                    extra as hh0,
-                    firstInput as mh0,
-                    secondInput as hh0,
+                    uri as (Any?) -> Any?,
+                    extra as (Any?) -> Any?,
+                    firstInput as (Any?, Any?, Any?) -> Any?,
+                    secondInput as (Any?) -> Any?,
                     completion
                 )
                 coroutine.scope = value
@@ -317,7 +317,7 @@ class MultiStepActionCoroutine : e32, lh0 {
                 val mutex: f71
                 val lock: g71
                 val mutator: b71
-                val block: hh0?
+                val block: ((Any?) -> Any?)?
                 var blockResult: Any? = null
                 if (state == 0) {
                     w80.K(result)
@@ -349,7 +349,7 @@ class MultiStepActionCoroutine : e32, lh0 {
                     // The mutator is registered before the lock is awaited, so a later caller can
                     // replace it even while this one waits.
                     val mutexLock = mutex.b
-                    block = secondInput as hh0
+                    block = secondInput as (Any?) -> Any?
                     extra = mutator
                     context = mutexLock
                     scope = block
@@ -359,7 +359,7 @@ class MultiStepActionCoroutine : e32, lh0 {
                     lock = mutexLock
                 } else if (state == 1) {
                     mutex = uri as f71
-                    block = scope as hh0
+                    block = scope as (Any?) -> Any?
                     lock = context as g71
                     mutator = extra as b71
                     w80.K(result)
@@ -382,7 +382,7 @@ class MultiStepActionCoroutine : e32, lh0 {
                         scope = mutex
                         uri = null
                         label = 2
-                        blockResult = block!!.j(this)
+                        blockResult = block!!.invoke(this)
                     }
                 } catch (failure: Throwable) {
                     try {
@@ -436,10 +436,10 @@ class MultiStepActionCoroutine : e32, lh0 {
                     val gesture = w42(
                         launchScope,
                         pressScope,
-                        uri as hh0,
-                        extra as hh0,
-                        firstInput as mh0,
-                        secondInput as hh0,
+                        uri as (Any?) -> Any?,
+                        extra as (Any?) -> Any?,
+                        firstInput as (Any?, Any?, Any?) -> Any?,
+                        secondInput as (Any?) -> Any?,
                         null
                     )
                     label = 1
@@ -501,7 +501,7 @@ class MultiStepActionCoroutine : e32, lh0 {
      * Variant 2: firstInput holds the mutex and secondInput the block; the zv scope arrives later
      * through p into extra.
      */
-    constructor(mutex: f71, block: hh0, completion: qu?) : super(2, completion) {
+    constructor(mutex: f71, block: (Any?) -> Any?, completion: qu?) : super(2, completion) {
         variant = 2
         firstInput = mutex
         secondInput = block
