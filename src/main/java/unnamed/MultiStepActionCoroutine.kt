@@ -46,9 +46,9 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
     var extra: Any? = null
 
     /**
-     * Holds the first MutableState in variant 0, the RestoreMode in 1, the f71 mutex in 2, the three-argument press
-     * handler in 3, and the backup-state MutableState in 4. secondInput follows the same pattern with the
-     * second state, BackupData, block, last handler and mode state.
+     * Holds the first MutableState in variant 0, the RestoreMode in 1, the f71 mutex in 2, the
+     * three-argument press handler in 3, and the backup-state MutableState in 4. secondInput follows
+     * the same pattern with the second state, BackupData, block, last handler and mode state.
      */
     @JvmField
     val firstInput: Any?
@@ -106,8 +106,8 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
                 val coroutine = MultiStepActionCoroutine(
                     uri as nm,
                     extra as gc,
-                    firstInput as MutableState,
-                    secondInput as MutableState,
+                    firstInput as MutableState<Any?>,
+                    secondInput as MutableState<Any?>,
                     completion
                 )
                 coroutine.scope = value
@@ -144,9 +144,9 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
                 val coroutine = MultiStepActionCoroutine(
                     context as Context,
                     uri as Uri,
-                    firstInput as MutableState,
-                    secondInput as MutableState,
-                    extra as MutableState,
+                    firstInput as MutableState<Any?>,
+                    secondInput as MutableState<Any?>,
+                    extra as MutableState<Any?>,
                     completion
                 )
                 coroutine.scope = value
@@ -198,7 +198,7 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
                         launchScope,
                         null,
                         null,
-                        b9(value, extra as gc, firstInput as MutableState, secondInput as MutableState, null, 1),
+                        b9(value, extra as gc, firstInput as MutableState<Any?>, secondInput as MutableState<Any?>, null, 1),
                         3
                     )
                     scope = launchScope
@@ -479,9 +479,9 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
                 } catch (e: Throwable) {
                     outcome = ap1(e)
                 }
-                val backupState = firstInput as MutableState
-                val modeState = secondInput as MutableState
-                val visibleState = extra as MutableState
+                val backupState = firstInput as MutableState<Any?>
+                val modeState = secondInput as MutableState<Any?>
+                val visibleState = extra as MutableState<Any?>
                 val failure = bp1.a(outcome)
                 // On success the three states receive the data, REPLACE and true, in that order.
                 // On failure they stay unchanged and a long toast shows the message.
@@ -510,7 +510,7 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
     /**
      * Variant 0: uri holds the channel and extra the gc target; scope is set later by p.
      */
-    constructor(channel: nm, target: gc, firstState: MutableState, secondState: MutableState, completion: qu?) : super(2, completion) {
+    constructor(channel: nm, target: gc, firstState: MutableState<Any?>, secondState: MutableState<Any?>, completion: qu?) : super(2, completion) {
         variant = 0
         uri = channel
         extra = target
@@ -536,9 +536,9 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
     constructor(
         context: Context,
         uri: Uri,
-        backupState: MutableState,
-        modeState: MutableState,
-        visibleState: MutableState,
+        backupState: MutableState<Any?>,
+        modeState: MutableState<Any?>,
+        visibleState: MutableState<Any?>,
         completion: qu?
     ) : super(2, completion) {
         variant = 4
