@@ -1,6 +1,6 @@
 /*
  * Routes a family of two-argument callbacks through one class: the constructor fixes kind and
- * target, and h switches on kind to cast target and both arguments to the types that branch
+ * target, and invoke switches on kind to cast target and both arguments to the types that branch
  * expects. Many branches share one composer shape: run the body only when composer.O allows it,
  * otherwise call the fallback. Inside, values are read with L and written back with g0 when new or
  * when composer.h reports a changed input. Other branches merge change sets under a lock, scan
@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /** 按 kind 分发的多个双参数 lambda 的合并实现 */
 public final class ComposeLambdaDispatcher implements Function2 {
     /**
-     * Chooses the branch in h; it is only set by a constructor and never changes afterwards.
+     * Chooses the branch in invoke; it is only set by a constructor and never changes afterwards.
      */
     public final int kind;
     /**

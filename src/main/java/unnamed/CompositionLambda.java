@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class CompositionLambda implements Function2 {
     /**
-     * Selects the branch in h; 0 to 8 have explicit cases, and any other value, negative ones
+     * Selects the branch in invoke; 0 to 8 have explicit cases, and any other value, negative ones
      * included, falls to the default helper tp0.F.
      */
     public final int kind;

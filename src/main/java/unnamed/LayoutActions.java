@@ -72,7 +72,7 @@ public final class LayoutActions implements Function1 {
                     unitRes = Unit.INSTANCE;
                 } else {
                     // Reading the state being computed is rejected through we.u with this message;
-                    // if we.u returns, h returns null.
+                    // if we.u returns, invoke returns null.
                     we.u("A derived state calculation cannot read itself");
                     unitRes = voidRes;
                 }

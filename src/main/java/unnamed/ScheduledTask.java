@@ -1,5 +1,5 @@
 /*
- * Holds every argument for one TaskRunner.run call, so that h can make that call later with the
+ * Holds every argument for one TaskRunner.run call, so that invoke can make that call later with the
  * composer it receives. The order of the stored values matters: primaryMapper comes before
  * fallbackMapper, and clock comes before reporter, exactly as run expects them.
  */

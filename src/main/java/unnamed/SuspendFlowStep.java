@@ -1,22 +1,26 @@
 /*
  * Wraps one suspendable step that, when resumed, reads the value held in input through its b
- * method and hands it to next. Calls to h first build a fresh copy through p, carrying next and
- * the given value, then run that copy's r, so the instance h is called on is never changed.
+ * method and hands it to next. Calls to invoke first build a fresh copy through p, carrying next
+ * and the given value, then run that copy's invokeSuspend, so the instance invoke is called on is
+ * never changed.
  */
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class SuspendFlowStep extends e32 implements Function2 {
+public final class SuspendFlowStep extends SuspendLambda implements Function2 {
     /**
-     * Receives the result of b on input each time r runs; shared unchanged by every copy p makes.
+     * Receives the result of b on input each time invokeSuspend runs; shared unchanged by every
+     * copy p makes.
      */
     public final Function1 next;
     /**
-     * Set by p on the new copy just after construction; r casts it to km1, so it must hold one by
-     * then.
+     * Set by p on the new copy just after construction; invokeSuspend casts it to km1, so it must
+     * hold one by then.
      */
     public Object input;
     /**
@@ -24,7 +28,7 @@ public final class SuspendFlowStep extends e32 implements Function2 {
      */
     public final int mode;
 
-    public SuspendFlowStep(final qu continuation, final Function1 next, final int mode) {
+    public SuspendFlowStep(final Continuation continuation, final Function1 next, final int mode) {
         super(2, continuation);
         this.mode = mode;
         this.next = next;
@@ -34,18 +38,18 @@ public final class SuspendFlowStep extends e32 implements Function2 {
     public final Object invoke(final Object value, final Object completion) {
         switch (mode) {
             default: {
-                // The completion goes in as the continuation and the value as input; r is then run
-                // on the new copy with Unit.INSTANCE.
-                return ((SuspendFlowStep) p((qu) completion, (of1) value)).r(Unit.INSTANCE);
+                // The completion goes in as the continuation and the value as input; invokeSuspend is
+                // then run on the new copy with Unit.INSTANCE.
+                return ((SuspendFlowStep) p((Continuation) completion, (of1) value)).invokeSuspend(Unit.INSTANCE);
             }
             case 0: {
-                return ((SuspendFlowStep) this.p((qu) completion, (of1) value)).r(Unit.INSTANCE);
+                return ((SuspendFlowStep) this.p((Continuation) completion, (of1) value)).invokeSuspend(Unit.INSTANCE);
             }
         }
     }
 
     @Override
-    public final qu p(final qu continuation, final Object value) {
+    public final Continuation p(final Continuation continuation, final Object value) {
         switch (mode) {
             default: {
                 // Any mode other than 0 lands here, so a copy made from mode 5 gets mode 1.
@@ -62,12 +66,12 @@ public final class SuspendFlowStep extends e32 implements Function2 {
     }
 
     @Override
-    public final Object r(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         switch (mode) {
             default: {
                 w80.K(result);
-                // w80.K runs on the resume value before next is called, and whatever next.j
-                // returns is passed back out of r.
+                // w80.K runs on the resume value before next is called, and whatever next.invoke
+                // returns is passed back out of invokeSuspend.
                 return next.invoke(((km1) input).b());
             }
             case 0: {
