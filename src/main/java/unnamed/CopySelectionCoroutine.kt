@@ -1,25 +1,28 @@
 /*
- * Copies the current selection held by selectionManager. r reads manager.l(), and when p82.c on
- * its b is false it takes the text through w80.t. With cancelSelection set, the selection is first
- * replaced by one collapsed at its end. The text is then written to the clipboard in manager.g, if
- * there is one.
+ * Copies the current selection held by selectionManager. invokeSuspend reads manager.l(), and
+ * when p82.c on its b is false it takes the text through w80.t. With cancelSelection set, the
+ * selection is first replaced by one collapsed at its end. The text is then written to the
+ * clipboard in manager.g, if there is one.
  */
 package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
 class CopySelectionCoroutine(
     @JvmField val selectionManager: m72,
     @JvmField val cancelSelection: Boolean,
-    completion: qu?
-) : e32(2, completion), (Any?, Any?) -> Any? {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var label = 0
 
     override fun invoke(scopeArg: Any?, completion: Any?): Any? {
         val scope = scopeArg as zv
-        return (p(completion as qu, scope) as CopySelectionCoroutine).r(Unit)
+        return (p(completion as Continuation<Any?>, scope) as CopySelectionCoroutine).invokeSuspend(Unit)
     }
 
-    override fun p(completion: qu, value: Any?): qu {
+    override fun p(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return CopySelectionCoroutine(selectionManager, cancelSelection, completion)
     }
 
@@ -27,7 +30,7 @@ class CopySelectionCoroutine(
      * Only label 0 does any work. A resume at label 1 just returns Unit, and any other label
      * returns null.
      */
-    override fun r(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val state = label
         var selectedText: wd? = null
         val unit = Unit

@@ -1,20 +1,22 @@
 /*
- * Runs a three-step suspendable sequence over the j32 scope as a resumable coroutine. h builds a
- * fresh copy through p and starts it with r. Before each suspending helper, r stores the scope and
- * the next label, so a resume continues after that helper with its result in outcome. The third
+ * Runs a three-step suspendable sequence over the j32 scope as a resumable coroutine. invoke builds
+ * a fresh copy through p and starts it with r. Before each suspending helper, r stores the scope
+ * and the next label, so a resume continues after that helper with its result in outcome. The third
  * step's Boolean picks onFinish or onCancel, and a CancellationException thrown at any step also
  * reaches onCancel before it is rethrown.
  */
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class LongPressDragCoroutine(
     @JvmField val onStart: (Any?) -> Any?,
     @JvmField val onFinish: () -> Any?,
     @JvmField val onCancel: () -> Any?,
     @JvmField val onDrag: (Any?, Any?) -> Any?,
-    completion: qu?
+    completion: Continuation<Any?>?
 ) : zo1(completion), (Any?, Any?) -> Any? {
     @JvmField
     var label = 0
@@ -27,10 +29,10 @@ class LongPressDragCoroutine(
      */
     override fun invoke(scopeArg: Any?, completion: Any?): Any? {
         val pointerScope = scopeArg as j32
-        return (p(completion as qu, pointerScope) as LongPressDragCoroutine).r(Unit)
+        return (p(completion as Continuation<Any?>, pointerScope) as LongPressDragCoroutine).r(Unit)
     }
 
-    override fun p(completion: qu, value: Any?): qu {
+    override fun p(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val loop = LongPressDragCoroutine(onStart, onFinish, onCancel, onDrag, completion)
         loop.scope = value
         return loop
@@ -38,7 +40,7 @@ class LongPressDragCoroutine(
 
     override fun r(result: Any?): Any? {
         val state = label
-        val suspended = aw.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         // Rejects labels outside 0..3 before scope is cast.
         if (state !in 0..3) {
             we.u("call to 'resume' before 'invoke' with coroutine")

@@ -1,12 +1,12 @@
 /*
  * One coroutine class serves five unrelated jobs, chosen by variant, which each constructor fixes
- * and which p and r switch on. The untyped fields context, uri, extra, scope, firstInput and
- * secondInput hold different objects in each variant, so every cast in p and r must match that
- * variant's constructor. h makes a fresh instance through p and starts it with r. Before each
- * suspension, r parks its locals in those fields and sets label, so a later resume can reload
- * them. The jobs are: launching work per channel value, restoring a backup into the database,
- * running a block under a superseding mutex, starting a pointer gesture, and reading a backup file
- * into UI state.
+ * and which p and invokeSuspend switch on. The untyped fields context, uri, extra, scope,
+ * firstInput and secondInput hold different objects in each variant, so every cast in p and
+ * invokeSuspend must match that variant's constructor. invoke makes a fresh instance through p and
+ * starts it with invokeSuspend. Before each suspension, invokeSuspend parks its locals in those
+ * fields and sets label, so a later resume can reload them. The jobs are: launching work per
+ * channel value, restoring a backup into the database, running a block under a superseding mutex,
+ * starting a pointer gesture, and reading a backup file into UI state.
  */
 package unnamed
 
@@ -19,8 +19,11 @@ import com.melnonia.oneline.data.AppDatabase
 import com.melnonia.oneline.data.model.Todo
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
+class MultiStepActionCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
     /**
      * Resume point within the current variant. Each variant accepts its own range and returns null
      * after we.u for any other value.
@@ -76,7 +79,7 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
         secondHandler: (Any?) -> Any?,
         pressHandler: (Any?, Any?, Any?) -> Any?,
         lastHandler: (Any?) -> Any?,
-        completion: qu?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         variant = 3
         context = pointerScope
@@ -92,7 +95,7 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
      */
     override fun invoke(scopeArg: Any?, completion: Any?): Any? {
         val coroutineScope = scopeArg as zv
-        return (p(completion as qu, coroutineScope) as MultiStepActionCoroutine).r(Unit)
+        return (p(completion as Continuation<Any?>, coroutineScope) as MultiStepActionCoroutine).invokeSuspend(Unit)
     }
 
     /**
@@ -100,7 +103,7 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
      * change to a constructor's field mapping must be mirrored here. Variant 1 drops value,
      * variant 2 keeps it in extra rather than scope, and the else branch serves variant 4.
      */
-    override fun p(completion: qu, value: Any?): qu {
+    override fun p(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         when (variant) {
             0 -> {
                 val coroutine = MultiStepActionCoroutine(
@@ -155,9 +158,9 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
         }
     }
 
-    override fun r(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val unit = Unit
-        val suspended = aw.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (variant) {
             0 -> {
                 val channel = uri as nm
@@ -501,7 +504,7 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
      * Variant 2: firstInput holds the mutex and secondInput the block; the zv scope arrives later
      * through p into extra.
      */
-    constructor(mutex: f71, block: (Any?) -> Any?, completion: qu?) : super(2, completion) {
+    constructor(mutex: f71, block: (Any?) -> Any?, completion: Continuation<Any?>?) : super(2, completion) {
         variant = 2
         firstInput = mutex
         secondInput = block
@@ -510,7 +513,7 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
     /**
      * Variant 0: uri holds the channel and extra the gc target; scope is set later by p.
      */
-    constructor(channel: nm, target: gc, firstState: MutableState<Any?>, secondState: MutableState<Any?>, completion: qu?) : super(2, completion) {
+    constructor(channel: nm, target: gc, firstState: MutableState<Any?>, secondState: MutableState<Any?>, completion: Continuation<Any?>?) : super(2, completion) {
         variant = 0
         uri = channel
         extra = target
@@ -522,7 +525,7 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
      * Variant 1: the context goes in extra, leaving context, scope and uri free to park the
      * database and DAOs.
      */
-    constructor(context: Context, mode: RestoreMode, data: BackupData, completion: qu?) : super(2, completion) {
+    constructor(context: Context, mode: RestoreMode, data: BackupData, completion: Continuation<Any?>?) : super(2, completion) {
         variant = 1
         extra = context
         firstInput = mode
@@ -531,7 +534,7 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
 
     /**
      * Variant 4: firstInput, secondInput and extra receive the backup, mode and visibility states
-     * that r fills on success.
+     * that invokeSuspend fills on success.
      */
     constructor(
         context: Context,
@@ -539,7 +542,7 @@ class MultiStepActionCoroutine : e32, (Any?, Any?) -> Any? {
         backupState: MutableState<Any?>,
         modeState: MutableState<Any?>,
         visibleState: MutableState<Any?>,
-        completion: qu?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         variant = 4
         this.context = context

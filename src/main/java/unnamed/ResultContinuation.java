@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResultContinuation extends ContinuationImpl {
@@ -12,7 +13,7 @@ public final class ResultContinuation extends ContinuationImpl {
    public final ResultOwner owner;
    public Object value;
 
-   public ResultContinuation(ResultOwner owner, qu completion) {
+   public ResultContinuation(ResultOwner owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
