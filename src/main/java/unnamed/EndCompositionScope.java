@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.Composition;
 import androidx.compose.runtime.SlotWriter;
 import androidx.compose.runtime.changelist.OperationArgContainer;
@@ -14,7 +15,7 @@ public final class EndCompositionScope extends Operation {
    public static final EndCompositionScope INSTANCE = new EndCompositionScope(0, 2, 1);
 
    @Override
-   public final void execute(OperationArgContainer args, re applier, SlotWriter slots, vn1 rememberManager, OperationErrorContext errorContext) {
+   public final void execute(OperationArgContainer args, Applier applier, SlotWriter slots, vn1 rememberManager, OperationErrorContext errorContext) {
       ((Function1) args.getObject(0)).invoke((Composition) args.getObject(1));
    }
 

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.SlotWriter;
 import androidx.compose.runtime.changelist.OperationArgContainer;
 import androidx.compose.runtime.tooling.OperationErrorContext;
@@ -36,5 +37,5 @@ public abstract class Operation {
       this.objects = objects;
    }
 
-   public abstract void execute(OperationArgContainer args, re applier, SlotWriter slots, vn1 rememberManager, OperationErrorContext errorContext);
+   public abstract void execute(OperationArgContainer args, Applier applier, SlotWriter slots, vn1 rememberManager, OperationErrorContext errorContext);
 }
