@@ -720,7 +720,7 @@ class AppDimens(
          * All four values are NaN.
          */
         val UNSPECIFIED_RECT =
-            gn1(Float.NaN, Float.NaN, Float.NaN, Float.NaN)
+            androidx.compose.ui.geometry.Rect(Float.NaN, Float.NaN, Float.NaN, Float.NaN)
 
         /**
          * Builds space-separated parts. The year appears only when it differs from today's year,

@@ -8,6 +8,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -65,7 +66,7 @@ public final class BannerContent implements Function2 {
                ii verticalAlignment = lm1.p;
                vq1 rowPolicy = uq1.a(cf.a, verticalAlignment, rowComposer, 48);
                int hash = Long.hashCode(rowComposer.T);
-               zg1 currentScope = rowComposer.l();
+               CompositionLocalMap currentScope = rowComposer.l();
                Modifier materialized = xo2.L(rowComposer, Modifier.Companion);
                qr.c.getClass();
                ks constructor = pr.b;
@@ -113,7 +114,7 @@ public final class BannerContent implements Function2 {
                   Modifier sized = wx1.h(modifier, k40.b(size), k40.a(size), 0.0F, 0.0F, 12);
                   a31 boxPolicy = jj.c(lm1.g, false);
                   int hash = Long.hashCode(boxComposer.T);
-                  zg1 currentScope = boxComposer.l();
+                  CompositionLocalMap currentScope = boxComposer.l();
                   Modifier materialized = xo2.L(boxComposer, sized);
                   qr.c.getClass();
                   ks constructor = pr.b;

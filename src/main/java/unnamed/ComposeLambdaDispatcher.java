@@ -20,10 +20,12 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.lazy.grid.GridCells;
 import androidx.compose.foundation.lazy.grid.LazyGridSlots;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Recomposer;
 import androidx.compose.runtime.snapshots.StateObjectImpl;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.unit.Constraints;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
@@ -34,6 +36,7 @@ import com.melnonia.oneline.R;
 import com.melnonia.oneline.data.model.FocusSession;
 import com.melnonia.oneline.data.model.Todo;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -41,6 +44,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.internal.SafeCollector;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 
@@ -75,7 +79,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
 
     /**
      * Returns Unit.INSTANCE for side-effect branches and a computed value (Boolean, String, Integer,
-     * LazyGridSlots, ne1 or null) for the others, so callers must know which kind they built.
+     * LazyGridSlots, Pair or null) for the others, so callers must know which kind they built.
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -101,7 +105,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     // Folds the composer's long T into an int, which is written under pr.g a few
                     // steps below.
                     int compositeKey = Long.hashCode(composer.T);
-                    zg1 locals = composer.l();
+                    CompositionLocalMap locals = composer.l();
                     Modifier materialized = xo2.L(composer, modifier);
                     ks factory = pr.b;
                     // The steps from a0 through p(true) form a fixed sequence also used in cases 8
@@ -157,9 +161,9 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 3: {
                 qu1 matcher = (qu1) target;
                 // Both rectangles are converted through p90.Z before comparison, so the test runs
-                // on gn1 values, not on RectF directly.
-                gn1 first = p90.Z((RectF) p1);
-                gn1 second = p90.Z((RectF) p2);
+                // on Rect values, not on RectF directly.
+                Rect first = p90.Z((RectF) p1);
+                Rect second = p90.Z((RectF) p2);
                 // Only matcher.e == 6 calls first.g(second); every other value of e calls
                 // second.a(first.b()), so the argument order is reversed between the two paths.
                 boolean matches = switch (matcher.e) {
@@ -234,7 +238,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     Modifier modifier = sized.c(iv1.b(emptyModifier, false, (Function1) semantics));
                     a31 measurePolicy = jj.c(lm1.f, true);
                     int compositeKey = Long.hashCode(composer.T);
-                    zg1 locals = composer.l();
+                    CompositionLocalMap locals = composer.l();
                     Modifier materialized = xo2.L(composer, modifier);
                     ks factory = pr.b;
                     composer.a0();
@@ -270,7 +274,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     Modifier modifier = Modifier.Companion;
                     vq1 measurePolicy = uq1.a(arrangement, alignment, composer, 54);
                     int compositeKey = Long.hashCode(composer.T);
-                    zg1 locals = composer.l();
+                    CompositionLocalMap locals = composer.l();
                     Modifier materialized = xo2.L(composer, modifier);
                     ks factory = pr.b;
                     composer.a0();
@@ -881,9 +885,9 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 // ancestor. The walk stops at the first job equal to expected or not a
                 // ScopeCoroutine.
                 if (key == lm1.X) {
-                    jq0 expected = (jq0) current;
-                    jq0 job = (jq0) element;
-                    jq0 found = null;
+                    Job expected = (Job) current;
+                    Job job = (Job) element;
+                    Job found = null;
                     // 沿父 Job 向上查找，直到遇到期望的 Job 或非 ScopeCoroutine 的 Job
                     while (job != null) {
                         if (job == expected || !(job instanceof ScopeCoroutine)) {
@@ -1048,7 +1052,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
         }
         // A match is reported as the index paired with length 1, since every target is a single
         // char. For example, chars {',', ';'} in "a;b" from 0 gives index 1, length 1.
-        return new ne1(Integer.valueOf(index), Integer.valueOf(1));
+        return new Pair(Integer.valueOf(index), Integer.valueOf(1));
     }
 
     private final Object findSubscriber(Object p1, Object p2) {

@@ -10,6 +10,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -49,7 +50,7 @@ public final class CompositionLambda implements Function2 {
                     // The hash of composer.T is taken before a0() and is later written under pr.g
                     // as a boxed Integer.
                     int cardCompositeKeyHash = Long.hashCode(composer.T);
-                    zg1 cardCompositionScope = composer.l();
+                    CompositionLocalMap cardCompositionScope = composer.l();
                     Modifier cardModifier = xo2.L(composer, modifierInstance);
                     ks cardNodeFactory = pr.b;
                     // Emit the layout node (reused or newly created), then set its policy, locals, key hash and modifier
@@ -98,7 +99,7 @@ public final class CompositionLambda implements Function2 {
                     // jj.c(lm1.f, false) rather than fp.a.
                     a31 columnMeasurePolicy = jj.c(lm1.f, false);
                     int columnCompositeKeyHash = Long.hashCode(composer.T);
-                    zg1 columnCompositionScope = composer.l();
+                    CompositionLocalMap columnCompositionScope = composer.l();
                     Modifier columnModifier = xo2.L(composer, modifierInstance);
                     ks columnNodeFactory = pr.b;
                     // Emit the layout node (reused or newly created), then set its policy, locals, key hash and modifier
@@ -132,7 +133,7 @@ public final class CompositionLambda implements Function2 {
                     // Kind 8 repeats kind 0 step for step.
                     hp cardMeasurePolicy = fp.a(arrangement, lm1.r, composer, 0);
                     int cardCompositeKeyHash = Long.hashCode(composer.T);
-                    zg1 cardCompositionScope = composer.l();
+                    CompositionLocalMap cardCompositionScope = composer.l();
                     Modifier cardModifier = xo2.L(composer, modifierInstance);
                     ks cardNodeFactory = pr.b;
                     // Emit the layout node (reused or newly created), then set its policy, locals, key hash and modifier

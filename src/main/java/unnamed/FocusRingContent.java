@@ -16,6 +16,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -122,7 +123,7 @@ public final class FocusRingContent implements Function3 {
                for (CardPalette palette : (Iterable<CardPalette>)entries) {
                   Integer id = palette.id;
                   String label = palette.label;
-                  options.add(new ne1(id, label));
+                  options.add(new Pair(id, label));
                }
 
                // Choice row for the dark card background color; its options come from CardPalette

@@ -15,6 +15,7 @@ import androidx.compose.foundation.text.TextLayoutResultProxy;
 import androidx.compose.runtime.DerivedSnapshotState;
 import androidx.compose.runtime.internal.IntRef;
 import androidx.compose.runtime.snapshots.StateObject;
+import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.text.TextLayoutResult;
@@ -93,7 +94,7 @@ public final class LayoutActions implements Function1 {
                 TextLayoutResult textLayout = layoutProxy != null ? layoutProxy.a : null;
                 boolean isRtl = measureScope.getLayoutDirection() == LayoutDirection.Rtl;
 
-                gn1 cursorRect = ra2.F(placementScope, cursorOffset, transformedText, textLayout, isRtl, placeable.e);
+                Rect cursorRect = ra2.F(placementScope, cursorOffset, transformedText, textLayout, isRtl, placeable.e);
 
                 scrollerPosition.a(Orientation.Horizontal, cursorRect, this.offset, placeable.e);
                 // The offset is the negated, rounded value of scrollerPosition.a.g() read after

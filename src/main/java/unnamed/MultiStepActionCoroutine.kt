@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.Job
 
 class MultiStepActionCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
     /**
@@ -325,7 +326,7 @@ class MultiStepActionCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
                 if (state == 0) {
                     w80.K(result)
                     // The b71 wraps the job taken from the scope's context under lm1.X.
-                    val job = (extra as zv).j().o(lm1.X) as jq0
+                    val job = (extra as zv).j().o(lm1.X) as Job
                     mutator = b71(job)
                     mutex = firstInput as f71
                     val current = mutex.a as AtomicReference<Any?>

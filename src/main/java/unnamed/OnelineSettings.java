@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
 
 public abstract class OnelineSettings {
 
@@ -19,7 +20,7 @@ public abstract class OnelineSettings {
      * Pairs of a seconds value and its label, in rising order from 5 to 60; getFocusRingInterval
      * accepts a stored value only if it matches the number held in one of these pairs.
      */
-    public static final List INTERVAL_OPTIONS = t21.y(new ne1[]{new ne1(5, "5 \u79d2"), new ne1(10, "10 \u79d2"), new ne1(20, "20 \u79d2"), new ne1(30, "30 \u79d2"), new ne1(60, "60 \u79d2")});
+    public static final List INTERVAL_OPTIONS = t21.y(new Pair[]{new Pair(5, "5 \u79d2"), new Pair(10, "10 \u79d2"), new Pair(20, "20 \u79d2"), new Pair(30, "30 \u79d2"), new Pair(60, "60 \u79d2")});
 
     public static boolean isAutoRepeat(final Context context) {
         context.getClass();
@@ -68,7 +69,7 @@ public abstract class OnelineSettings {
             while (iterator.hasNext()) {
                 // For example, a stored 20 matches a pair and is returned, while a stored 15
                 // matches none, so the loop ends and 10 is returned.
-                if (((Number) ((ne1) iterator.next()).e).intValue() == seconds) {
+                if (((Number) ((Pair) iterator.next()).getFirst()).intValue() == seconds) {
                     return seconds;
                 }
             }
